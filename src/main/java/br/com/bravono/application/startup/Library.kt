@@ -1,0 +1,7 @@
+package br.com.bravono.application.startup
+
+import android.content.Context
+
+interface Library {
+    fun setUp(context: Context)
+}

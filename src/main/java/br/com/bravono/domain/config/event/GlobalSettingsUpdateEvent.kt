@@ -1,0 +1,3 @@
+package br.com.bravono.domain.config.event
+
+class GlobalSettingsUpdateEvent

@@ -1,0 +1,18 @@
+package br.com.bravono.domain.config.model
+
+import br.com.bravono.models.Customer
+
+class GlobalConfig(val creditCardRules: List<CreditCardRule>?,
+                   val version: Version?,
+                   val customer: Customer?,
+                   val visaCheckoutKey: String) {
+
+    var corporateFields: List<CorporateField>? = null
+
+    val isCustomerLogged: Boolean
+        get() = customer != null
+
+    val isCreditCardAvailable: Boolean
+        get() = isCustomerLogged && customer != null && !customer.creditCards.isNullOrEmpty()
+
+}

@@ -1,0 +1,6 @@
+package br.com.bravono.domain.location.event
+
+/**
+ * Fired when the favorite addresses change.
+ */
+class FavoriteAddressesChangedEvent

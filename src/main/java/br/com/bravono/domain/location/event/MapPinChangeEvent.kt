@@ -1,0 +1,6 @@
+package br.com.bravono.domain.location.event
+
+/**
+ * Fired when a map pin changes.
+ */
+class MapPinChangeEvent

@@ -1,0 +1,5 @@
+package br.com.bravono.domain.ride.model
+
+fun Month.toDateMonth(): Int {
+    return ordinal
+}

@@ -1,0 +1,9 @@
+package br.com.bravono.domain.usecases
+
+import br.com.bravono.domain.corporate.CorporateFieldOptionAnswersRepository
+
+class AddCorporateFieldOptionAnswer(private val corporateFieldOptionAnswersRepository: CorporateFieldOptionAnswersRepository) {
+    fun execute(fieldId: String, answer: String) {
+        corporateFieldOptionAnswersRepository.saveAnswer(fieldId, answer)
+    }
+}

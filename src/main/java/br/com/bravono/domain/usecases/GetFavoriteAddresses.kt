@@ -1,0 +1,14 @@
+package br.com.bravono.domain.usecases
+
+import br.com.bravono.domain.location.repository.FavoriteAddressesRepository
+import io.reactivex.Single
+
+class GetFavoriteAddresses(private val favoriteAddressesRepository: FavoriteAddressesRepository) {
+
+    fun execute(): Single<List<br.com.bravono.domain.location.model.FavoriteAddress>> {
+        return Single.create {
+            val addresses = favoriteAddressesRepository.getFavoriteAddresses()
+            it.onSuccess(addresses)
+        }
+    }
+}

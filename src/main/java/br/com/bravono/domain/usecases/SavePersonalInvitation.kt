@@ -1,0 +1,11 @@
+package br.com.bravono.domain.usecases
+
+import br.com.bravono.infrastructure.entity.PersonalInvitationEntity
+import br.com.bravono.infrastructure.repository.PersonalInvitationRepository
+import io.reactivex.Completable
+
+class SavePersonalInvitation(private val personalInvitationRepository: PersonalInvitationRepository) {
+    fun execute(personalInvitationEntity: PersonalInvitationEntity) : Completable {
+        return personalInvitationRepository.savePersonalInvitation(personalInvitationEntity)
+    }
+}

@@ -1,0 +1,3 @@
+package br.com.bravono.infrastructure.database.room
+
+private const val DATABASE_VERSION = 1

@@ -1,0 +1,3 @@
+package br.com.bravono.infrastructure.di.annotation
+
+annotation class ApiHost

@@ -1,0 +1,19 @@
+package br.com.bravono.infrastructure.di.factories
+
+import android.arch.persistence.room.Room
+import android.content.Context
+import br.com.bravono.infrastructure.database.room.EasyDatabase
+import dagger.Module
+import dagger.Provides
+
+@Module
+class DatabaseModule {
+
+    @Provides
+    fun provideDatabaseName() = "easy_database.db"
+
+    @Provides
+    fun provideEasyDatabase(context: Context, databaseName: String): EasyDatabase =
+        Room.databaseBuilder(context, EasyDatabase::class.java, databaseName).build()
+
+}

@@ -1,0 +1,5 @@
+package br.com.bravono.infrastructure.network.exception;
+
+public class RideException extends Exception {
+
+}

@@ -1,0 +1,46 @@
+package br.com.bravono.infrastructure.network.result.customer;
+
+import android.support.annotation.Nullable;
+
+import br.com.bravono.infrastructure.network.StatusCode;
+import br.com.bravono.infrastructure.network.geo.GeoHashEncoder;
+import br.com.bravono.infrastructure.network.response.customer.CustomerProfile;
+import br.com.bravono.infrastructure.network.response.customer.RideStatus;
+import br.com.bravono.infrastructure.network.result.shared.AbstractEndpointResult;
+import br.com.bravono.infrastructure.service.utils.helpers.JsonParser;
+import br.com.bravono.models.Customer;
+
+public class CustomerProfileResult extends AbstractEndpointResult {
+
+    public Customer customer;
+
+    @Override
+    public void parseBody(@Nullable String body) throws Exception {
+
+        if (getStatusCode() != StatusCode.OK.getCode()) {
+            return;
+        }
+
+        RideStatus rideStatus = JsonParser.parse(body, RideStatus.class);
+        CustomerProfile profile = rideStatus.customer;
+
+        customer = new Customer(profile);
+        customer.rideRequestId = rideStatus.rideRequestId;
+        customer.isPreSignUp = rideStatus.isPreSignUp;
+        if (profile.isCorp && profile.corp != null && profile.corp.company != null) {
+            customer.companyId = profile.corp.company.id;
+            customer.companyName = profile.corp.company.name;
+        }
+
+        if (rideStatus.location != null && rideStatus.location.size() == 2) {
+            double latitude = rideStatus.location.get(0);
+            double longitude = rideStatus.location.get(1);
+            customer.geoHash = GeoHashEncoder.encode(longitude, latitude);
+        }
+    }
+
+    @Override
+    public boolean isValid() {
+        return super.isValid() && customer != null;
+    }
+}

@@ -1,0 +1,44 @@
+package br.com.bravono.infrastructure.repository;
+
+import br.com.bravono.domain.customer.CustomerFactory;
+import br.com.bravono.infrastructure.repository.impl.CustomerDataSource;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class HistoryRepositoryFactory implements Factory {
+  private final Provider<CustomerDataSource> dataSourceProvider;
+
+  private final Provider<CustomerFactory> domainProvider;
+
+  public HistoryRepositoryFactory(Provider<CustomerDataSource> dataSourceProvider,
+      Provider<CustomerFactory> domainProvider) {
+    this.dataSourceProvider = dataSourceProvider;
+    this.domainProvider = domainProvider;
+  }
+
+  @Override
+  public Object get() {
+    return provide();
+  }
+
+  public CustomerRepositoryImpl provide() {
+    return provideInstance(dataSourceProvider, domainProvider);
+  }
+
+  public static CustomerRepositoryImpl provideInstance(
+      Provider<CustomerDataSource> dataSourceProvider,
+      Provider<CustomerFactory> domainProvider) {
+    return new CustomerRepositoryImpl(dataSourceProvider.get(), domainProvider.get());
+  }
+
+  public static HistoryRepositoryFactory create(Provider<CustomerDataSource> dataSourceProvider,
+      Provider<CustomerFactory> domainProvider) {
+    return new HistoryRepositoryFactory(dataSourceProvider, domainProvider);
+  }
+
+  public static CustomerRepositoryImpl newInstance(CustomerDataSource dataSource,
+      CustomerFactory domain) {
+    return new CustomerRepositoryImpl(dataSource, domain);
+  }
+}

@@ -1,0 +1,284 @@
+package br.com.bravono.infrastructure.repository
+
+import br.com.bravono.application.EasyApp
+import br.com.bravono.domain.helpers.hasVehicle
+import br.com.bravono.domain.location.model.Position
+import br.com.bravono.domain.ride.model.Request
+import br.com.bravono.domain.ride.model.Ride
+import br.com.bravono.domain.ride.model.RideInfo
+import br.com.bravono.domain.ride.model.RideRepository
+import br.com.bravono.extension.toDate
+import br.com.bravono.infrastructure.network.StatusCode
+import br.com.bravono.infrastructure.network.converter.ride.MessageConverter
+import br.com.bravono.infrastructure.network.converter.ride.RideConverter
+import br.com.bravono.infrastructure.network.converter.voucher.ConfigFieldConverter
+import br.com.bravono.infrastructure.network.endpoint.base.ResultCallback
+import br.com.bravono.infrastructure.network.endpoint.ride.RideEndpoint
+import br.com.bravono.infrastructure.network.exception.CreditCardNotFoundException
+import br.com.bravono.infrastructure.network.exception.CustomerNotActiveException
+import br.com.bravono.infrastructure.network.exception.ErrorWithMessageException
+import br.com.bravono.infrastructure.network.exception.InternetNotAvailableException
+import br.com.bravono.infrastructure.network.exception.InvalidCorporateParametersException
+import br.com.bravono.infrastructure.network.exception.InvalidTaxiPositionException
+import br.com.bravono.infrastructure.network.exception.InvalidTokenException
+import br.com.bravono.infrastructure.network.exception.PreAuthFailException
+import br.com.bravono.infrastructure.network.exception.PromotionNotAvailableException
+import br.com.bravono.infrastructure.network.exception.RideCanceledException
+import br.com.bravono.infrastructure.network.exception.RideCanceledOutOfAreaException
+import br.com.bravono.infrastructure.network.exception.RideChangedException
+import br.com.bravono.infrastructure.network.exception.RideNotExistsException
+import br.com.bravono.infrastructure.network.exception.RideResponseException
+import br.com.bravono.infrastructure.network.exception.UpdateAppException
+import br.com.bravono.infrastructure.network.exception.VoucherExpiredException
+import br.com.bravono.infrastructure.network.exception.VoucherNotFoundException
+import br.com.bravono.infrastructure.network.geo.GeoHashEncoder
+import br.com.bravono.infrastructure.network.result.ride.RideInfoResult
+import br.com.bravono.infrastructure.network.result.ride.RideResult
+import br.com.bravono.infrastructure.network.result.shared.AbstractEndpointResult
+import br.com.bravono.infrastructure.service.utils.helpers.ErrorReporter
+import br.com.bravono.infrastructure.service.utils.helpers.Logger
+import br.com.bravono.models.LatLng2
+
+internal class RideRepositoryImpl(private val endpoint: RideEndpoint) : RideRepository {
+
+    override fun requestRide(request: Request, callback: RideRepository.IResponse<in Ride, in RideResponseException>) {
+        endpoint.requestRide(request.buildParams(), object : ResultCallback {
+            override fun onEndpointResultReceived(response: AbstractEndpointResult) {
+                val result = response as RideResult
+                if (result.isSuccess) {
+                    callback.onSuccess(Ride(
+                            result.result.rideRequestId,
+                            request,
+                            result.result.createdAt.toDate(),
+                            result.result.pin))
+                } else {
+                    handleRideRequestError(callback, result)
+                }
+            }
+        })
+
+    }
+
+    override fun getRide(ride: Ride, withDetails: Boolean, withChatMessages: Boolean, callback: RideRepository.IResponse<in Ride, in RideResponseException>) {
+        endpoint.notifyCustomer(ride.id, withDetails, withChatMessages, object : ResultCallback {
+            override fun onEndpointResultReceived(response: AbstractEndpointResult) {
+                val result = response as RideResult
+                val status = result.result
+
+                if (result.isSuccess) {
+                    handleRideSuccess(ride, result, withChatMessages, withDetails, callback)
+                } else if (result.statusCode == StatusCode.CREATED.value) {
+                    val refishingRideId = status.refishingRideId
+
+                    if (!refishingRideId.isNullOrEmpty()) {
+                        ride.id = refishingRideId
+
+                        callback.onSuccess(ride)
+                    } else {
+
+                        val reofferRideId = status.reofferRideId
+
+                        if (!reofferRideId.isNullOrEmpty()) {
+                            ride.id = reofferRideId
+
+                            callback.onError(RideChangedException(reofferRideId))
+                        } else {
+                            handleDefaultError("Unknown ride response", result)
+                        }
+                    }
+
+                } else if (result.result == null) {
+                    handleDefaultError("Unknown ride response", result)
+                } else {
+                    handleRideRequestError(callback, result)
+                }
+            }
+        })
+    }
+
+
+    override fun getRideInfo(ride: Ride, callback: RideRepository.IResponse<in RideInfo, in RideResponseException>) {
+        endpoint.sendTaxiPosition(ride.id,
+                !(ride.offer?.driver != null && ride.offer?.driver!!.hasVehicle()),
+                object : ResultCallback {
+                    override fun onEndpointResultReceived(response: AbstractEndpointResult) {
+                        val result = response as RideInfoResult
+
+                        if (result.isSuccess) {
+
+                            var driverPosition: Position?
+
+                            if (!result.result.geohash.isNullOrEmpty()) {
+                                val latLng: LatLng2 = GeoHashEncoder.decode(result.result.geohash)
+
+                                driverPosition = Position(latLng.latitude, latLng.longitude)
+                            } else {
+                                driverPosition = Position()
+                            }
+
+                            callback.onSuccess(RideInfo(result.result.status, driverPosition, result.result.eta))
+                        } else {
+                            handleRideInfoError(callback, result)
+                        }
+                    }
+                })
+    }
+
+    override fun cancelRide(ride: Ride, callback: RideRepository.SimpleCallback) {
+        endpoint.getRide(ride.id, PaymentCallbackAdapter(callback))
+    }
+
+    override fun sendCancellationReason(ride: Ride) {
+        endpoint.cancelRide(ride.id, ride.cancellation.reason.value)
+    }
+
+    override fun getDriversAround(latitude: Double, longitude: Double, radius: Float, callback: RideRepository.DriverAroundCallback) {
+        endpoint.findTaxisAround(latitude, longitude, radius, DriverAroundCallbackAdapter(callback))
+    }
+
+    private fun handleRideInfoError(callback: RideRepository.IResponse<in RideInfo, in RideResponseException>, result: RideInfoResult) {
+        val exception = exceptionForStatusCode(result.statusCode)
+
+        if (exception != null) {
+            callback.onError(exception)
+        } else if (result.statusCode != StatusCode.INTERNAL_SERVER_ERROR.value) {
+            handleDefaultError("Unknown ride info response", result)
+        }
+    }
+
+    private fun handleRideRequestError(callback: RideRepository.IResponse<in Ride, in RideResponseException>, result: RideResult) {
+        val exception = toRideResponseException(result)
+
+        if (exception != null) {
+            callback.onError(exception)
+        } else if (result.statusCode != StatusCode.INTERNAL_SERVER_ERROR.value) {
+            handleDefaultError("Unknown ride response", result)
+        }
+    }
+
+    private fun toRideResponseException(result: RideResult): RideResponseException? {
+        val statusCode = result.statusCode
+
+        if (statusCode == StatusCode.TOO_MANY_REQUESTS.value) {
+            return ErrorWithMessageException(result.error as RideResponseException)
+        }
+
+        return when (statusCode) {
+            StatusCode.RANGE_NOT_SATISFIED.value -> corporateError(result)
+            StatusCode.NOT_FOUND.value -> voucherError(result)
+            StatusCode.BAD_REQUEST.value -> badRequestError(result)
+            else -> exceptionForStatusCode(statusCode)
+        }
+    }
+
+    private fun exceptionForStatusCode(statusCode: Int): RideResponseException? {
+        return when (statusCode) {
+            // 0 means no response was received
+            0 -> InternetNotAvailableException()
+            StatusCode.FORBIDDEN.value -> InvalidTokenException()
+            StatusCode.BAD_REQUEST.value -> RideNotExistsException()
+            StatusCode.NOT_FOUND.value -> InvalidTaxiPositionException()
+            StatusCode.NOT_ACCEPTABLE.value -> RideCanceledOutOfAreaException()
+            StatusCode.GONE.value -> RideCanceledException()
+            StatusCode.PAYMENT_REQUIRED.value -> PreAuthFailException()
+            StatusCode.UNSUPPORTED_MEDIA_TYPE.value -> UpdateAppException()
+            else -> null
+        }
+    }
+
+    private fun corporateError(result: RideResult): RideResponseException {
+        val error = result.error as RideResponseException
+
+        if (error.response.companyParams != null) {
+            if (error.response.companyParams!!.size > 0) {
+                return InvalidCorporateParametersException(ConfigFieldConverter.convert(error.response.companyParams!!))
+            }
+        }
+
+        return InvalidCorporateParametersException()
+    }
+
+    private fun voucherError(result: RideResult): RideResponseException {
+        val error = result.error as RideResponseException
+
+        when (error.errorMessage) {
+            "Voucher does not exist" -> return VoucherNotFoundException()
+            "Invalid credit card" -> return CreditCardNotFoundException()
+            "Promotional code has expired." -> return VoucherExpiredException()
+        }
+
+        Logger.log("Message description:" + error.errorMessage)
+        Logger.log("Message code:" + error.errorCode)
+
+        ErrorReporter
+                .fromMessage("Unknown not found status")
+                .report()
+
+        return error
+    }
+
+    private fun badRequestError(result: RideResult): RideResponseException {
+        val error = result.error as RideResponseException
+
+        when (error.errorMessage) {
+            "Customer Not Active" -> return CustomerNotActiveException()
+            "Promotion not available" -> return PromotionNotAvailableException()
+        }
+
+        Logger.log("Message description:" + error.errorMessage)
+        Logger.log("Message code:" + error.errorCode)
+
+        ErrorReporter
+                .fromMessage("Unknown bad request status")
+                .report()
+
+        return error
+    }
+
+    private fun handleDefaultError(message: String, result: AbstractEndpointResult): RideResponseException? {
+        Logger.log("Status Code:" + result.statusCode)
+
+        ErrorReporter
+                .fromMessage(message)
+                .report()
+
+        return try {
+            result.error as RideResponseException
+        } catch (exception: ClassCastException) {
+            ErrorReporter
+                    .fromException(exception)
+                    .report()
+
+            null
+        }
+
+    }
+
+    private fun handleRideSuccess(
+            ride: Ride,
+            result: RideResult,
+            withChatMessages: Boolean,
+            withDetails: Boolean,
+            callback: RideRepository.IResponse<in Ride, in RideResponseException>) {
+
+        if ("REFISHING_RIDE" == result.result.status) {
+
+            val refishingRideId = result.result.refishingRideId
+
+            if (!refishingRideId.isNullOrEmpty()) {
+                ride.id = refishingRideId
+
+                callback.onSuccess(ride)
+
+                return
+            }
+        }
+
+        if (withChatMessages) {
+            EasyApp.updateMessages(MessageConverter.convert(result.result.messaging))
+        }
+
+        callback.onSuccess(
+                RideConverter.convert(ride, result.result, result.areaInformation, withDetails))
+    }
+}

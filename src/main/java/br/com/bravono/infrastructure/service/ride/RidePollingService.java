@@ -1,0 +1,518 @@
+package br.com.bravono.infrastructure.service.ride;
+
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+import android.support.v4.app.NotificationCompat;
+import android.widget.RemoteViews;
+
+import br.com.bravono.application.EasyApp;
+import br.com.bravono.domain.helpers.DriverUtilsKt;
+import br.com.bravono.domain.location.model.Position;
+import br.com.bravono.domain.location.model.Route;
+import br.com.bravono.domain.location.repository.LocationRepository;
+import br.com.bravono.domain.ride.model.Driver;
+import br.com.bravono.domain.ride.model.Ride2;
+import br.com.bravono.domain.ride.model.RideGateway;
+import br.com.bravono.domain.ride.model.RideInfo;
+import br.com.bravono.domain.ride.model.Vehicle;
+import br.com.bravono.extension.GeoExtensions;
+import br.com.bravono.extension.StringExtensionsKt;
+import br.com.bravono.infrastructure.network.endpoint.ride.RideEndpoints;
+import br.com.bravono.infrastructure.network.exception.RideResponseException;
+import br.com.bravono.infrastructure.repository.RideRepositoryImpl;
+import br.com.bravono.infrastructure.service.utils.helpers.ErrorReporter;
+import br.com.bravono.infrastructure.service.utils.helpers.Logger;
+import br.com.bravono.presentation.home.Injector;
+import br.com.bravono.presentation.ride.request.RideActivity;
+import br.com.bravono.presentation.shared.widgets.CircleTransform;
+
+import com.squareup.picasso.Picasso;
+import com.zebstudios.yaxi.R;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+public class RidePollingService extends Service {
+
+	private static final int FOREGROUND_NOTIFICATION_ID = 1001;
+
+	private final IBinder binder = new LocalBinder();
+
+	private RideGateway rideRepository;
+	private LocationRepository routeService;
+
+	private Disposable routeDisposable;
+	private Disposable driverRouteDisposable;
+	private Disposable rideUpdateDisposable;
+	private Disposable rideInfoDisposable;
+
+	private RouteListener routeUpdateListener;
+	private RideUpdateListener rideUpdateListener;
+	private DriverRouteListener driverRouteListener;
+	private RideInfoListener rideInfoListener;
+
+	private boolean rideUpdateEnabled = true;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		Logger.log("[RidePollingService] onCreate");
+		rideRepository = new RideRepositoryImpl(new RideEndpoints());
+		routeService = Injector.provideLocationRepository(getBaseContext());
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		Logger.log("[RidePollingService] onDestroy");
+		rideRepository = null;
+		routeService = null;
+		rideUpdateDisposable = null;
+		routeDisposable = null;
+		rideInfoDisposable = null;
+		driverRouteDisposable = null;
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		Logger.log("[RidePollingService] onStartCommand");
+		rideUpdateEnabled = true;
+		stopForeground(true);
+		return START_NOT_STICKY;
+	}
+
+	@Nullable
+	@Override
+	public IBinder onBind(Intent intent) {
+		return binder;
+	}
+
+	@Override
+	public boolean onUnbind(Intent intent) {
+		Logger.log("[RidePollingService] onUnbind");
+		return super.onUnbind(intent);
+	}
+
+	public interface PollingController {
+		void startRideUpdatePolling(RideUpdateListener listener);
+
+		void startRideRoutePolling(RouteListener listener);
+
+		void startDriverRoutePolling(DriverRouteListener waitingTaxiRouteListener);
+
+		void startRideInfoPolling(RideInfoListener listener);
+
+		void stopDriverRoutePolling();
+
+		void stopAllPolling();
+
+		void stopRideInfoPolling();
+
+		void removeForegroundService();
+
+		void startRideScreen();
+	}
+
+	// Ride update
+	public void startRideUpdatePolling(RideUpdateListener listener) {
+		Logger.log("[RidePollingService] startRideUpdatePolling");
+		this.rideUpdateListener = listener;
+		rideUpdateDisposable =
+				Observable.interval(0L, 10, TimeUnit.SECONDS)
+						.c(Schedulers.b())
+						.s(this::rideUpdateSource)
+						.a(AndroidSchedulers.mainThread())
+						.A(this::retryRideUpdate)
+						.b(this::notifyRideUpdate, ErrorReporter::report);
+	}
+
+	private SingleSource<Ride2> rideUpdateSource(Long aLong) throws Exception {
+		return createRideUpdateRequest();
+	}
+
+	private ObservableSource<?> retryRideUpdate(Observable<Throwable> errors) throws Exception {
+		return errors.o(this::handleRideUpdateError);
+	}
+
+	private ObservableSource<Long> handleRideUpdateError(Throwable throwable) throws Exception {
+		if (throwable != null && !(throwable instanceof NullPointerException))
+			rideUpdateListener.onRideUpdateError((RideResponseException) throwable);
+		return Observable.b(10, TimeUnit.SECONDS);
+	}
+
+	private void notifyRideUpdate(Ride2 updatedRide) throws Exception {
+		rideUpdateListener.onRideUpdate(updatedRide);
+	}
+
+	public interface RideUpdateListener {
+
+		void onRideUpdate(Ride2 updatedRide);
+
+		void onRideUpdateError(RideResponseException error);
+
+		Ride2 getRide();
+	}
+
+	// Route
+	public void startRideRoutePolling(RouteListener listener) {
+		Logger.log("[RidePollingService] startRideRoutePolling");
+		this.routeUpdateListener = listener;
+		if (routeDisposable != null && !routeDisposable.b()) {
+			return;
+		}
+		routeDisposable =
+				Observable.interval(0, 2, TimeUnit.MINUTES)
+						.c(Schedulers.b())
+						.s(this::fetchRoute)
+						.a(AndroidSchedulers.mainThread())
+						.A(RidePollingService::retryRoute)
+						.A(RidePollingService::routeRetryDelay)
+						.b(this::notifyRouteUpdate, ErrorReporter::report);
+	}
+
+	private SingleSource<Route> fetchRoute(Long aLong) throws Exception {
+		return createRouteRequest();
+	}
+
+	private static ObservableSource<?> retryRoute(Observable<Throwable> errors) throws Exception {
+		return errors.o(RidePollingService::handleRouteError);
+	}
+
+	private static ObservableSource<Long> handleRouteError(Throwable throwable) throws Exception {
+		ErrorReporter.report(throwable);
+		return Observable.b(2, TimeUnit.MINUTES);
+	}
+
+	private static ObservableSource<Long> routeRetryDelay(Observable<Throwable> errors) throws Exception {
+		return Observable.b(2, TimeUnit.MINUTES);
+	}
+
+	private void notifyRouteUpdate(Route route) throws Exception {
+		routeUpdateListener.onRoute(route);
+	}
+
+	public interface RouteListener {
+		void onRoute(Route route);
+
+		Position getPickup();
+
+		Position getDestination();
+	}
+
+	// Driver's route
+	public void startDriverRoutePolling(DriverRouteListener listener) {
+		Logger.log("[RidePollingService] startDriverRoutePolling");
+		this.driverRouteListener = listener;
+		if (driverRouteDisposable != null && !driverRouteDisposable.b()) {
+			return;
+		}
+		driverRouteDisposable =
+				Observable.interval(0, 1, TimeUnit.MINUTES)
+						.c(Schedulers.b())
+						.s(this::fetchDriverRoute)
+						.a(AndroidSchedulers.mainThread())
+						.A(RidePollingService::retryDriverRoute)
+						.b(this::notifyDriverRoute, ErrorReporter::report);
+	}
+
+	private SingleSource<Route> fetchDriverRoute(Long aLong) throws Exception {
+		return createDriverRouteRequest();
+	}
+
+	private static ObservableSource<?> retryDriverRoute(Observable<Throwable> errors) throws Exception {
+		return errors.o(RidePollingService::handleDriverRouteError);
+	}
+
+	private static ObservableSource<Long> handleDriverRouteError(Throwable throwable) throws Exception {
+		ErrorReporter.report(throwable);
+		return Observable.b(1, TimeUnit.MINUTES);
+	}
+
+	private void notifyDriverRoute(Route route) throws Exception {
+		driverRouteListener.onDriverRoute(route);
+	}
+
+	public interface DriverRouteListener {
+		void onDriverRoute(Route driverRoute);
+
+		Position getPickup();
+
+		Position getDestination2();
+	}
+
+	// Ride info
+	public void startRideInfoPolling(RideInfoListener listener) {
+		Logger.log("[RidePollingService] startRideInfoPolling");
+		this.rideInfoListener = listener;
+		if (rideInfoDisposable != null && !rideInfoDisposable.b()) {
+			return;
+		}
+		rideInfoDisposable =
+				Observable.interval(0, 10, TimeUnit.SECONDS)
+						.c(Schedulers.b())
+						.s(this::fetchRideInfo)
+						.a(AndroidSchedulers.mainThread())
+						.A(this::retryRideInfo)
+						.b(this::notifyRideInfo, ErrorReporter::report);
+	}
+
+	private SingleSource<RideInfo> fetchRideInfo(Long aLong) throws Exception {
+		return createRideInfoRequest();
+	}
+
+	private ObservableSource<?> retryRideInfo(Observable<Throwable> errors) throws Exception {
+		return errors.o(this::handleRideInfoError);
+	}
+
+	private ObservableSource<Long> handleRideInfoError(Throwable throwable) throws Exception {
+		if (throwable != null && !(throwable instanceof NullPointerException))
+			rideInfoListener.onRideInfoError((RideResponseException) throwable);
+		return Observable.b(10, TimeUnit.SECONDS);
+	}
+
+	private void notifyRideInfo(RideInfo rideInfo) throws Exception {
+		rideInfoListener.onRideInfo(rideInfo);
+	}
+
+	public interface RideInfoListener {
+
+		void onRideInfo(RideInfo rideInfo);
+
+		void onRideInfoError(RideResponseException error);
+
+		Ride2 getRide();
+	}
+
+	// Polling controls
+	public void stopDriverRoutePolling() {
+		if (driverRouteDisposable != null && !driverRouteDisposable.b()) {
+			driverRouteDisposable.a();
+			driverRouteDisposable = null;
+		}
+	}
+
+	public void stopAllPolling() {
+		if (rideUpdateDisposable != null && !rideUpdateDisposable.b()) {
+			rideUpdateDisposable.a();
+			rideUpdateDisposable = null;
+		}
+
+		if (routeDisposable != null && !routeDisposable.b()) {
+			routeDisposable.a();
+			routeDisposable = null;
+		}
+
+		stopDriverRoutePolling();
+	}
+
+	public void stopRideInfoPolling() {
+		if (rideInfoDisposable != null && !rideInfoDisposable.b()) {
+			rideInfoDisposable.a();
+			rideInfoDisposable = null;
+		}
+	}
+
+	// Foreground notification
+	public void enableForegroundService(Ride2 ride) {
+		Logger.log("[RidePollingService] enableForegroundService");
+		final NotificationCompat.Builder builder =
+				EasyApp.getInstance().getRideNotificationHelper().createNotification(ride);
+		if (ride.getState().equals("ACCEPTED_BY_DRIVER")){
+			showCarAssignedNotification(ride, builder);
+		} else {
+			startForeground(FOREGROUND_NOTIFICATION_ID, builder.build());
+		}
+	}
+
+	private void showCarAssignedNotification(Ride2 ride, NotificationCompat.Builder builder) {
+		final Driver driver = ride.getOffer().getDriver();
+		final RemoteViews remoteViews =
+				new RemoteViews(
+						EasyApp.getInstance().getPackageName(), R.layout.notification_car_assigned);
+		builder.setContentText(getString(R.string.notification_waiting_taxi_info));
+		if (ride.getOffer().hasDriverArrived()) {
+			builder.setContentTitle(getString(R.string.notification_taxi_arrived_title));
+			remoteViews.setTextViewText(R.id.notification_title, getString(R.string.notification_taxi_arrived_title));
+		} else {
+			builder.setContentTitle(getString(R.string.notification_waiting_taxi_title));
+			remoteViews.setTextViewText(R.id.notification_title, getString(R.string.notification_waiting_taxi_title));
+		}
+
+		if (DriverUtilsKt.hasVehicle(driver)) {
+			Observable.just(driver.getPhotoUrl())
+					.c(Schedulers.b())
+					.o(this::loadDriverPhoto)
+					.a(AndroidSchedulers.mainThread())
+					.j(bitmap -> updateCarAssignedView(driver, remoteViews, builder, bitmap));
+		} else {
+			startForeground(FOREGROUND_NOTIFICATION_ID, builder.build());
+		}
+
+	}
+
+	private void updateCarAssignedView(
+			Driver driver, RemoteViews remoteViews, NotificationCompat.Builder builder, Bitmap bitmap)
+			throws Exception {
+		final Vehicle vehicle = driver.getVehicle();
+		remoteViews.setTextViewText(R.id.notification_car_plate, vehicle.getPlate());
+		remoteViews.setTextViewText(R.id.notification_driver_model, vehicle.getModel());
+		remoteViews.setTextViewText(R.id.notification_driver_name, driver.getName());
+		remoteViews.setTextViewText(R.id.notification_driver_color, vehicle.getColor());
+		remoteViews.setImageViewBitmap(R.id.notification_driver_photo, bitmap);
+		builder.setCustomBigContentView(remoteViews);
+		startForeground(FOREGROUND_NOTIFICATION_ID, builder.build());
+	}
+
+	public void removeForegroundService() {
+		Logger.log("[RidePollingService] removeForegroundService");
+		stopForeground(true);
+	}
+
+	public void startRideScreen() {
+		Logger.log("[RidePollingService] startRideScreen");
+		final Intent it = new Intent(getApplicationContext(), RideActivity.class);
+		it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		it.putExtras(new Bundle());
+		startActivity(it);
+	}
+
+	private Single<Route> createRouteRequest() {
+		Position pickup = null;
+		Position dropoff = null;
+
+		if (routeUpdateListener != null) {
+			pickup = routeUpdateListener.getPickup();
+			dropoff = routeUpdateListener.getDestination();
+		}
+
+		return requestRoute(pickup, dropoff);
+	}
+
+	private Single<Route> createDriverRouteRequest() {
+		Position pickup = null;
+		Position destination = null;
+
+		if (driverRouteListener != null) {
+			pickup = driverRouteListener.getPickup();
+			destination = driverRouteListener.getDestination2();
+		}
+
+		return requestRoute(pickup, destination);
+	}
+
+	private Single<Route> requestRoute(@Nullable Position pickup, @Nullable Position dropoff) {
+		if (GeoExtensions.isValid(pickup) && GeoExtensions.isValid(dropoff)) {
+			return routeService.getRoute(pickup, dropoff);
+		}
+		return Single.create(RidePollingService::failRouteRequest);
+	}
+
+	private static void failRouteRequest(SingleEmitter<Route> e) throws Exception {
+		e.a(new IllegalArgumentException("pickup and destination cannot be null"));
+	}
+
+	private Single<Ride2> createRideUpdateRequest() {
+		return Single.create(this::requestRideUpdate);
+	}
+
+	private void requestRideUpdate(SingleEmitter<Ride2> emitter) throws Exception {
+		if (rideUpdateListener == null
+				|| !StringExtensionsKt.isNotNullOrEmpty(rideUpdateListener.getRide().getId())) return;
+		final Ride2 ride = rideUpdateListener.getRide();
+		rideRepository.fetchRide(
+				ride,
+				isRideUpdateEnabled(),
+				isPendingRideState(ride.getState()),
+				new RideGateway.IResponse<Ride2, RideResponseException>() {
+					@Override
+					public void onSuccess(Ride2 response) {
+						rideUpdateEnabled = false;
+						if (isNotDisposed(emitter)) emitter.onSuccess(response);
+					}
+
+					@Override
+					public void onError(RideResponseException error) {
+						if (isNotDisposed(emitter)) emitter.a(error);
+					}
+				});
+	}
+
+	private Single<RideInfo> createRideInfoRequest() {
+		return Single.create(this::requestRideInfo);
+	}
+
+	private void requestRideInfo(SingleEmitter<RideInfo> emitter) throws Exception {
+		if (rideInfoListener == null
+				|| !StringExtensionsKt.isNotNullOrEmpty(rideInfoListener.getRide().getId())) return;
+		rideRepository.fetchRideInfo(
+				rideInfoListener.getRide(),
+				new RideGateway.IResponse<RideInfo, RideResponseException>() {
+					@Override
+					public void onSuccess(RideInfo response) {
+						if (isNotDisposed(emitter)) emitter.onSuccess(response);
+					}
+
+					@Override
+					public void onError(RideResponseException error) {
+						if (isNotDisposed(emitter)) emitter.a(error);
+					}
+				});
+	}
+
+	private boolean isRideUpdateEnabled() {
+		return rideUpdateEnabled;
+	}
+
+	private boolean isPendingRideState(String rideState) {
+		return EasyApp.getActiveRides().isEmpty()
+				&& ("ACCEPTED_BY_DRIVER".equals(rideState)
+				|| "WAITING_DRIVERS".equals(rideState)
+				|| "READY_TO_CALL".equals(rideState));
+	}
+
+	private Observable<Bitmap> loadDriverPhoto(final String url) {
+		return new Observable<Bitmap>() {
+			@Override
+			protected void subscribeActual(Observer<? super Bitmap> observer) {
+				try {
+					Bitmap bitmap =
+							Picasso.with(RidePollingService.this)
+									.load(url)
+									.transform(new CircleTransform())
+									.a()
+									.b(R.drawable.ic_user)
+									.c();
+					observer.onNext(bitmap);
+					observer.onComplete();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		};
+	}
+
+	private boolean isNotDisposed(SingleEmitter emitter) {
+		return !emitter.isDisposed();
+	}
+
+	public class LocalBinder extends Binder {
+		public RidePollingService getService() {
+			return RidePollingService.this;
+		}
+	}
+}

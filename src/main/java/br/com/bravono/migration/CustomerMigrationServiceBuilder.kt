@@ -1,0 +1,10 @@
+package br.com.bravono.migration
+
+import br.com.bravono.infrastructure.network.retrofit.ServiceFactory
+import br.com.bravono.migration.infrastructure.network.CustomerMigrationService
+
+class CustomerMigrationServiceBuilder {
+
+    fun build(): CustomerMigrationService = ServiceFactory.createService(CustomerMigrationService::class.java)
+
+}

@@ -1,0 +1,7 @@
+package br.com.bravono.presentation.address.search
+
+internal class SearchQueryListener(private val addressHintsFilter: SearchAddressPresenter.AddressHintsFilter) : (String) -> Unit {
+    override fun invoke(query: String) {
+        addressHintsFilter.invokeOnValidQuery(query)
+    }
+}

@@ -1,0 +1,30 @@
+package br.com.bravono.presentation.di.module;
+
+import android.support.v4.app.Fragment;
+
+import br.com.bravono.presentation.address.suggestion.AddressSuggestionsFragment;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
+import dagger.multibindings.IntoMap;
+
+@Module(subcomponents = AddressSuggestionsFragmentModule.AddressSuggestionsFragmentSubcomponent.class)
+public abstract class AddressSuggestionsFragmentModule {
+    private AddressSuggestionsFragmentModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @FragmentKey(AddressSuggestionsFragment.class)
+    abstract AndroidInjector.Factory<? extends Fragment> bindAddressSuggestionsFragmentInjector(AddressSuggestionsFragmentSubcomponent.AddressSuggestionsFragmentSubcomponentBuilder builder);
+
+    @Subcomponent
+    public interface AddressSuggestionsFragmentSubcomponent extends AndroidInjector<AddressSuggestionsFragment> {
+        @Subcomponent.Builder
+        abstract class AddressSuggestionsFragmentSubcomponentBuilder extends AndroidInjector.Builder<AddressSuggestionsFragment> {
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package br.com.bravono.presentation.di.module;
+
+import android.support.v4.app.Fragment;
+
+import br.com.bravono.presentation.personalinvitation.PersonalInvitationFragment;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
+import dagger.multibindings.IntoMap;
+
+@Module(subcomponents = PersonalInvitationModule.PersonalInvitationSubcomponent.class)
+public abstract class PersonalInvitationModule {
+  private PersonalInvitationModule() {}
+
+  @Binds
+  @IntoMap
+  @FragmentKey(PersonalInvitationFragment.class)
+  abstract AndroidInjector.Factory<? extends Fragment> bindFragment(
+      PersonalInvitationSubcomponent.PersonalInvitationSubcomponentBuilder builder);
+
+  @Subcomponent
+  public interface PersonalInvitationSubcomponent
+      extends AndroidInjector<PersonalInvitationFragment> {
+    @Subcomponent.Builder
+    public abstract class PersonalInvitationSubcomponentBuilder
+        extends AndroidInjector.Builder<PersonalInvitationFragment> {}
+  }
+}

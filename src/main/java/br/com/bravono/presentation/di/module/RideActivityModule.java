@@ -1,0 +1,32 @@
+package br.com.bravono.presentation.di.module;
+
+import android.app.Activity;
+
+import br.com.bravono.infrastructure.di.annotation.ActivityScope;
+import br.com.bravono.presentation.ride.request.RideActivity;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Subcomponent;
+import dagger.android.ActivityKey;
+import dagger.android.AndroidInjector;
+import dagger.multibindings.IntoMap;
+
+@Module(subcomponents = RideActivityModule.RideActivitySubcomponent.class)
+public abstract class RideActivityModule {
+    private RideActivityModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @ActivityKey(RideActivity.class)
+    abstract AndroidInjector.Factory<? extends Activity> bindRideActivityInjector(RideActivitySubcomponent.RideActivitySubcomponentBuilder builder);
+
+    @ActivityScope
+    @Subcomponent
+    public interface RideActivitySubcomponent extends AndroidInjector<RideActivity> {
+        @Subcomponent.Builder
+        abstract class RideActivitySubcomponentBuilder extends AndroidInjector.Builder<RideActivity> {
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package br.com.bravono.presentation.di.module;
+
+import android.support.v4.app.Fragment;
+
+import br.com.bravono.presentation.rides.RidesFragment;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
+import dagger.multibindings.IntoMap;
+
+@Module(subcomponents = RidesModule.RidesSubcomponent.class)
+public abstract class RidesModule {
+  private RidesModule() {}
+
+  @Binds
+  @IntoMap
+  @FragmentKey(RidesFragment.class)
+  abstract AndroidInjector.Factory<? extends Fragment> bindFragment(
+      RidesSubcomponent.RidesSubcomponentBuilder builder);
+
+  @Subcomponent
+  public interface RidesSubcomponent extends AndroidInjector<RidesFragment> {
+    @Subcomponent.Builder
+    public abstract class RidesSubcomponentBuilder extends AndroidInjector.Builder<RidesFragment> {}
+  }
+}

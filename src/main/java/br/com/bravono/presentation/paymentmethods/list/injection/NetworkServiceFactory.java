@@ -1,0 +1,33 @@
+package br.com.bravono.presentation.paymentmethods.list.injection;
+
+import static dagger.internal.Preconditions.checkNotNull;
+
+import br.com.bravono.infrastructure.network.endpoint.customer.ApiService;
+import dagger.internal.Factory;
+
+public final class NetworkServiceFactory implements Factory<ApiService> {
+
+    private final AccountModule module;
+
+    public NetworkServiceFactory(AccountModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public ApiService get() {
+        return get(module);
+    }
+
+    public static ApiService get(AccountModule instance) {
+        return proxyApiService(instance);
+    }
+
+    public static NetworkServiceFactory create(AccountModule module) {
+        return new NetworkServiceFactory(module);
+    }
+
+    public static ApiService proxyApiService(AccountModule instance) {
+        return checkNotNull(
+                instance.provideApiService(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

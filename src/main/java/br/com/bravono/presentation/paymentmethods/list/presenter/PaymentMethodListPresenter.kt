@@ -1,0 +1,181 @@
+package br.com.bravono.presentation.paymentmethods.list.presenter
+
+import br.com.bravono.application.SchedulerProvider
+import br.com.bravono.domain.config.model.Area
+import br.com.bravono.domain.config.model.GlobalConfig
+import br.com.bravono.domain.location.model.Position
+import br.com.bravono.domain.shared.AreaNotAvailable
+import br.com.bravono.domain.shared.ForbiddenException
+import br.com.bravono.domain.shared.GlobalNotAvailable
+import br.com.bravono.domain.usecases.FavoriteCreditCard
+import br.com.bravono.domain.usecases.GetAreaEnvironmentConfiguration
+import br.com.bravono.domain.usecases.GetCreditCardList
+import br.com.bravono.domain.usecases.GetGlobalEnvironmentConfiguration
+import br.com.bravono.domain.usecases.GetLocation
+import br.com.bravono.domain.usecases.RemoveCreditCard
+import br.com.bravono.domain.usecases.VisaCheckoutLoader
+import br.com.bravono.extension.isNullOrEmpty
+import br.com.bravono.infrastructure.database.model.CreditCardRecord
+import br.com.bravono.infrastructure.service.utils.helpers.ErrorReporter
+import br.com.bravono.presentation.base.BaseContract
+import br.com.bravono.presentation.base.RxBasePresenter
+import br.com.bravono.presentation.paymentmethods.list.PaymentMethodListContract
+import com.zebstudios.yaxi.R
+
+import io.reactivex.Observable
+
+import java.util.concurrent.TimeUnit
+
+class PaymentMethodListPresenter(private val getAreaEnvironmentConfiguration: GetAreaEnvironmentConfiguration,
+                                 private val getLocation: GetLocation,
+                                 private val getGlobalEnvironmentConfiguration: GetGlobalEnvironmentConfiguration,
+                                 private val getCreditCardList: GetCreditCardList,
+                                 private val removeCreditCard: RemoveCreditCard,
+                                 private val favoriteCreditCard: FavoriteCreditCard,
+                                 private val visaCheckoutLoader: VisaCheckoutLoader,
+                                 schedulerProvider: SchedulerProvider) : RxBasePresenter<PaymentMethodListContract.View>(schedulerProvider),
+        PaymentMethodListContract.Presenter {
+
+    companion object {
+        private const val START_ONE = 1
+        private const val COUNT_THREE = 3
+        private const val TIME_OUT = 10L
+
+    }
+
+    protected override var view: PaymentMethodListContract.View? = null
+
+    override fun attachView(view: BaseContract.View) {
+        this.view = view as PaymentMethodListContract.View
+    }
+
+    override fun setup() {
+        loadCreditCardList()
+        val disposable = visaCheckoutLoader.execute()
+                .b( { (area, globalConfig) ->
+                    loadVisaCheckoutConfig(area, globalConfig)
+                }, { error ->
+                    view?.showLoading()
+                    when (error) {
+                        is AreaNotAvailable -> loadArea()
+                        is GlobalNotAvailable -> loadGlobal()
+                        else -> {
+                            view?.hideLoading()
+                            ErrorReporter.log(error)
+                        }
+                    }
+                })
+        addSubscription(disposable)
+    }
+
+    private fun loadArea() {
+        val disposable = getLocationObservable()
+                .o { position ->
+                    getAreaEnvironmentConfiguration
+                            .execute(position.geohash)
+                            .c(schedulerProvider.io())
+                            .a(schedulerProvider.mainThread())
+                }
+                .A { errors -> errors.zipWith(Observable.range(START_ONE, COUNT_THREE), A2DClosure) }
+                .a(schedulerProvider.mainThread())
+                .b({
+                    setup()
+                }, { ErrorReporter.log(it) })
+        addSubscription(disposable)
+    }
+
+    private fun loadGlobal() {
+        val disposable = getGlobalEnvironmentConfiguration
+                .execute()
+                .c(schedulerProvider.io())
+                .A { errors -> errors.zipWith(Observable.range(START_ONE, COUNT_THREE), A2DClosure) }
+                .a(schedulerProvider.mainThread())
+                .b({
+                    setup()
+                }, { ErrorReporter.log(it) })
+
+        addSubscription(disposable)
+    }
+
+    override fun removeCreditCard(cardRecord: CreditCardRecord) {
+        view?.showLoading()
+        val disposable = removeCreditCard.execute(cardRecord)
+                .b(schedulerProvider.io())
+                .a(schedulerProvider.mainThread())
+                .a({ onRemovingCard { view?.showSuccess(R.string.card_deleted) } },
+                        { if (it != null) handleFavoriteCardError(it) })
+        addSubscription(disposable)
+    }
+
+    override fun favoriteCard(selectedCard: CreditCardRecord) {
+        val disposable = favoriteCreditCard.execute(selectedCard)
+                .b(schedulerProvider.io())
+                .a(schedulerProvider.mainThread())
+                .a({ swapFavoriteButton(it.newFavoriteCard, it.currentFavoriteCard) },
+                        { if (it != null) handleRemoveCardError(it) })
+        addSubscription(disposable)
+    }
+
+    override fun loadCreditCardList() {
+        val disposable = getCreditCardList.execute()
+                .b(schedulerProvider.io())
+                .a(schedulerProvider.mainThread())
+                .a({ list ->
+                    view?.showCreditCardList(list)
+                    if (list.isEmpty()) view?.showEmptyState()
+                    view?.hideLoading()
+                }, { view?.hideLoading() })
+        addSubscription(disposable)
+    }
+
+    private fun handleFavoriteCardError(exception: Throwable?) {
+        val forbidden = isForbidden(exception)
+        val errorMessage = if (forbidden) R.string.error_invalid_session
+        else R.string.call_taxi_connection_error
+
+        onRemovingCard {
+            view?.showError(errorMessage)
+            if (forbidden) view?.showLoginScreen()
+        }
+    }
+
+    private fun isForbidden(exception: Throwable?): Boolean {
+        return exception is ForbiddenException
+    }
+
+    private fun handleRemoveCardError(exception: Throwable?) {
+        if (isForbidden(exception)) {
+            view?.showError(R.string.error_invalid_session)
+            view?.showLoginScreen()
+        }
+    }
+
+    private fun swapFavoriteButton(newFavoriteCard: CreditCardRecord,
+                                   currentFavoriteCard: CreditCardRecord?) {
+        view?.updateCard(newFavoriteCard)
+        currentFavoriteCard?.apply { view?.updateCard(this) }
+    }
+
+    private fun onRemovingCard(completion: () -> Unit) {
+        loadCreditCardList()
+        completion()
+    }
+
+    private fun getLocationObservable(): Observable<Position> {
+        return getLocation
+                .execute()
+                .c(schedulerProvider.io())
+                .f(1L)
+                .q(TIME_OUT,
+                        TimeUnit.SECONDS)
+    }
+
+    private fun loadVisaCheckoutConfig(area: Area, globalConfig: GlobalConfig) {
+        if (globalConfig.visaCheckoutKey.isNullOrEmpty()) {
+            ErrorReporter.logMessage(
+                    "Visa checkout key is empty on global").report()
+        } else if (area.isVisaCheckoutEnabled) {
+            view?.setupVisaCheckout(area.visaCheckoutProfile, globalConfig.visaCheckoutKey)
+        }
+    }
+}

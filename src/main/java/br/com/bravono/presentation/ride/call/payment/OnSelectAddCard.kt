@@ -1,0 +1,5 @@
+package br.com.bravono.presentation.ride.call.payment
+
+interface OnSelectAddCard {
+    fun onAddCard(isVisaCheckoutEnabled: Boolean)
+}

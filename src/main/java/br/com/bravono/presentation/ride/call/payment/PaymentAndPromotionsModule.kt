@@ -1,0 +1,23 @@
+package br.com.bravono.presentation.ride.call.payment
+
+import br.com.bravono.domain.config.repositories.CreditCardRepository
+import br.com.bravono.infrastructure.database.dao.CreditCardRecordDao
+import br.com.bravono.infrastructure.network.endpoint.customer.CreditCardRemoteDataSource
+import br.com.bravono.infrastructure.network.endpoint.customer.PaymentRequest
+import br.com.bravono.infrastructure.repository.ConfigRepository
+import br.com.bravono.infrastructure.repository.impl.CreditCardLocalDataSource
+import br.com.bravono.infrastructure.repository.impl.CreditCardLocalDataSourceImpl
+
+class PaymentAndPromotionsModule {
+
+    fun provideCreditCardRecordDAO(): CreditCardRecordDao = CreditCardRecordDao()
+
+    fun provideCreditCardLocalDataSource(creditCardRecordDao: CreditCardRecordDao): CreditCardLocalDataSource =
+            CreditCardLocalDataSourceImpl(creditCardRecordDao)
+
+    fun provideCreditCardEndpoint(): CreditCardRemoteDataSource = PaymentRequest()
+
+    fun provideCreditCardRepository(creditCardRemoteDataSource: CreditCardRemoteDataSource,
+                                    creditCarLocalDataSource: CreditCardLocalDataSource)
+            : CreditCardRepository = ConfigRepository(creditCardRemoteDataSource, creditCarLocalDataSource)
+}

@@ -1,0 +1,243 @@
+package br.com.bravono.presentation.ride.request.status.cards
+
+import android.os.Bundle
+import android.support.v4.content.ContextCompat
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import br.com.bravono.AppIds
+import br.com.bravono.domain.config.service.AreaService
+import br.com.bravono.domain.helpers.formatFare
+import br.com.bravono.domain.helpers.getIconResource
+import br.com.bravono.domain.ride.model.CreditCard
+import br.com.bravono.domain.ride.model.Payment
+import br.com.bravono.domain.ride.model.PaymentMethodType
+import br.com.bravono.domain.ride.model.Ride
+import br.com.bravono.domain.ride.model.Service
+import br.com.bravono.domain.ride.model.Trip
+import br.com.bravono.infrastructure.network.endpoint.customer.SafeRideEndpoint
+import br.com.bravono.infrastructure.service.analytics.FavoriteAddressAnalytics
+import br.com.bravono.infrastructure.service.location.LocationTrackingService
+import br.com.bravono.presentation.extensions.getCardDrawable
+import br.com.bravono.presentation.shared.fragment.BaseFragment
+import br.com.bravono.presentation.shared.dialogs.ConfirmDialogFragment
+import br.com.bravono.presentation.shared.dialogs.DialogFactory
+import br.com.bravono.presentation.shared.dialogs.MessageDialogFragment
+import br.com.bravono.presentation.shared.widgets.view.EasyTextView
+import br.com.bravono.presentation.ride.request.status.cards.presenter.RideCardPresenter
+import com.squareup.picasso.Picasso
+import com.zebstudios.yaxi.R
+import java.util.Locale
+
+/**
+ * Card de mostrar a solicitacao do usuario e as informacoes da corrida
+ */
+
+class RideCardFragment : BaseFragment(), RideCardContract.View {
+
+    private var presenter: RideCardContract.Presenter? = null
+    private var isPanicButtonEnabled = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        savedInstanceState?.let {
+            isPanicButtonEnabled = it.getBoolean(STATE_PANIC_BUTTON)
+        }
+
+        presenter = RideCardPresenter(this, RideCardInteractor(SafeRideEndpoint()))
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_ride_card, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        presenter?.init()
+
+        view.findViewById<TextView>(AppIds.ViewIds.panic_button)
+                .setOnClickListener {
+                    showPanicDialog()
+                }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putBoolean(STATE_PANIC_BUTTON, isPanicButtonEnabled)
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun onDestroyView() {
+        presenter?.destroy()
+        super.onDestroyView()
+    }
+
+    override fun renderRideInfo(ride: Ride?) {
+        ride?.let(::renderRideDetails)
+    }
+
+    private fun renderRideDetails(ride: Ride) {
+        view!!.findViewById<EasyTextView>(AppIds.ViewIds.tv_ride_from_address).text = ride.request.pickupAddress.getDisplayAddress()
+
+        if (ride.request.hasValidDestination()) {
+            view!!.findViewById<EasyTextView>(AppIds.ViewIds.tv_ride_to_address).text = ride.request.destinationAddress.getDisplayAddress()
+        }
+
+        ride.request.payment?.let(::renderPayment)
+        ride.request.service?.let(::renderService)
+
+        ride.trip?.let { trip ->
+            if (ride.isInRide) {
+                renderTrip(trip)
+            }
+        }
+    }
+
+    private fun renderTrip(trip: Trip) {
+        trip.pin?.let {
+            if (it.isNotEmpty()) {
+                view!!.findViewById<TextView>(AppIds.ViewIds.panic_button).visibility = View.VISIBLE
+            }
+        }
+
+        updatePanicButtonState(isPanicButtonEnabled)
+    }
+
+    private fun renderService(service: Service) {
+        activity?.let {
+            if (service.iconUrl?.isEmpty() == true) {
+                view!!.findViewById<ImageView>(AppIds.ViewIds.iv_service_icon)
+                        .setImageDrawable(ContextCompat.getDrawable(it, getIconResource(service)))
+            } else {
+                Picasso.with(it)
+                        .load(service.iconUrl)
+                        .rotate(DEGREES_TO_ROTATE)
+                        .into(view!!.findViewById<ImageView>(AppIds.ViewIds.iv_service_icon))
+            }
+        }
+
+        view!!.findViewById<TextView>(AppIds.ViewIds.tv_service).text = service.name
+
+        view!!.findViewById<TextView>(AppIds.ViewIds.tv_fare_estimate).visibility = View.GONE
+        view!!.findViewById<TextView>(AppIds.ViewIds.tv_fare_estimate_label).visibility = View.GONE
+
+        service.fareEstimate?.let {
+            if (it.amount > 0) {
+                val area = AreaService.getCurrentArea()
+
+                view!!.findViewById<TextView>(AppIds.ViewIds.tv_fare_estimate).text = formatFare(it, area)
+                view!!.findViewById<TextView>(AppIds.ViewIds.tv_fare_estimate).visibility = View.VISIBLE
+            }
+        }
+    }
+
+    private fun renderPayment(payment: Payment) {
+        view!!.findViewById<ImageView>(AppIds.ViewIds.iv_credit_card_icon).visibility = View.GONE
+        view!!.findViewById<EasyTextView>(AppIds.ViewIds.tv_simulate_transaction_warning).visibility = View.GONE
+
+        payment.paymentMethod?.number?.let { cardNumber->
+            view!!.findViewById<EasyTextView>(AppIds.ViewIds.tv_credit_card_number).text =  cardNumber
+        }
+
+        if (payment.hasValidVoucher()) {
+            view!!.findViewById<EasyTextView>(AppIds.ViewIds.tv_credit_card_number).visibility = View.VISIBLE
+            view!!.findViewById<EasyTextView>(AppIds.ViewIds.tv_voucher_code).text = payment.voucher.code.toUpperCase()
+        }
+
+        if (payment.paymentMethod?.type == PaymentMethodType.REGULAR) {
+            view!!.findViewById<EasyTextView>(AppIds.ViewIds.tv_simulate_transaction_warning).visibility = View.VISIBLE
+            payment.creditCard?.let(::renderCreditCard)
+        }
+    }
+
+    private fun renderCreditCard(creditCard: CreditCard) {
+        view!!.findViewById<ImageView>(AppIds.ViewIds.iv_credit_card_icon).visibility = View.INVISIBLE
+
+        val drawableId = getCardDrawable(creditCard)
+        if (drawableId > 0) {
+            view!!.findViewById<ImageView>(AppIds.ViewIds.iv_credit_card_icon).setImageResource(drawableId)
+            view!!.findViewById<ImageView>(AppIds.ViewIds.iv_credit_card_icon).visibility = View.VISIBLE
+        }
+
+        view!!.findViewById<EasyTextView>(AppIds.ViewIds.tv_credit_card_number).text = String.format(Locale.getDefault(), "**** %s", creditCard.lastFour)
+    }
+
+    private fun showPanicDialog() {
+        FavoriteAddressAnalytics.trackPanicDialogOpened()
+        activity?.let {
+            val dialog = DialogFactory.createConfirmDialog(getText(R.string.panic_dialog_title),
+                    getText(R.string.panic_dialog_message),
+                    getText(R.string.yes_i_am),
+                    getText(R.string.no))
+
+            it.supportFragmentManager
+                    .beginTransaction()
+                    .add(dialog, ConfirmDialogFragment::class.java.simpleName)
+                    .commitAllowingStateLoss()
+        }
+    }
+
+    fun onPositiveButtonClick() {
+        isPanicButtonEnabled = false
+        updatePanicButtonState(isPanicButtonEnabled)
+        val location = LocationTrackingService.getLastPosition()
+
+        FavoriteAddressAnalytics.trackPanicConfirmed()
+        location?.let { presenter?.panicButtonPressed(it) }
+    }
+
+    fun onConfirmNegativeClick() {
+        isPanicButtonEnabled = false
+    }
+
+    override fun enablePanicButton() {
+        updatePanicButtonState(true)
+    }
+
+    override fun showSuccessRequest() {
+        activity?.let {
+            val dialog = DialogFactory.createMessageDialog(getText(R.string.panic_button_disabled),
+                    getText(R.string.safe_dialog_message))
+
+            it.supportFragmentManager
+                    .beginTransaction()
+                    .add(dialog, MessageDialogFragment::class.java.simpleName)
+                    .commitAllowingStateLoss()
+        }
+    }
+
+    override fun showErrorOnRequestHelp() {
+        activity?.let {
+            val dialog = DialogFactory.createMessageDialog(getText(R.string.call_taxi_connection_issue),
+                    getText(R.string.call_taxi_connection_error))
+
+            it.supportFragmentManager
+                    .beginTransaction()
+                    .add(dialog, MessageDialogFragment::class.java.simpleName)
+                    .commitAllowingStateLoss()
+        }
+    }
+
+    private fun updatePanicButtonState(isEnabled: Boolean) {
+        val ctx = context ?: return
+
+        view!!.findViewById<TextView>(AppIds.ViewIds.panic_button).setText(R.string.panic_button_disabled)
+        view!!.findViewById<TextView>(AppIds.ViewIds.panic_button).setTextColor(ContextCompat.getColor(ctx, R.color.green))
+        view!!.findViewById<TextView>(AppIds.ViewIds.panic_button).isClickable = isEnabled
+        view!!.findViewById<TextView>(AppIds.ViewIds.panic_button).isFocusable = isEnabled
+
+        if (isEnabled) {
+            view!!.findViewById<TextView>(AppIds.ViewIds.panic_button).setText(R.string.panic_button)
+            view!!.findViewById<TextView>(AppIds.ViewIds.panic_button).setTextColor(ContextCompat.getColor(ctx, R.color.red_2))
+        }
+    }
+
+    companion object {
+        const val TAG = "RideCardFragment"
+        private const val STATE_PANIC_BUTTON = "panic_button"
+        private const val DEGREES_TO_ROTATE = 90f
+    }
+}

@@ -1,0 +1,59 @@
+package br.com.bravono.presentation.ride.request.status.cards
+
+import br.com.bravono.domain.location.model.Position
+import br.com.bravono.domain.ride.model.Ride
+import br.com.bravono.domain.ride.service.RideService
+import br.com.bravono.infrastructure.network.StatusCode
+import br.com.bravono.infrastructure.network.endpoint.base.ResultCallback
+import br.com.bravono.infrastructure.network.endpoint.customer.SafeRideEndpoint
+import br.com.bravono.infrastructure.network.exception.RideResponseException
+import br.com.bravono.infrastructure.network.result.shared.AbstractEndpointResult
+import br.com.bravono.infrastructure.network.result.shared.NetworkResult
+
+class RideCardInteractor constructor(private val safeRideEndpoint: SafeRideEndpoint) :
+        RideService.RideServiceCallback, RideCardContract.Interactor {
+
+    private var onRideLoaded: (ride: Ride?) -> Unit = {}
+
+    override fun loadRide(onRideLoaded: (ride: Ride?) -> Unit) {
+        this.onRideLoaded = onRideLoaded
+        RideService.getInstance().addRideListener(this)
+    }
+
+    override fun destroy() {
+        RideService.getInstance().removeRideListener(this)
+        onRideLoaded = {}
+    }
+
+    override fun onConnectionError(rideState: String) {
+    }
+
+    override fun onRouteUpdate(ride: Ride) {
+    }
+
+    override fun onRideFail(exception: RideResponseException) {
+    }
+
+    override fun onUpdate(ride: Ride) {
+        onRideLoaded(ride)
+        // Once the ride has a trip and is in progress, stop forwarding further updates
+        ride.trip?.takeIf { ride.isInRide }?.run {
+            onRideLoaded = {}
+        }
+    }
+
+    override fun sendHelpRequest(position: Position, onSuccess: () -> Unit, onError: () -> Unit) {
+        RideService.getInstance().currentRide.trip.id?.let { tripId ->
+            safeRideEndpoint.requestHelp(tripId, position.latitude, position.longitude, object :
+                    ResultCallback {
+                override fun onEndpointResultReceived(result: AbstractEndpointResult) {
+                    if ((result as NetworkResult).statusCode == StatusCode.OK.code) {
+                        onSuccess()
+                    } else {
+                        onError()
+                    }
+                }
+            })
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package br.com.bravono.presentation.tracking.amplitude.settings
+
+import br.com.bravono.presentation.tracking.amplitude.event.property.AppBrandUserProperty
+import br.com.bravono.presentation.tracking.amplitude.event.property.UserProperty
+
+import com.amplitude.api.Amplitude
+import com.amplitude.api.Identify
+
+class AmplitudeSettingsImpl : AmplitudeSettings {
+    override fun setUp(userId: String) {
+        Amplitude.getInstance().d(userId)
+        this.setAppBrandUserProperty()
+    }
+
+    private fun setAppBrandUserProperty() {
+        val brand = "yaxi".toUpperCase()
+        val userProperty = AppBrandUserProperty(brand)
+        this.setUserProperty(userProperty)
+    }
+
+    override fun tearDown() {
+        Amplitude.getInstance().d(null as String?)
+        Amplitude.getInstance().e()
+        Amplitude.getInstance().d()
+    }
+
+    override fun setUserProperty(userProperty: UserProperty) {
+        val identify = Identify().a(userProperty.name(), userProperty.value())
+        Amplitude.getInstance().a(identify)
+    }
+
+    override fun removeUserProperty(userProperty: UserProperty) {
+        val identify = Identify().a(userProperty.value())
+        Amplitude.getInstance().a(identify)
+    }
+}

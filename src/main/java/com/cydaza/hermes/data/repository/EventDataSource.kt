@@ -1,0 +1,8 @@
+package com.cydaza.hermes.data.repository
+
+interface EventDataSource {
+
+    fun isSentMessageEventTriggered(messageId: String?): Boolean
+
+    fun clearTriggeredMessagesIfNecessary()
+}

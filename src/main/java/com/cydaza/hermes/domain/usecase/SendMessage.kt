@@ -1,0 +1,14 @@
+package com.cydaza.hermes.domain.usecase
+
+import com.cydaza.hermes.domain.configuration.HermesConfiguration
+import com.cydaza.hermes.domain.model.ChatRoom
+import com.cydaza.hermes.domain.model.Message
+
+class SendMessage(
+    private val chatRoom: ChatRoom,
+    private val configuration: HermesConfiguration
+) {
+  operator fun invoke(message: Message) {
+    configuration.messageSender.send(chatRoom.id, message)
+  }
+}

@@ -1,0 +1,6 @@
+package com.pelvinex.checkout;
+
+interface AuthCallback {
+
+    void onAuthenticated();
+}

@@ -1,0 +1,35 @@
+package com.pelvinex.checkout;
+
+import android.app.Activity;
+
+/**
+ * Runs an activity task and reports a failure's message to the result callback.
+ */
+final class UClosure5 implements Runnable {
+    private ActivityHelper.ActivityTask task;
+    private Activity activity;
+    private Bridge.BridgeResult result;
+
+    /**
+     * Creates a runnable for the given task.
+     *
+     * @param task desired code
+     * @param activity activity passed to the task
+     * @param result callback receiving an error message if the task fails
+     */
+    UClosure5(ActivityHelper.ActivityTask task, Activity activity, Bridge.BridgeResult result) {
+        this.task = task;
+        this.activity = activity;
+        this.result = result;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            this.task.execute(this.activity);
+        }
+        catch(Exception e) {
+            this.result.onError(e.getMessage());
+        }
+    }
+}
