@@ -8,8 +8,8 @@ import br.com.bravono.domain.ride.model.PaymentMethod;
 import br.com.bravono.domain.ride.model.Voucher;
 import br.com.bravono.domain.voucher.VoucherRepository;
 
-import io.reactivex.q;
-import io.reactivex.v;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -41,11 +41,11 @@ public class CachedVoucherRepository implements VoucherRepository {
     }
 
     @Override
-    public q<Map<PaymentMethod, Voucher>> findVouchersByPaymentMethod() {
+    public Observable<Map<PaymentMethod, Voucher>> findVouchersByPaymentMethod() {
 
 
         if (vouchers != null && !stale) {
-            return q.b(vouchers);
+            return Observable.just(vouchers);
         }
         if (vouchers == null) {
             vouchers = new LinkedHashMap<>();
@@ -65,10 +65,10 @@ public class CachedVoucherRepository implements VoucherRepository {
     }
 
     @Override
-    public q<Voucher> findVoucher(String paymentMethodType, String voucherCode) {
+    public Observable<Voucher> findVoucher(String paymentMethodType, String voucherCode) {
 
         return repository.findVoucher(paymentMethodType, voucherCode)
-                .g((Voucher voucher) -> putVoucher(voucher));
+                .doOnNext((Voucher voucher) -> putVoucher(voucher));
     }
 
     private void putVoucher(Voucher voucher) throws Exception {
@@ -79,17 +79,17 @@ public class CachedVoucherRepository implements VoucherRepository {
         instance = null;
     }
 
-    private q<Map<PaymentMethod, Voucher>> fetchVouchers() {
+    private Observable<Map<PaymentMethod, Voucher>> fetchVouchers() {
         return repository.findVouchersByPaymentMethod()
-                .o((Map<PaymentMethod, Voucher> v) -> mergeRemoteVouchers(v))
-                .d(this::markFresh);
+                .flatMap((Map<PaymentMethod, Voucher> v) -> mergeRemoteVouchers(v))
+                .doOnComplete(this::markFresh);
     }
 
-    private v mergeRemoteVouchers(Map<PaymentMethod, Voucher> value) throws Exception {
-        return q.e(value.values())
-                .g((Voucher voucher) -> cacheIfAbsent(voucher))
-                .b(Voucher::getPaymentMethod, v -> CachedVoucherRepository.passThrough(v))
-                .b();
+    private ObservableSource mergeRemoteVouchers(Map<PaymentMethod, Voucher> value) throws Exception {
+        return Observable.fromIterable(value.values())
+                .doOnNext((Voucher voucher) -> cacheIfAbsent(voucher))
+                .toMap(Voucher::getPaymentMethod, v -> CachedVoucherRepository.passThrough(v))
+                .toObservable();
     }
 
     private void cacheIfAbsent(Voucher v) throws Exception {

@@ -96,23 +96,23 @@ public class AccountKitFragment extends Fragment {
 
             final String areaCode = AreaService.getCurrentAreaCode();
             AccountKitLoginResult loginResult = (AccountKitLoginResult) data.getParcelableExtra("account_kit_log_in_result");
-            if (loginResult.a() != null) {
+            if (loginResult.getError() != null) {
                 onLoginError(areaCode);
 
-            } else if (loginResult.b()) {
+            } else if (loginResult.wasCancelled()) {
                 onLoginCancelled(areaCode);
 
             } else {
                 AccountKit.getCurrentAccount(new AccountKitCallback<Account>() {
                     @Override
                     public void onSuccess(final Account account) {
-                        AccountKit.c();
+                        AccountKit.logOut();
                         onAccountReceived(account, areaCode);
                     }
 
                     @Override
                     public void onError(final AccountKitError accountKitError) {
-                        AccountKit.c();
+                        AccountKit.logOut();
                         onLoginError(areaCode);
                     }
                 });
@@ -139,16 +139,16 @@ public class AccountKitFragment extends Fragment {
         Intent intent = new Intent(getActivity(), AccountKitActivity.class);
         AccountKitConfiguration.AccountKitConfigurationBuilder configurationBuilder = new AccountKitConfiguration.AccountKitConfigurationBuilder(LoginType.PHONE, AccountKitActivity.ResponseType.TOKEN);
         configurationBuilder.setInitialPhoneNumber(new PhoneNumber(country, phoneNumber, dialCode));
-        intent.putExtra(AccountKitActivity.a, configurationBuilder.a());
+        intent.putExtra(AccountKitActivity.ACCOUNT_KIT_ACTIVITY_CONFIGURATION, configurationBuilder.build());
         getActivity().startActivityForResult(intent, REQUEST_CODE);
     }
 
     private void onAccountReceived(Account account, String areaCode) {
-        PhoneNumber phoneNumber = account.a();
-        String dialCode = "+" + phoneNumber.b();
-        String number = String.valueOf(phoneNumber.a());
+        PhoneNumber phoneNumber = account.getPhoneNumber();
+        String dialCode = "+" + phoneNumber.getCountryCode();
+        String number = String.valueOf(phoneNumber.getPhoneNumber());
 
-        String _countryCode = phoneNumber.b();
+        String _countryCode = phoneNumber.getCountryCode();
 
         listener.onAccountVerified(dialCode, number, _countryCode);
     }

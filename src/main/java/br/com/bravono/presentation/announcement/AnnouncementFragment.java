@@ -60,7 +60,7 @@ public class AnnouncementFragment extends Fragment {
     public void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
-        Picasso.with(getActivity()).a(TAG);
+        Picasso.with(getActivity()).cancelTag(TAG);
         DialogUtils.dismiss(dialog);
     }
 
@@ -99,12 +99,12 @@ public class AnnouncementFragment extends Fragment {
                 }
 
                 @Override
-                public void a(Drawable errorDrawable) {
+                public void onBitmapFailed(Drawable errorDrawable) {
                     Logger.log("[Announcement] Couldn't download bitmap");
                 }
 
                 @Override
-                public void b(Drawable placeHolderDrawable) {
+                public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                 }
             };

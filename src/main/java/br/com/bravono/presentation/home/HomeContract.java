@@ -9,7 +9,7 @@ import br.com.bravono.presentation.personalinvitation.PersonalInvitationViewData
 
 import com.google.android.gms.maps.model.LatLng;
 
-import io.reactivex.z;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.Map;
@@ -31,7 +31,7 @@ public interface HomeContract {
 
     void showFavoriteAddresses(List<FavoriteAddress> favoriteAddresses);
 
-    void showCarMarker(com.google.android.gms.maps.model.c_2 marker);
+    void showCarMarker(com.google.android.gms.maps.model.Marker marker);
 
     void showRideDetails();
 
@@ -78,11 +78,11 @@ public interface HomeContract {
 
     void onLocationGranted();
 
-    z<Boolean> observeLocation();
+    Single<Boolean> observeLocation();
 
     void updateCarMarkers(
         Map<String, LatLng> driversMap,
-        List<com.google.android.gms.maps.model.c_2> carMarkers,
+        List<com.google.android.gms.maps.model.Marker> carMarkers,
         Position position);
   }
 }

@@ -10,10 +10,10 @@ import javax.inject.Provider;
 public final class ProvideLocusServiceFactory implements Factory<LocusService> {
   private final HomeActivityModule module;
 
-  private final Provider<retrofit2.m> retrofitProvider;
+  private final Provider<retrofit2.Retrofit> retrofitProvider;
 
   public ProvideLocusServiceFactory(
-      HomeActivityModule module, Provider<retrofit2.m> retrofitProvider) {
+      HomeActivityModule module, Provider<retrofit2.Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -28,17 +28,17 @@ public final class ProvideLocusServiceFactory implements Factory<LocusService> {
   }
 
   public static LocusService provideLocusServiceFromProvider(
-      HomeActivityModule module, Provider<retrofit2.m> retrofitProvider) {
+      HomeActivityModule module, Provider<retrofit2.Retrofit> retrofitProvider) {
     return provideLocusServiceFromRetrofit(module, retrofitProvider.get());
   }
 
   public static ProvideLocusServiceFactory create(
-      HomeActivityModule module, Provider<retrofit2.m> retrofitProvider) {
+      HomeActivityModule module, Provider<retrofit2.Retrofit> retrofitProvider) {
     return new ProvideLocusServiceFactory(module, retrofitProvider);
   }
 
   public static LocusService provideLocusServiceFromRetrofit(
-      HomeActivityModule instance, retrofit2.m retrofit) {
+      HomeActivityModule instance, retrofit2.Retrofit retrofit) {
     return Preconditions.checkNotNull(
         instance.provideLocusService(retrofit),
         "Cannot return null from a non-@Nullable @Provides method");

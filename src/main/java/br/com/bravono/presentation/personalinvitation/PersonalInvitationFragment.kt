@@ -29,7 +29,7 @@ import br.com.bravono.presentation.tracking.event.InvitationClickEvent
 import br.com.bravono.presentation.tracking.event.InvitationDismissEvent
 import br.com.bravono.presentation.tracking.event.InvitationShownEvent
 
-import com.imaging.downloader.OkHttpDownloader
+import com.jakewharton.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 import com.zebstudios.yaxi.R
@@ -51,7 +51,7 @@ class PersonalInvitationFragment : BaseFragment(), Injectable {
     lateinit var target: Target
 
     override fun onStop() {
-        Picasso.with(activity).a(LOADER_TAG)
+        Picasso.with(activity).cancelTag(LOADER_TAG)
         super.onStop()
     }
 
@@ -62,11 +62,11 @@ class PersonalInvitationFragment : BaseFragment(), Injectable {
                 displayDialog(data)
             }
 
-            override fun a(drawable: Drawable?) {
+            override fun onBitmapFailed(drawable: Drawable?) {
 
             }
 
-            override fun b(drawable: Drawable?) {
+            override fun onPrepareLoad(drawable: Drawable?) {
 
             }
         }
@@ -76,7 +76,7 @@ class PersonalInvitationFragment : BaseFragment(), Injectable {
             .build()
 
         Picasso.Builder(context)
-            .downloader(OkHttpDownloader(client))
+            .downloader(OkHttp3Downloader(client))
             .build()
             .load(data.imageUrl)
             .into(target)

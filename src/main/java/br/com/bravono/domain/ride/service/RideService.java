@@ -44,7 +44,7 @@ import br.com.bravono.presentation.ride.chat.HandleMessagesService;
 import de.greenrobot.event.EventBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -434,8 +434,8 @@ public class RideService implements RidePollingService.RideInfoObserver, RidePol
     }
 
     private void scheduleSyncRide() {
-        q.b(10L, TimeUnit.SECONDS).c(AndroidSchedulers.mainThread()).a(AndroidSchedulers.mainThread())
-                .j((Long aLong) -> onSyncTimeout(aLong));
+        Observable.timer(10L, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Long aLong) -> onSyncTimeout(aLong));
     }
 
     private void onSyncTimeout(Long aLong) throws Exception {

@@ -1,11 +1,11 @@
 package br.com.bravono.infrastructure.network.headers;
 
-public final class RequestProvider implements dagger.a.c_2 {
+public final class RequestProvider implements dagger.internal.Factory {
 
     private static final RequestProvider INSTANCE = new RequestProvider();
 
     @Override
-    public Object b() {
+    public Object get() {
         return create();
     }
 

@@ -21,7 +21,7 @@ import br.com.bravono.infrastructure.network.response.common.PaymentOptions;
 import br.com.bravono.infrastructure.network.retrofit.VoucherService;
 import br.com.bravono.infrastructure.service.utils.helpers.JsonParser;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;
@@ -40,11 +40,11 @@ public class RemoteVoucherRepository implements VoucherRepository {
     }
 
     @Override
-    public q<Map<PaymentMethod, Voucher>> findVouchersByPaymentMethod() {
+    public Observable<Map<PaymentMethod, Voucher>> findVouchersByPaymentMethod() {
 
         return voucherService
                 .retrieveVouchersByPaymentMethod()
-                .u((Response<PaymentMethods[]> response) -> convertVouchersResponse(response));
+                .map((Response<PaymentMethods[]> response) -> convertVouchersResponse(response));
     }
 
     private Map convertVouchersResponse(Response<PaymentMethods[]> response) throws Exception {
@@ -83,13 +83,13 @@ public class RemoteVoucherRepository implements VoucherRepository {
     }
 
     @Override
-    public q<Voucher> findVoucher(String paymentMethodType, String voucherCode) {
+    public Observable<Voucher> findVoucher(String paymentMethodType, String voucherCode) {
 
         String cityCode = AreaService.getCurrentAreaCode();
 
         return voucherService
                 .retrieveVoucherDetails(Uri.encode(cityCode),Uri.encode(paymentMethodType), Uri.encode(voucherCode))
-                .u((Response<PaymentOptions> response) -> toVoucher(voucherCode, response));
+                .map((Response<PaymentOptions> response) -> toVoucher(voucherCode, response));
     }
 
     private Voucher toVoucher(String voucherCode, Response<PaymentOptions> response) throws Exception {

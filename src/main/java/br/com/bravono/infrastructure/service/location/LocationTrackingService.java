@@ -100,9 +100,9 @@ public class LocationTrackingService extends Service implements
     @Override
 	public void onCreate() {
 		locationRequest = LocationRequest.create()
-				.a((long) UPDATE_INTERVAL_MS)
-				.b((long) FASTEST_INTERVAL_MS)
-				.a(100);
+				.setInterval((long) UPDATE_INTERVAL_MS)
+				.setFastestInterval((long) FASTEST_INTERVAL_MS)
+				.setPriority(100);
 
 		// Create an instance of GoogleAPIClient.
 		apiClient = new GoogleApiClient.Builder(this)

@@ -239,7 +239,7 @@ public class MapPinManager {
         Bitmap bitmap = null;
 
         try {
-            bitmap = Picasso.with(context).load(url).a(R.dimen.map_pin_width, R.dimen.map_pin_height).get();
+            bitmap = Picasso.with(context).load(url).resizeDimen(R.dimen.map_pin_width, R.dimen.map_pin_height).get();
 
         } catch (Exception e) {
             Logger.log("[MapPin] Couldn't fetch image at: %s (%s)", url, e.getMessage());
@@ -253,7 +253,7 @@ public class MapPinManager {
         Bitmap bitmap = null;
 
         try {
-            bitmap = Picasso.with(context).load(url).a(R.dimen.map_small_pin_width, R.dimen.map_small_pin_height).get();
+            bitmap = Picasso.with(context).load(url).resizeDimen(R.dimen.map_small_pin_width, R.dimen.map_small_pin_height).get();
 
         } catch (Exception e) {
             Logger.log("[MapPin] Couldn't fetch image at: %s (%s)", url, e.getMessage());

@@ -134,11 +134,11 @@ public class RidePollingService extends Service {
 		this.rideUpdateListener = listener;
 		rideUpdateDisposable =
 				Observable.interval(0L, 10, TimeUnit.SECONDS)
-						.c(Schedulers.b())
-						.s(this::rideUpdateSource)
-						.a(AndroidSchedulers.mainThread())
-						.A(this::retryRideUpdate)
-						.b(this::notifyRideUpdate, ErrorReporter::report);
+						.subscribeOn(Schedulers.io())
+						.flatMapSingle(this::rideUpdateSource)
+						.observeOn(AndroidSchedulers.mainThread())
+						.retryWhen(this::retryRideUpdate)
+						.subscribe(this::notifyRideUpdate, ErrorReporter::report);
 	}
 
 	private SingleSource<Ride2> rideUpdateSource(Long aLong) throws Exception {
@@ -146,13 +146,13 @@ public class RidePollingService extends Service {
 	}
 
 	private ObservableSource<?> retryRideUpdate(Observable<Throwable> errors) throws Exception {
-		return errors.o(this::handleRideUpdateError);
+		return errors.flatMap(this::handleRideUpdateError);
 	}
 
 	private ObservableSource<Long> handleRideUpdateError(Throwable throwable) throws Exception {
 		if (throwable != null && !(throwable instanceof NullPointerException))
 			rideUpdateListener.onRideUpdateError((RideResponseException) throwable);
-		return Observable.b(10, TimeUnit.SECONDS);
+		return Observable.timer(10, TimeUnit.SECONDS);
 	}
 
 	private void notifyRideUpdate(Ride2 updatedRide) throws Exception {
@@ -172,17 +172,17 @@ public class RidePollingService extends Service {
 	public void startRideRoutePolling(RouteListener listener) {
 		Logger.log("[RidePollingService] startRideRoutePolling");
 		this.routeUpdateListener = listener;
-		if (routeDisposable != null && !routeDisposable.b()) {
+		if (routeDisposable != null && !routeDisposable.isDisposed()) {
 			return;
 		}
 		routeDisposable =
 				Observable.interval(0, 2, TimeUnit.MINUTES)
-						.c(Schedulers.b())
-						.s(this::fetchRoute)
-						.a(AndroidSchedulers.mainThread())
-						.A(RidePollingService::retryRoute)
-						.A(RidePollingService::routeRetryDelay)
-						.b(this::notifyRouteUpdate, ErrorReporter::report);
+						.subscribeOn(Schedulers.io())
+						.flatMapSingle(this::fetchRoute)
+						.observeOn(AndroidSchedulers.mainThread())
+						.retryWhen(RidePollingService::retryRoute)
+						.retryWhen(RidePollingService::routeRetryDelay)
+						.subscribe(this::notifyRouteUpdate, ErrorReporter::report);
 	}
 
 	private SingleSource<Route> fetchRoute(Long aLong) throws Exception {
@@ -190,16 +190,16 @@ public class RidePollingService extends Service {
 	}
 
 	private static ObservableSource<?> retryRoute(Observable<Throwable> errors) throws Exception {
-		return errors.o(RidePollingService::handleRouteError);
+		return errors.flatMap(RidePollingService::handleRouteError);
 	}
 
 	private static ObservableSource<Long> handleRouteError(Throwable throwable) throws Exception {
 		ErrorReporter.report(throwable);
-		return Observable.b(2, TimeUnit.MINUTES);
+		return Observable.timer(2, TimeUnit.MINUTES);
 	}
 
 	private static ObservableSource<Long> routeRetryDelay(Observable<Throwable> errors) throws Exception {
-		return Observable.b(2, TimeUnit.MINUTES);
+		return Observable.timer(2, TimeUnit.MINUTES);
 	}
 
 	private void notifyRouteUpdate(Route route) throws Exception {
@@ -218,16 +218,16 @@ public class RidePollingService extends Service {
 	public void startDriverRoutePolling(DriverRouteListener listener) {
 		Logger.log("[RidePollingService] startDriverRoutePolling");
 		this.driverRouteListener = listener;
-		if (driverRouteDisposable != null && !driverRouteDisposable.b()) {
+		if (driverRouteDisposable != null && !driverRouteDisposable.isDisposed()) {
 			return;
 		}
 		driverRouteDisposable =
 				Observable.interval(0, 1, TimeUnit.MINUTES)
-						.c(Schedulers.b())
-						.s(this::fetchDriverRoute)
-						.a(AndroidSchedulers.mainThread())
-						.A(RidePollingService::retryDriverRoute)
-						.b(this::notifyDriverRoute, ErrorReporter::report);
+						.subscribeOn(Schedulers.io())
+						.flatMapSingle(this::fetchDriverRoute)
+						.observeOn(AndroidSchedulers.mainThread())
+						.retryWhen(RidePollingService::retryDriverRoute)
+						.subscribe(this::notifyDriverRoute, ErrorReporter::report);
 	}
 
 	private SingleSource<Route> fetchDriverRoute(Long aLong) throws Exception {
@@ -235,12 +235,12 @@ public class RidePollingService extends Service {
 	}
 
 	private static ObservableSource<?> retryDriverRoute(Observable<Throwable> errors) throws Exception {
-		return errors.o(RidePollingService::handleDriverRouteError);
+		return errors.flatMap(RidePollingService::handleDriverRouteError);
 	}
 
 	private static ObservableSource<Long> handleDriverRouteError(Throwable throwable) throws Exception {
 		ErrorReporter.report(throwable);
-		return Observable.b(1, TimeUnit.MINUTES);
+		return Observable.timer(1, TimeUnit.MINUTES);
 	}
 
 	private void notifyDriverRoute(Route route) throws Exception {
@@ -259,16 +259,16 @@ public class RidePollingService extends Service {
 	public void startRideInfoPolling(RideInfoListener listener) {
 		Logger.log("[RidePollingService] startRideInfoPolling");
 		this.rideInfoListener = listener;
-		if (rideInfoDisposable != null && !rideInfoDisposable.b()) {
+		if (rideInfoDisposable != null && !rideInfoDisposable.isDisposed()) {
 			return;
 		}
 		rideInfoDisposable =
 				Observable.interval(0, 10, TimeUnit.SECONDS)
-						.c(Schedulers.b())
-						.s(this::fetchRideInfo)
-						.a(AndroidSchedulers.mainThread())
-						.A(this::retryRideInfo)
-						.b(this::notifyRideInfo, ErrorReporter::report);
+						.subscribeOn(Schedulers.io())
+						.flatMapSingle(this::fetchRideInfo)
+						.observeOn(AndroidSchedulers.mainThread())
+						.retryWhen(this::retryRideInfo)
+						.subscribe(this::notifyRideInfo, ErrorReporter::report);
 	}
 
 	private SingleSource<RideInfo> fetchRideInfo(Long aLong) throws Exception {
@@ -276,13 +276,13 @@ public class RidePollingService extends Service {
 	}
 
 	private ObservableSource<?> retryRideInfo(Observable<Throwable> errors) throws Exception {
-		return errors.o(this::handleRideInfoError);
+		return errors.flatMap(this::handleRideInfoError);
 	}
 
 	private ObservableSource<Long> handleRideInfoError(Throwable throwable) throws Exception {
 		if (throwable != null && !(throwable instanceof NullPointerException))
 			rideInfoListener.onRideInfoError((RideResponseException) throwable);
-		return Observable.b(10, TimeUnit.SECONDS);
+		return Observable.timer(10, TimeUnit.SECONDS);
 	}
 
 	private void notifyRideInfo(RideInfo rideInfo) throws Exception {
@@ -300,20 +300,20 @@ public class RidePollingService extends Service {
 
 	// Polling controls
 	public void stopDriverRoutePolling() {
-		if (driverRouteDisposable != null && !driverRouteDisposable.b()) {
-			driverRouteDisposable.a();
+		if (driverRouteDisposable != null && !driverRouteDisposable.isDisposed()) {
+			driverRouteDisposable.dispose();
 			driverRouteDisposable = null;
 		}
 	}
 
 	public void stopAllPolling() {
-		if (rideUpdateDisposable != null && !rideUpdateDisposable.b()) {
-			rideUpdateDisposable.a();
+		if (rideUpdateDisposable != null && !rideUpdateDisposable.isDisposed()) {
+			rideUpdateDisposable.dispose();
 			rideUpdateDisposable = null;
 		}
 
-		if (routeDisposable != null && !routeDisposable.b()) {
-			routeDisposable.a();
+		if (routeDisposable != null && !routeDisposable.isDisposed()) {
+			routeDisposable.dispose();
 			routeDisposable = null;
 		}
 
@@ -321,8 +321,8 @@ public class RidePollingService extends Service {
 	}
 
 	public void stopRideInfoPolling() {
-		if (rideInfoDisposable != null && !rideInfoDisposable.b()) {
-			rideInfoDisposable.a();
+		if (rideInfoDisposable != null && !rideInfoDisposable.isDisposed()) {
+			rideInfoDisposable.dispose();
 			rideInfoDisposable = null;
 		}
 	}
@@ -355,10 +355,10 @@ public class RidePollingService extends Service {
 
 		if (DriverUtilsKt.hasVehicle(driver)) {
 			Observable.just(driver.getPhotoUrl())
-					.c(Schedulers.b())
-					.o(this::loadDriverPhoto)
-					.a(AndroidSchedulers.mainThread())
-					.j(bitmap -> updateCarAssignedView(driver, remoteViews, builder, bitmap));
+					.subscribeOn(Schedulers.io())
+					.flatMap(this::loadDriverPhoto)
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(bitmap -> updateCarAssignedView(driver, remoteViews, builder, bitmap));
 		} else {
 			startForeground(FOREGROUND_NOTIFICATION_ID, builder.build());
 		}
@@ -423,7 +423,7 @@ public class RidePollingService extends Service {
 	}
 
 	private static void failRouteRequest(SingleEmitter<Route> e) throws Exception {
-		e.a(new IllegalArgumentException("pickup and destination cannot be null"));
+		e.onError(new IllegalArgumentException("pickup and destination cannot be null"));
 	}
 
 	private Single<Ride2> createRideUpdateRequest() {
@@ -447,7 +447,7 @@ public class RidePollingService extends Service {
 
 					@Override
 					public void onError(RideResponseException error) {
-						if (isNotDisposed(emitter)) emitter.a(error);
+						if (isNotDisposed(emitter)) emitter.onError(error);
 					}
 				});
 	}
@@ -469,7 +469,7 @@ public class RidePollingService extends Service {
 
 					@Override
 					public void onError(RideResponseException error) {
-						if (isNotDisposed(emitter)) emitter.a(error);
+						if (isNotDisposed(emitter)) emitter.onError(error);
 					}
 				});
 	}
@@ -494,9 +494,9 @@ public class RidePollingService extends Service {
 							Picasso.with(RidePollingService.this)
 									.load(url)
 									.transform(new CircleTransform())
-									.a()
-									.b(R.drawable.ic_user)
-									.c();
+									.fit()
+									.error(R.drawable.ic_user)
+									.get();
 					observer.onNext(bitmap);
 					observer.onComplete();
 				} catch (IOException e) {

@@ -52,11 +52,11 @@ public class AppVersionProvider {
     }
 
     private static PackageInfo getPackageInfo2() throws PackageManager.NameNotFoundException {
-        return EasyApp.q().getPackageManager().getPackageInfo(EasyApp.q().getPackageName(), 0);
+        return EasyApp.getInstance().getPackageManager().getPackageInfo(EasyApp.getInstance().getPackageName(), 0);
     }
 
     public static String getScreenSize() {
-        DisplayMetrics dm = EasyApp.q().getResources().getDisplayMetrics();
+        DisplayMetrics dm = EasyApp.getInstance().getResources().getDisplayMetrics();
 
         return String.valueOf(Math.sqrt(dm.widthPixels * dm.widthPixels + dm.heightPixels * dm.heightPixels) / dm.densityDpi);
     }
@@ -76,7 +76,7 @@ public class AppVersionProvider {
     public static void openPlayStore() {
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=br.com.bravono"));
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        EasyApp.q().startActivity(i);
+        EasyApp.getInstance().startActivity(i);
     }
 
     public static boolean isNetworkAvailable(Context ctxt) {
@@ -94,7 +94,7 @@ public class AppVersionProvider {
 
     public static boolean isLocationEnabled() {
         try {
-            int locationMode = Settings.Secure.getInt(EasyApp.q().getContentResolver(), Settings.Secure.LOCATION_MODE);
+            int locationMode = Settings.Secure.getInt(EasyApp.getInstance().getContentResolver(), Settings.Secure.LOCATION_MODE);
             return locationMode != Settings.Secure.LOCATION_MODE_OFF;
         } catch (Settings.SettingNotFoundException e) {
             ErrorReporter.report(e).send();
@@ -103,7 +103,7 @@ public class AppVersionProvider {
     }
 
     public static boolean isNetworkLocationEnabled() {
-        LocationManager manager = (LocationManager) EasyApp.q().getSystemService(Context.LOCATION_SERVICE);
+        LocationManager manager = (LocationManager) EasyApp.getInstance().getSystemService(Context.LOCATION_SERVICE);
         return manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
     }
 

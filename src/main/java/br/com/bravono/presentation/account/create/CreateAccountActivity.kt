@@ -160,7 +160,7 @@ class CreateAccountActivity : BaseView<SignUpContract.Presenter>(),
 
     @OnClick(R.id.fb_button)
     fun onFacebookClick() {
-        LoginManager.getInstance().a(this, SignUpConstants.FACEBOOK_PERMISSIONS)
+        LoginManager.getInstance().logInWithReadPermissions(this, SignUpConstants.FACEBOOK_PERMISSIONS)
         presenter.signUpWithFacebook()
     }
 
@@ -271,7 +271,7 @@ class CreateAccountActivity : BaseView<SignUpContract.Presenter>(),
             refreshGlobal()
         } else {
             val mCredential = Credential.Builder(customer.email)
-                    .a(customer.password)
+                    .setPassword(customer.password)
                     .build()
             smartLockFragment?.saveCredential(mCredential)
         }
@@ -296,12 +296,12 @@ class CreateAccountActivity : BaseView<SignUpContract.Presenter>(),
     }
 
     override fun onSuccess(loginResult: LoginResult) {
-        val permission = loginResult.b().contains("email")
+        val permission = loginResult.recentlyGrantedPermissions.contains("email")
         if (permission) {
             showProgress()
             val graphRequestCallback = GraphRequest.GraphJSONObjectCallback { objectBg, response ->
-                if (response != null && response.a() == null) {
-                    val profile: SocialProfile = JsonParser.fromJson(response.c(), SocialProfile::class.java)
+                if (response != null && response.error == null) {
+                    val profile: SocialProfile = JsonParser.fromJson(response.rawResponse, SocialProfile::class.java)
                     dismissProgress()
                     hidePasswordField()
                     emailField.setText(profile.email)
@@ -318,8 +318,8 @@ class CreateAccountActivity : BaseView<SignUpContract.Presenter>(),
             parameters.putString("fields", "id,name,email,picture.width(200).height(200)")
 
             val request = GraphRequest.newMeRequest(loginResult.accessToken, graphRequestCallback)
-            request.a(parameters)
-            request.j()
+            request.parameters = parameters
+            request.executeAsync()
         } else {
             LoginManager.getInstance().logOut()
             val messageDialog = DialogFactory.createMessageDialog(getText(R.string.login_email_permission_message))

@@ -3,7 +3,7 @@ package br.com.bravono.presentation.di.module;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class CallAdapterFactoryFactory implements Factory<retrofit2.e.a_2> {
+public final class CallAdapterFactoryFactory implements Factory<retrofit2.Converter.Factory> {
   private final AppModule module;
 
   public CallAdapterFactoryFactory(AppModule module) {
@@ -11,11 +11,11 @@ public final class CallAdapterFactoryFactory implements Factory<retrofit2.e.a_2>
   }
 
   @Override
-  public retrofit2.e.a_2 get() {
+  public retrofit2.Converter.Factory get() {
     return provideCallAdapterFactory(module);
   }
 
-  public static retrofit2.e.a_2 provideCallAdapterFactory(AppModule instance) {
+  public static retrofit2.Converter.Factory provideCallAdapterFactory(AppModule instance) {
     return provideCallAdapterFactoryChecked(instance);
   }
 
@@ -23,7 +23,7 @@ public final class CallAdapterFactoryFactory implements Factory<retrofit2.e.a_2>
     return new CallAdapterFactoryFactory(module);
   }
 
-  public static retrofit2.e.a_2 provideCallAdapterFactoryChecked(AppModule instance) {
+  public static retrofit2.Converter.Factory provideCallAdapterFactoryChecked(AppModule instance) {
     return Preconditions.checkNotNull(instance.provideCallAdapterFactory(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -3,7 +3,7 @@ package br.com.bravono.presentation.di.module;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class CallAdapterFactoryProvider implements Factory<retrofit2.c_2.a_2> {
+public final class CallAdapterFactoryProvider implements Factory<retrofit2.CallAdapter.Factory> {
   private final AppModule module;
 
   public CallAdapterFactoryProvider(AppModule module) {
@@ -11,11 +11,11 @@ public final class CallAdapterFactoryProvider implements Factory<retrofit2.c_2.a
   }
 
   @Override
-  public retrofit2.c_2.a_2 get() {
+  public retrofit2.CallAdapter.Factory get() {
     return provideInstance(module);
   }
 
-  public static retrofit2.c_2.a_2 provideInstance(AppModule module) {
+  public static retrofit2.CallAdapter.Factory provideInstance(AppModule module) {
     return provideCallAdapterFactory(module);
   }
 
@@ -23,7 +23,7 @@ public final class CallAdapterFactoryProvider implements Factory<retrofit2.c_2.a
     return new CallAdapterFactoryProvider(module);
   }
 
-  public static retrofit2.c_2.a_2 provideCallAdapterFactory(AppModule module) {
+  public static retrofit2.CallAdapter.Factory provideCallAdapterFactory(AppModule module) {
     return Preconditions.checkNotNull(module.provideCallAdapterFactory(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -13,17 +13,17 @@ public final class RetrofitProvider implements Factory<Retrofit> {
 
   private final Provider<String> baseUrlProvider;
 
-  private final Provider<retrofit2.c_2.a_2> callAdapterFactoryProvider;
+  private final Provider<retrofit2.CallAdapter.Factory> callAdapterFactoryProvider;
 
-  private final Provider<retrofit2.e.a_2> converterFactoryProvider;
+  private final Provider<retrofit2.Converter.Factory> converterFactoryProvider;
 
   private final Provider<OkHttpClient> okHttpClientProvider;
 
   public RetrofitProvider(
       AppModule module,
       Provider<String> baseUrlProvider,
-      Provider<retrofit2.c_2.a_2> callAdapterFactoryProvider,
-      Provider<retrofit2.e.a_2> converterFactoryProvider,
+      Provider<retrofit2.CallAdapter.Factory> callAdapterFactoryProvider,
+      Provider<retrofit2.Converter.Factory> converterFactoryProvider,
       Provider<OkHttpClient> okHttpClientProvider) {
     this.module = module;
     this.baseUrlProvider = baseUrlProvider;
@@ -41,8 +41,8 @@ public final class RetrofitProvider implements Factory<Retrofit> {
   public static Retrofit provideInstance(
       AppModule module,
       Provider<String> baseUrlProvider,
-      Provider<retrofit2.c_2.a_2> callAdapterFactoryProvider,
-      Provider<retrofit2.e.a_2> converterFactoryProvider,
+      Provider<retrofit2.CallAdapter.Factory> callAdapterFactoryProvider,
+      Provider<retrofit2.Converter.Factory> converterFactoryProvider,
       Provider<OkHttpClient> okHttpClientProvider) {
     return provideRetrofit(
         module,
@@ -55,8 +55,8 @@ public final class RetrofitProvider implements Factory<Retrofit> {
   public static RetrofitProvider create(
       AppModule module,
       Provider<String> baseUrlProvider,
-      Provider<retrofit2.c_2.a_2> callAdapterFactoryProvider,
-      Provider<retrofit2.e.a_2> converterFactoryProvider,
+      Provider<retrofit2.CallAdapter.Factory> callAdapterFactoryProvider,
+      Provider<retrofit2.Converter.Factory> converterFactoryProvider,
       Provider<OkHttpClient> okHttpClientProvider) {
     return new RetrofitProvider(
         module,
@@ -69,8 +69,8 @@ public final class RetrofitProvider implements Factory<Retrofit> {
   public static Retrofit provideRetrofit(
       AppModule module,
       String baseUrl,
-      retrofit2.c_2.a_2 callAdapterFactory,
-      retrofit2.e.a_2 converterFactory,
+      retrofit2.CallAdapter.Factory callAdapterFactory,
+      retrofit2.Converter.Factory converterFactory,
           OkHttpClient okHttpClient) {
     return Preconditions.checkNotNull(
         module.provideRetrofit(

@@ -468,14 +468,14 @@ public class RideActivity extends ToolbarActivity implements ViewTreeObserver.On
     }
 
     private void configureMapUi() {
-        googleMap.c().a(false);
-        googleMap.c().c(false);
-        googleMap.c().h(false);
-        googleMap.c().f(false);
-        googleMap.c().b(false);
-        googleMap.c().f(false);
-        googleMap.c().e(false);
-        googleMap.c().d(false);
+        googleMap.getUiSettings().setZoomControlsEnabled(false);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
+        googleMap.getUiSettings().setRotateGesturesEnabled(false);
+        googleMap.getUiSettings().setCompassEnabled(false);
+        googleMap.getUiSettings().setRotateGesturesEnabled(false);
+        googleMap.getUiSettings().setTiltGesturesEnabled(false);
+        googleMap.getUiSettings().setIndoorLevelPickerEnabled(false);
         int topPadding = DialogUtils.dpToPx(this, 150);
         int bottomPadding = DialogUtils.dpToPx(this, 100);
         googleMap.setPadding(0, topPadding, 0, bottomPadding);
@@ -501,7 +501,7 @@ public class RideActivity extends ToolbarActivity implements ViewTreeObserver.On
         }
 
         if (routePolyline != null) {
-            routePolyline.a();
+            routePolyline.remove();
             routePolyline = null;
         }
 
@@ -519,15 +519,15 @@ public class RideActivity extends ToolbarActivity implements ViewTreeObserver.On
 
     private void drawRoute(boolean shouldReframe) {
         if (routePolyline != null) {
-            routePolyline.a();
+            routePolyline.remove();
             routePolyline = null;
         }
 
         routePolyline = googleMap.addPolyline(new PolylineOptions()
-                .a(ROUTE_WIDTH)
+                .width(ROUTE_WIDTH)
                 .addAll(routePoints)
-                .a(getResources().getColor(R.color.map_route))
-                .a(true));
+                .color(getResources().getColor(R.color.map_route))
+                .geodesic(true));
 
         if (!mapMovedByUser || shouldReframe)
             centerMap();
@@ -581,13 +581,13 @@ public class RideActivity extends ToolbarActivity implements ViewTreeObserver.On
                 boundsBuilder.include(point);
         }
 
-        googleMap.b();
+        googleMap.stopAnimation();
         if (emptyPoints) {
             if (targetPoint == null) targetPoint = LocationTrackingService.getLastLatLng();
-            googleMap.b(CameraUpdateFactory.newLatLng(targetPoint));
+            googleMap.animateCamera(CameraUpdateFactory.newLatLng(targetPoint));
         } else {
             int padding = DialogUtils.dpToPx(this, 60);
-            googleMap.b(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), padding));
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), padding));
         }
         mapMovedByUser = false;
     }
@@ -850,7 +850,7 @@ public class RideActivity extends ToolbarActivity implements ViewTreeObserver.On
     @Override
     public void moveCameraTo(LatLng position) {
         if (position != null)
-            googleMap.b(CameraUpdateFactory.newLatLng(position));
+            googleMap.animateCamera(CameraUpdateFactory.newLatLng(position));
     }
 
     @Override

@@ -52,7 +52,7 @@ public interface RideContract {
         /**
          * The map callback is forwarded as given; its type comes from the Google Maps library.
          */
-        void initMap(Position currentPosition, com.google.android.gms.maps.c_2.c_3 callback);
+        void initMap(Position currentPosition, com.google.android.gms.maps.GoogleMap.OnMapLoadedCallback callback);
         void updateCustomerPosition(LatLng position);
         void moveCameraTo(LatLng position);
         void clearEstimate();

@@ -46,8 +46,8 @@ import br.com.bravono.presentation.tracking.amplitude.events.ride.RideTrackingEv
 import com.google.android.gms.maps.model.LatLng;
 import com.zebstudios.yaxi.R;
 
-import io.reactivex.disposables.a_2;
-import io.reactivex.observers.f;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableSingleObserver;
 
 public class RideInteractor implements RideContract.Interactor,
     RideService.RideStateListener, RidePollingService.PollingListener,RideService.RideInfoListener {
@@ -65,7 +65,7 @@ public class RideInteractor implements RideContract.Interactor,
   private Position userPosition;
 
   private EasyApp app;
-  private a_2 disposables;
+  private CompositeDisposable disposables;
 
   private RidePollingService pollingService;
   private boolean serviceBound;
@@ -79,7 +79,7 @@ public class RideInteractor implements RideContract.Interactor,
     this.rideUseCase = rideUseCase;
     app = EasyApp.getInstance();
     app.startService(new Intent(app, RidePollingService.class));
-    disposables = new a_2();
+    disposables = new CompositeDisposable();
   }
 
   @Override
@@ -113,7 +113,7 @@ public class RideInteractor implements RideContract.Interactor,
     RideService.getInstance().removeInfoListener(this);
     view = null;
     trackingPresenter.stopTracking(new RideTrackingEvent());
-    disposables.c();
+    disposables.clear();
   }
 
   private void unbindPollingService() {
@@ -178,24 +178,24 @@ public class RideInteractor implements RideContract.Interactor,
                            Presenter presenter) {
     if (presenter != null && GeoExtensions.isValidLatLng(origin) && GeoExtensions
         .isValidLatLng(destination)) {
-      Position start = new Position(origin.a, origin.b);
-      Position finish = new Position(destination.a, destination.b);
+      Position start = new Position(origin.latitude, origin.longitude);
+      Position finish = new Position(destination.latitude, destination.longitude);
 
       //noinspection Duplicates
       locationRepository.getRoute(start, finish)
-          .b(schedulers.io())
-          .a(schedulers.mainThread())
-          .a(new f<Route>() {
+          .subscribeOn(schedulers.io())
+          .observeOn(schedulers.mainThread())
+          .subscribe(new DisposableSingleObserver<Route>() {
             @Override
-            public void b_(Route route) {
+            public void onSuccess(Route route) {
               presenter.onRouteRetrieved(route);
-              a();
+              dispose();
             }
 
             @Override
-            public void a(Throwable error) {
+            public void onError(Throwable error) {
               ErrorReporter.capture(error);
-              a();
+              dispose();
             }
           });
     }
@@ -499,10 +499,10 @@ public class RideInteractor implements RideContract.Interactor,
   }
 
   private void scheduleRetry() {
-    disposables.a(rideUseCase.execute()
-        .b(schedulers.io())
-        .a(schedulers.mainThread())
-        .a(() -> retryRide(), ErrorReporter::capture));
+    disposables.add(rideUseCase.execute()
+        .subscribeOn(schedulers.io())
+        .observeOn(schedulers.mainThread())
+        .subscribe(() -> retryRide(), ErrorReporter::capture));
   }
 
   // Completion callback of the session use case; nothing else to do.

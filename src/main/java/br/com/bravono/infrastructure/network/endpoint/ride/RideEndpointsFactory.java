@@ -1,12 +1,12 @@
 package br.com.bravono.infrastructure.network.endpoint.ride;
 
-import dagger.a.c_2;
+import dagger.internal.Factory;
 
-public final class RideEndpointsFactory implements c_2 {
+public final class RideEndpointsFactory implements Factory {
     private static final RideEndpointsFactory instance = new RideEndpointsFactory();
 
     @Override
-    public Object b() {
+    public Object get() {
         return create();
     }
 

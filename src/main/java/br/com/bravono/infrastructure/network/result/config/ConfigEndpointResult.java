@@ -46,9 +46,9 @@ public class ConfigEndpointResult extends AbstractEndpointResult {
         List<Experiment> experiments = ExperimentConverter.convert(configResponse.abTests);
 
         experimentsUseCase.execute(experiments)
-                .b(io.reactivex.e.a_2.b())
-                .b()
-                .a();
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .onErrorComplete()
+                .subscribe();
     }
 
     @Override

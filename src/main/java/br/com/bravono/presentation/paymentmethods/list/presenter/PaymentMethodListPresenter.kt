@@ -52,7 +52,7 @@ class PaymentMethodListPresenter(private val getAreaEnvironmentConfiguration: Ge
     override fun setup() {
         loadCreditCardList()
         val disposable = visaCheckoutLoader.execute()
-                .b( { (area, globalConfig) ->
+                .subscribe( { (area, globalConfig) ->
                     loadVisaCheckoutConfig(area, globalConfig)
                 }, { error ->
                     view?.showLoading()
@@ -70,15 +70,15 @@ class PaymentMethodListPresenter(private val getAreaEnvironmentConfiguration: Ge
 
     private fun loadArea() {
         val disposable = getLocationObservable()
-                .o { position ->
+                .flatMap { position ->
                     getAreaEnvironmentConfiguration
                             .execute(position.geohash)
-                            .c(schedulerProvider.io())
-                            .a(schedulerProvider.mainThread())
+                            .subscribeOn(schedulerProvider.io())
+                            .observeOn(schedulerProvider.mainThread())
                 }
-                .A { errors -> errors.zipWith(Observable.range(START_ONE, COUNT_THREE), A2DClosure) }
-                .a(schedulerProvider.mainThread())
-                .b({
+                .retryWhen { errors -> errors.zipWith(Observable.range(START_ONE, COUNT_THREE), A2DClosure) }
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe({
                     setup()
                 }, { ErrorReporter.log(it) })
         addSubscription(disposable)
@@ -87,10 +87,10 @@ class PaymentMethodListPresenter(private val getAreaEnvironmentConfiguration: Ge
     private fun loadGlobal() {
         val disposable = getGlobalEnvironmentConfiguration
                 .execute()
-                .c(schedulerProvider.io())
-                .A { errors -> errors.zipWith(Observable.range(START_ONE, COUNT_THREE), A2DClosure) }
-                .a(schedulerProvider.mainThread())
-                .b({
+                .subscribeOn(schedulerProvider.io())
+                .retryWhen { errors -> errors.zipWith(Observable.range(START_ONE, COUNT_THREE), A2DClosure) }
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe({
                     setup()
                 }, { ErrorReporter.log(it) })
 
@@ -100,27 +100,27 @@ class PaymentMethodListPresenter(private val getAreaEnvironmentConfiguration: Ge
     override fun removeCreditCard(cardRecord: CreditCardRecord) {
         view?.showLoading()
         val disposable = removeCreditCard.execute(cardRecord)
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.mainThread())
-                .a({ onRemovingCard { view?.showSuccess(R.string.card_deleted) } },
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe({ onRemovingCard { view?.showSuccess(R.string.card_deleted) } },
                         { if (it != null) handleFavoriteCardError(it) })
         addSubscription(disposable)
     }
 
     override fun favoriteCard(selectedCard: CreditCardRecord) {
         val disposable = favoriteCreditCard.execute(selectedCard)
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.mainThread())
-                .a({ swapFavoriteButton(it.newFavoriteCard, it.currentFavoriteCard) },
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe({ swapFavoriteButton(it.newFavoriteCard, it.currentFavoriteCard) },
                         { if (it != null) handleRemoveCardError(it) })
         addSubscription(disposable)
     }
 
     override fun loadCreditCardList() {
         val disposable = getCreditCardList.execute()
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.mainThread())
-                .a({ list ->
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe({ list ->
                     view?.showCreditCardList(list)
                     if (list.isEmpty()) view?.showEmptyState()
                     view?.hideLoading()
@@ -164,9 +164,9 @@ class PaymentMethodListPresenter(private val getAreaEnvironmentConfiguration: Ge
     private fun getLocationObservable(): Observable<Position> {
         return getLocation
                 .execute()
-                .c(schedulerProvider.io())
-                .f(1L)
-                .q(TIME_OUT,
+                .subscribeOn(schedulerProvider.io())
+                .take(1L)
+                .timeout(TIME_OUT,
                         TimeUnit.SECONDS)
     }
 

@@ -531,7 +531,7 @@ public class ConfirmAddressActivity extends BaseActivity implements Injectable,
         Picasso.with(this)
                 .load(driver.getPhotoUrl())
                 .transform(new CircleTransform())
-                .a()
+                .noPlaceholder()
                 .into(mDriverImage);
         mDriverName.setText(driver.getName());
         if (driver.getRating() > 0) {

@@ -113,7 +113,7 @@ public class ConnectPresenterImpl extends RxBasePresenter<ConnectView> implement
         preferences.saveError(code, message);
     }
 
-    private class DriverListObserver extends io.reactivex.observers.f {
+    private class DriverListObserver extends io.reactivex.observers.DisposableSingleObserver {
 
         private boolean reloading;
 
@@ -122,7 +122,7 @@ public class ConnectPresenterImpl extends RxBasePresenter<ConnectView> implement
         }
 
         @Override
-        public void a(Throwable e) {
+        public void onError(Throwable e) {
             view.setLoading(false);
             view.hideProgress();
 
@@ -136,7 +136,7 @@ public class ConnectPresenterImpl extends RxBasePresenter<ConnectView> implement
         }
 
         @Override
-        public void b_(Object drivers) {
+        public void onSuccess(Object drivers) {
             onDriversLoaded((List<Driver>) drivers);
         }
 

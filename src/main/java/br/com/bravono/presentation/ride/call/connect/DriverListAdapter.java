@@ -128,7 +128,7 @@ public class DriverListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.carPlateView.setText(driver.getCar().getPlate());
 
         Picasso.with(context).load(driver.getPhotoUrl())
-            .a(R.drawable.pin_icon_user).transform(new CircleTransform()).into(holder.pictureView);
+            .placeholder(R.drawable.pin_icon_user).transform(new CircleTransform()).into(holder.pictureView);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class WaitingDriverAcceptActivity extends ToolbarActivity implements Driv
 		// Picasso loads the photo asynchronously and crops it to a circle with CircleTransform.
 		Picasso.with(this)
 				.load(driver.getPhotoUrl())
-				.a(R.drawable.pin_icon_user)
+				.placeholder(R.drawable.pin_icon_user)
 				.transform(new CircleTransform())
 				.into(mDriverImage);
 

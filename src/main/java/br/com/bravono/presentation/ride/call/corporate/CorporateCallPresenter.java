@@ -66,9 +66,9 @@ public class CorporateCallPresenter extends RxBasePresenter implements ConfirmCo
 	}
 
 	// Stores the corporate fields of the loaded configuration and shows them
-	private class CorporateConfigObserver extends io.reactivex.observers.e {
+	private class CorporateConfigObserver extends io.reactivex.observers.DisposableObserver {
 		@Override
-		public void a_(Object o) {
+		public void onNext(Object o) {
 			handleConfigResponse((GlobalConfig) o);
 		}
 
@@ -80,10 +80,10 @@ public class CorporateCallPresenter extends RxBasePresenter implements ConfirmCo
 		}
 
 		@Override
-		public void a(Throwable throwable) { }
+		public void onError(Throwable throwable) { }
 
 		@Override
-		public void c() { }
+		public void onComplete() { }
 	}
 
 	@Override

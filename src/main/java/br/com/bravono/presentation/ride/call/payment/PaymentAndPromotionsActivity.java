@@ -116,7 +116,7 @@ public class PaymentAndPromotionsActivity extends ToolbarActivity implements Inj
    */
   private PaymentRow mInitialPayment;
 
-  private io.reactivex.disposables.a_2 mDisposables = new io.reactivex.disposables.a_2();
+  private io.reactivex.disposables.CompositeDisposable mDisposables = new io.reactivex.disposables.CompositeDisposable();
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -220,7 +220,7 @@ public class PaymentAndPromotionsActivity extends ToolbarActivity implements Inj
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    mDisposables.a();
+    mDisposables.dispose();
   }
 
   private void setupPaymentMethods(final Payment payment) {
@@ -309,10 +309,10 @@ public class PaymentAndPromotionsActivity extends ToolbarActivity implements Inj
     // The first lambda hands the loaded map, together with the tap's captured row, position and
     // view, to onVouchersLoaded. ErrorReporter::report is the second handler.
     io.reactivex.disposables.Disposable disposable = promotionRepository.findVouchersByPaymentMethod()
-        .c(io.reactivex.schedulers.Schedulers.b()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .b(availableVouchers ->
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(availableVouchers ->
             onVouchersLoaded(newPaymentMethod, originalVoucher, newPaymentRow, position, view, availableVouchers), ErrorReporter::report);
-    mDisposables.a(disposable);
+    mDisposables.add(disposable);
   }
 
   private void onVouchersLoaded(final PaymentMethod newPaymentMethod,

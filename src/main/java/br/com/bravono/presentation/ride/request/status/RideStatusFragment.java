@@ -269,7 +269,7 @@ public class RideStatusFragment
         this.pinCodeRequired = isPinCodeRequired;
 
         // Update driver information
-        Picasso.with(getContext()).load(driver.getPhotoUrl()).transform(new CircleTransform()).a().b(R.drawable.ic_user).into(mDriverProfilePictureImageView);
+        Picasso.with(getContext()).load(driver.getPhotoUrl()).transform(new CircleTransform()).noPlaceholder().error(R.drawable.ic_user).into(mDriverProfilePictureImageView);
         mDriverNameTextView.setText(driver.getName());
 
         // Show driver rating
