@@ -5,6 +5,8 @@
  * measured against the current clock. Response helpers pick a display street name through ordered
  * fallbacks, and hand a place name to a callback only for "Place" results.
  */
+@file:JvmName("GeoExtensions")
+
 package br.com.bravono.extension
 
 import android.location.Location
@@ -70,6 +72,15 @@ fun Position.toGeoHash(): String {
  */
 fun Position?.isValid() = this != null && latitude != 0.0 && longitude != 0.0
 
+fun Position?.isValidPosition() = isValid()
+
+fun Position?.hasNonZeroCoordinates() = isValid()
+
+fun Position.toLatLngNonNull() = toLatLng()
+
+// The position one small step ahead along the given rotation (bearing in degrees).
+fun Position.withRotation(bearing: Float) = getNextNearPosition(bearing)
+
 @JvmOverloads
 fun Position?.isFresh(interval: Long = MAX_FRESH_TIME_IN_MILLIS): Boolean {
     val position = this ?: return false
@@ -78,26 +89,41 @@ fun Position?.isFresh(interval: Long = MAX_FRESH_TIME_IN_MILLIS): Boolean {
     return position.isValid() && System.currentTimeMillis() - this.time <= interval
 }
 
+// Only the age counts here: the position's time is at most the interval before now.
+@JvmOverloads
+fun Position?.isRecent(interval: Long = MAX_FRESH_TIME_IN_MILLIS) =
+    this != null && System.currentTimeMillis() - this.time <= interval
+
 fun Location.toPosition() = Position(latitude, longitude)
 
 fun Location.toLatLng() = LatLng(latitude, longitude)
 
 fun Location?.isValid() = this != null && latitude != 0.0 && longitude != 0.0
 
+fun Location?.isValidLocation() = isValid()
+
 @JvmOverloads
 fun Location?.isFresh(interval: Long = MAX_FRESH_TIME_IN_MILLIS): Boolean {
     return this != null && this.isValid() && System.currentTimeMillis() - this.time <= interval
 }
 
+@JvmOverloads
+fun Location?.isRecent(interval: Long = MAX_FRESH_TIME_IN_MILLIS) =
+    this != null && System.currentTimeMillis() - this.time <= interval
+
 fun LatLng.toPosition() = Position(latitude, longitude)
 
 fun LatLng?.isValid() = this != null && latitude != 0.0 && longitude != 0.0
+
+fun LatLng?.isValidLatLng() = isValid()
 
 fun LatLong.toLatLng() = LatLng(latitude, longitude)
 
 fun LatLong.toPosition() = Position(latitude, longitude)
 
 fun Address?.isValidPosition() = this?.position?.isValid() ?: false
+
+fun Address?.isValidAddress() = isValidPosition()
 
 /**
  * Values below 1,000 are truncated to whole metres (850.7 gives "850 m"). Values below 10,000 get

@@ -2,6 +2,8 @@
  * String helpers for email validation, URL normalisation with a default scheme, and null-tolerant
  * emptiness checks.
  */
+@file:JvmName("StringExtensionsKt")
+
 package br.com.bravono.extension
 
 import android.net.Uri
@@ -39,3 +41,21 @@ fun String?.isEmpty() = this == null || isBlank()
 fun String?.isNotEmpty() = this.isEmpty().not()
 
 fun String?.defaultIfEmpty(defaultValue: String): String? = if (isEmpty()) defaultValue else this
+
+fun String?.isNullOrEmpty() = this == null || length == 0
+
+fun String?.isEmptyOrNull() = isNullOrEmpty()
+
+fun String?.isEmptyText() = isEmpty()
+
+fun String?.isNotNullOrEmpty() = isNullOrEmpty().not()
+
+fun String?.isNotBlank() = isNotEmpty()
+
+fun String?.hasText() = isNotEmpty()
+
+fun String?.hasValue() = isNotEmpty()
+
+fun String?.isFilled() = isNotEmpty()
+
+fun hasContent(text: String?) = text.isNotEmpty()

@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import br.com.bravono.domain.location.model.Address;
-import br.com.bravono.extension.GeoExtensionsKt;
+import br.com.bravono.extension.GeoExtensions;
 import br.com.bravono.infrastructure.network.response.ride.RideHistoryItem;
 
 import com.google.gson.annotations.SerializedName;
@@ -187,7 +187,7 @@ public class Ride implements Parcelable {
         if (isFilled(rideAddressGeohash)) {
             Address address = new Address();
             address.setGeohash(rideAddressGeohash);
-            address.setPosition(GeoExtensionsKt.fromGeohash(rideAddressGeohash));
+            address.setPosition(GeoExtensions.toPosition(rideAddressGeohash));
             address.setName(getString(cursor, "ride_address_name"));
             address.setStreet(getString(cursor, "ride_address_street"));
             address.setNumber(getString(cursor, "ride_address_number"));

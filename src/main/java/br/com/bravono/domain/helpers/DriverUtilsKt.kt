@@ -1,3 +1,5 @@
+@file:JvmName("DriverUtilsKt")
+
 package br.com.bravono.domain.helpers
 
 import br.com.bravono.domain.ride.model.Driver

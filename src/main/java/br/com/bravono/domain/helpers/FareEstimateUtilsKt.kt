@@ -1,3 +1,5 @@
+@file:JvmName("FareEstimateUtilsKt")
+
 package br.com.bravono.domain.helpers
 
 import br.com.bravono.domain.config.model.Area
@@ -20,6 +22,11 @@ fun FareEstimate.format(areaConfig: Area?): String {
         Util.formatCurrencyValue(false, currencySymbol, this.maxValue)
   }
 }
+
+fun FareEstimate.formatFare(areaConfig: Area?) = format(areaConfig)
+
+@JvmName("formatFareOf")
+fun formatFare(fareEstimate: FareEstimate, areaConfig: Area?) = fareEstimate.format(areaConfig)
 
 fun List<Service>.filter(
     serviceType: String?,

@@ -1,3 +1,5 @@
+@file:JvmName("ServiceIconsKt")
+
 package br.com.bravono.domain.helpers
 
 import android.support.annotation.DrawableRes

@@ -1,3 +1,5 @@
+@file:JvmName("VoucherUtilsKt")
+
 package br.com.bravono.domain.helpers
 
 import br.com.bravono.domain.ride.model.PaymentMethod
@@ -28,3 +30,5 @@ fun Voucher?.hasPaymentMethods() =
 fun Voucher?.allowedToBeUsedWith(paymentMethod: PaymentMethod?) : Boolean{
   return this?.paymentMethods?.find { it.id == paymentMethod?.id } != null
 }
+
+fun Voucher?.containsPaymentMethod(paymentMethod: PaymentMethod?) = allowedToBeUsedWith(paymentMethod)

@@ -24,6 +24,8 @@ import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.net.URL;
@@ -44,768 +46,592 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     super(glide, requestManager, transcodeClass, context);
   }
 
+  @Override
   @CheckResult
   @NonNull
-  protected GlideRequest<File> asFile() {
-    return new GlideRequest<>(File.class, this).listener(a);
+  protected GlideRequest<File> getDownloadOnlyRequest() {
+    return new GlideRequest<>(File.class, this).apply(DOWNLOAD_ONLY_OPTIONS);
   }
 
-  @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
-    if (p() instanceof GlideOptions) {
-      b = ((GlideOptions) p()).b(sizeMultiplier);
+  @CheckResult
+  public GlideRequest<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float value) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).sizeMultiplier(value);
     } else {
-      b = new GlideOptions().a(b).b(sizeMultiplier);
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).sizeMultiplier(value);
     }
     return this;
   }
 
-  @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
-    if (p() instanceof GlideOptions) {
-      b = ((GlideOptions) p()).b(skipMemoryCache);
+  @CheckResult
+  public GlideRequest<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean flag) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).useUnlimitedSourceGeneratorsPool(flag);
     } else {
-      b = new GlideOptions().a(b).b(skipMemoryCache);
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).useUnlimitedSourceGeneratorsPool(flag);
     }
     return this;
   }
 
-  @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
-    if (p() instanceof GlideOptions) {
-      b = ((GlideOptions) p()).c(onlyRetrieveFromCache);
+  @CheckResult
+  public GlideRequest<TranscodeType> useAnimationPool(boolean flag) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).useAnimationPool(flag);
     } else {
-      b = new GlideOptions().a(b).c(onlyRetrieveFromCache);
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).useAnimationPool(flag);
     }
     return this;
   }
 
-  @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> dontAnimate(boolean dontAnimate) {
-    if (p() instanceof GlideOptions) {
-      b = ((GlideOptions) p()).d(dontAnimate);
+  @CheckResult
+  public GlideRequest<TranscodeType> onlyRetrieveFromCache(boolean flag) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).onlyRetrieveFromCache(flag);
     } else {
-      b = new GlideOptions().a(b).d(dontAnimate);
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).onlyRetrieveFromCache(flag);
     }
     return this;
   }
 
-  @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> diskCacheStrategy(
-      @NonNull DiskCacheStrategy diskCacheStrategy) {
-    if (p() instanceof GlideOptions) {
-      b = ((GlideOptions) p()).b(diskCacheStrategy);
+  @CheckResult
+  public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).diskCacheStrategy(strategy);
     } else {
-      b = new GlideOptions().a(b).b(diskCacheStrategy);
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).diskCacheStrategy(strategy);
     }
     return this;
   }
 
-  @CheckResult
   @NonNull
+  @CheckResult
   public GlideRequest<TranscodeType> priority(@NonNull Priority priority) {
-    if (p() instanceof GlideOptions) {
-      b = ((GlideOptions) p()).b(priority);
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).priority(priority);
     } else {
-      b = new GlideOptions().a(b).b(priority);
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).priority(priority);
     }
     return this;
   }
 
-  @CheckResult
   @NonNull
+  @CheckResult
   public GlideRequest<TranscodeType> placeholder(@Nullable Drawable drawable) {
-    if (p() instanceof GlideOptions) {
-      b = ((GlideOptions) p()).c(drawable);
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).placeholder(drawable);
     } else {
-      b = new GlideOptions().a(b).c(drawable);
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).placeholder(drawable);
     }
     return this;
   }
 
-  @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> placeholderRes(@DrawableRes int resourceId) {
-    if (p() instanceof GlideOptions) {
-      b = ((GlideOptions) p()).f(resourceId);
+  @CheckResult
+  public GlideRequest<TranscodeType> placeholder(@DrawableRes int id) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).placeholder(id);
     } else {
-      b = new GlideOptions().a(b).f(resourceId);
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).placeholder(id);
     }
     return this;
   }
 
-  @CheckResult
   @NonNull
+  @CheckResult
   public GlideRequest<TranscodeType> fallback(@Nullable Drawable drawable) {
-    if (p() instanceof GlideOptions) {
-      b = ((GlideOptions) p()).d(drawable);
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).fallback(drawable);
     } else {
-      b = new GlideOptions().a(b).d(drawable);
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).fallback(drawable);
     }
     return this;
   }
 
-  @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> fallbackRes(@DrawableRes int resourceId) {
-    if (p() instanceof GlideOptions) {
-      b = ((GlideOptions) p()).g(resourceId);
+  @CheckResult
+  public GlideRequest<TranscodeType> fallback(@DrawableRes int id) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).fallback(id);
     } else {
-      b = new GlideOptions().a(b).g(resourceId);
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).fallback(id);
     }
     return this;
   }
 
-  @CheckResult
   @NonNull
+  @CheckResult
   public GlideRequest<TranscodeType> error(@Nullable Drawable drawable) {
-    if (p() instanceof GlideOptions) {
-      b = ((GlideOptions) p()).e(drawable);
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).error(drawable);
     } else {
-      b = new GlideOptions().a(b).e(drawable);
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).error(drawable);
     }
     return this;
   }
 
-  @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> errorRes(@DrawableRes int resourceId) {
-    if (p() instanceof GlideOptions) {
-      b = ((GlideOptions) p()).h(resourceId);
+  @CheckResult
+  public GlideRequest<TranscodeType> error(@DrawableRes int id) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).error(id);
     } else {
-      b = new GlideOptions().a(b).h(resourceId);
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).error(id);
     }
     return this;
   }
 
-  @CheckResult
   @NonNull
+  @CheckResult
   public GlideRequest<TranscodeType> theme(@Nullable Resources.Theme theme) {
-    if (p() instanceof GlideOptions) {
-      b = ((GlideOptions) p()).a(theme);
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).theme(theme);
     } else {
-      b = new GlideOptions().a(b).a(theme);
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).theme(theme);
     }
     return this;
   }
 
-  @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> useAnimationPool(boolean useAnimationPool) {
-    if (p() instanceof GlideOptions) {
-      b = ((GlideOptions) p()).e(useAnimationPool);
+  @CheckResult
+  public GlideRequest<TranscodeType> skipMemoryCache(boolean skip) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).skipMemoryCache(skip);
     } else {
-      b = new GlideOptions().a(b).e(useAnimationPool);
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).skipMemoryCache(skip);
     }
     return this;
   }
 
-  @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> overrideSize(int width, int height) {
-    if (p() instanceof GlideOptions) {
-      b = ((GlideOptions) p()).b(width, height);
+  @CheckResult
+  public GlideRequest<TranscodeType> override(int width, int height) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).override(width, height);
     } else {
-      b = new GlideOptions().a(b).b(width, height);
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).override(width, height);
     }
     return this;
   }
 
-  @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> timeout(int timeout) {
-    if (p() instanceof GlideOptions) {
-      b = ((GlideOptions) p()).i(timeout);
+  @CheckResult
+  public GlideRequest<TranscodeType> override(int size) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).override(size);
     } else {
-      b = new GlideOptions().a(b).i(timeout);
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).override(size);
     }
     return this;
   }
 
-  @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> signature(@NonNull Key signature) {
-    if (p() instanceof GlideOptions) {
-      b = ((GlideOptions) p()).b(signature);
+  @CheckResult
+  public GlideRequest<TranscodeType> signature(@NonNull Key key) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).signature(key);
     } else {
-      b = new GlideOptions().a(b).b(signature);
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).signature(key);
     }
     return this;
   }
 
-  @CheckResult
   @NonNull
-  public <T> GlideRequest<TranscodeType> setOption(@NonNull Option<T> option, @NonNull T value) {
-    if (p() instanceof GlideOptions) {
-      b = ((GlideOptions) p()).b(option, value);
+  @CheckResult
+  public <T> GlideRequest<TranscodeType> set(@NonNull Option<T> option, @NonNull T value) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).set(option, value);
     } else {
-      b = new GlideOptions().a(b).b(option, value);
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).set(option, value);
     }
     return this;
   }
 
-  @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> setResourceClass(@NonNull Class<?> resourceClass) {
-    if (p() instanceof GlideOptions) {
-      b = ((GlideOptions) p()).b(resourceClass);
+  @CheckResult
+  public GlideRequest<TranscodeType> decode(@NonNull Class<?> clazz) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).decode(clazz);
     } else {
-      b = new GlideOptions().a(b).b(resourceClass);
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).decode(clazz);
     }
     return this;
   }
 
-  @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> encodeFormat(@NonNull Bitmap.CompressFormat
-                                                      format) {
-    if (p() instanceof GlideOptions) {
-      b = ((GlideOptions) p()).b(format);
+  @CheckResult
+  public GlideRequest<TranscodeType> encodeFormat(@NonNull Bitmap.CompressFormat format) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).encodeFormat(format);
     } else {
-      b = new GlideOptions().a(b).b(format);
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).encodeFormat(format);
     }
     return this;
   }
 
-  @CheckResult
   @NonNull
+  @CheckResult
   public GlideRequest<TranscodeType> encodeQuality(@IntRange(from = 0, to = 100) int quality) {
-    if (p() instanceof GlideOptions) {
-      b = ((GlideOptions) p()).j(quality);
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).encodeQuality(quality);
     } else {
-      b = new GlideOptions().a(b).j(quality);
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).encodeQuality(quality);
     }
     return this;
   }
 
-  @CheckResult
   @NonNull
+  @CheckResult
   public GlideRequest<TranscodeType> frame(@IntRange(from = 0) long frameTimeMicros) {
-    if (p() instanceof GlideOptions) {
-      b = ((GlideOptions) p()).b(frameTimeMicros);
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).frame(frameTimeMicros);
     } else {
-      b = new GlideOptions().a(b).b(frameTimeMicros);
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).frame(frameTimeMicros);
     }
     return this;
   }
 
-  @CheckResult
   @NonNull
+  @CheckResult
   public GlideRequest<TranscodeType> format(@NonNull DecodeFormat format) {
-    if (p() instanceof GlideOptions) {
-      b = ((GlideOptions) p()).b(format);
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).format(format);
     } else {
-      b = new GlideOptions().a(b).b(format);
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).format(format);
     }
     return this;
   }
 
-  @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> centerCrop() {
-    if (p() instanceof GlideOptions) {
-      b = ((GlideOptions) p()).h();
+  @CheckResult
+  public GlideRequest<TranscodeType> disallowHardwareConfig() {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).disallowHardwareConfig();
     } else {
-      b = new GlideOptions().a(b).h();
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).disallowHardwareConfig();
     }
     return this;
   }
 
-  @CheckResult
   @NonNull
+  @CheckResult
   public GlideRequest<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
-    if (p() instanceof GlideOptions) {
-      b = ((GlideOptions) p()).b(strategy);
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).downsample(strategy);
     } else {
-      b = new GlideOptions().a(b).b(strategy);
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).downsample(strategy);
     }
     return this;
   }
 
-  @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> frameIndex(@IntRange(from = 0) int frameIndex) {
-    if (p() instanceof GlideOptions) {
-      b = ((GlideOptions) p()).k(frameIndex);
+  @CheckResult
+  public GlideRequest<TranscodeType> timeout(@IntRange(from = 0) int timeoutMs) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).timeout(timeoutMs);
     } else {
-      b = new GlideOptions().a(b).k(frameIndex);
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).timeout(timeoutMs);
     }
     return this;
   }
 
-  @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> fitCenter() {
-    if (p() instanceof GlideOptions) {
-      b = ((GlideOptions) p()).i();
-    } else {
-      b = new GlideOptions().a(b).i();
-    }
-    return this;
-  }
-
   @CheckResult
-  @NonNull
-  public GlideRequest<TranscodeType> centerInside() {
-    if (p() instanceof GlideOptions) {
-      b = ((GlideOptions) p()).j();
-    } else {
-      b = new GlideOptions().a(b).j();
-    }
-    return this;
-  }
-
-  @CheckResult
-  @NonNull
-  public GlideRequest<TranscodeType> circleCrop() {
-    if (p() instanceof GlideOptions) {
-      b = ((GlideOptions) p()).k();
-    } else {
-      b = new GlideOptions().a(b).k();
-    }
-    return this;
-  }
-
-  @CheckResult
-  @NonNull
-  public GlideRequest<TranscodeType> noTransformation() {
-    if (p() instanceof GlideOptions) {
-      b = ((GlideOptions) p()).l();
-    } else {
-      b = new GlideOptions().a(b).l();
-    }
-    return this;
-  }
-
-  @CheckResult
-  @NonNull
   public GlideRequest<TranscodeType> optionalCenterCrop() {
-    if (p() instanceof GlideOptions) {
-      b = ((GlideOptions) p()).m();
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).optionalCenterCrop();
     } else {
-      b = new GlideOptions().a(b).m();
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).optionalCenterCrop();
     }
     return this;
   }
 
-  @CheckResult
   @NonNull
+  @CheckResult
+  public GlideRequest<TranscodeType> centerCrop() {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).centerCrop();
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).centerCrop();
+    }
+    return this;
+  }
+
+  @NonNull
+  @CheckResult
   public GlideRequest<TranscodeType> optionalFitCenter() {
-    if (p() instanceof GlideOptions) {
-      b = ((GlideOptions) p()).n();
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).optionalFitCenter();
     } else {
-      b = new GlideOptions().a(b).n();
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).optionalFitCenter();
     }
     return this;
   }
 
-  @CheckResult
   @NonNull
+  @CheckResult
+  public GlideRequest<TranscodeType> fitCenter() {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).fitCenter();
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).fitCenter();
+    }
+    return this;
+  }
+
+  @NonNull
+  @CheckResult
   public GlideRequest<TranscodeType> optionalCenterInside() {
-    if (p() instanceof GlideOptions) {
-      b = ((GlideOptions) p()).o();
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).optionalCenterInside();
     } else {
-      b = new GlideOptions().a(b).o();
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).optionalCenterInside();
     }
     return this;
   }
 
-  @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> dontTransform() {
-    if (p() instanceof GlideOptions) {
-      b = ((GlideOptions) p()).p();
+  @CheckResult
+  public GlideRequest<TranscodeType> centerInside() {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).centerInside();
     } else {
-      b = new GlideOptions().a(b).p();
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).centerInside();
     }
     return this;
   }
 
-  @CheckResult
   @NonNull
+  @CheckResult
+  public GlideRequest<TranscodeType> optionalCircleCrop() {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).optionalCircleCrop();
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).optionalCircleCrop();
+    }
+    return this;
+  }
+
+  @NonNull
+  @CheckResult
+  public GlideRequest<TranscodeType> circleCrop() {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).circleCrop();
+    } else {
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).circleCrop();
+    }
+    return this;
+  }
+
+  @NonNull
+  @CheckResult
   public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
-    if (p() instanceof GlideOptions) {
-      b = ((GlideOptions) p()).b(transformation);
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).transform(transformation);
     } else {
-      b = new GlideOptions().a(b).b(transformation);
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).transform(transformation);
     }
     return this;
   }
 
   @SuppressWarnings({"unchecked", "varargs"})
-  @CheckResult
   @NonNull
+  @CheckResult
   public GlideRequest<TranscodeType> transforms(@NonNull Transformation<Bitmap>... transformations) {
-    if (p() instanceof GlideOptions) {
-      b = ((GlideOptions) p()).a(transformations);
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).transforms(transformations);
     } else {
-      b = new GlideOptions().a(b).a(transformations);
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).transforms(transformations);
     }
     return this;
   }
 
-  @CheckResult
   @NonNull
+  @CheckResult
   public GlideRequest<TranscodeType> optionalTransform(@NonNull Transformation<Bitmap> transformation) {
-    if (p() instanceof GlideOptions) {
-      b = ((GlideOptions) p()).c(transformation);
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).optionalTransform(transformation);
     } else {
-      b = new GlideOptions().a(b).c(transformation);
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).optionalTransform(transformation);
     }
     return this;
   }
 
-  @CheckResult
   @NonNull
-  public <T> GlideRequest<TranscodeType> transformFor(@NonNull Class<T> resourceClass, @NonNull Transformation<T> transformation) {
-    if (p() instanceof GlideOptions) {
-      b = ((GlideOptions) p()).a(resourceClass, transformation);
+  @CheckResult
+  public <T> GlideRequest<TranscodeType> optionalTransform(@NonNull Class<T> clazz,
+      @NonNull Transformation<T> transformation) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).optionalTransform(clazz, transformation);
     } else {
-      b = new GlideOptions().a(b).a(resourceClass, transformation);
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).optionalTransform(clazz, transformation);
     }
     return this;
   }
 
-  @CheckResult
   @NonNull
-  public <T> GlideRequest<TranscodeType> optionalTransformFor(@NonNull Class<T> resourceClass, @NonNull Transformation<T> transformation) {
-    if (p() instanceof GlideOptions) {
-      b = ((GlideOptions) p()).b(resourceClass, transformation);
+  @CheckResult
+  public <T> GlideRequest<TranscodeType> transform(@NonNull Class<T> clazz,
+      @NonNull Transformation<T> transformation) {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).transform(clazz, transformation);
     } else {
-      b = new GlideOptions().a(b).b(resourceClass, transformation);
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).transform(clazz, transformation);
     }
     return this;
   }
 
-  @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> noAnimation() {
-    if (p() instanceof GlideOptions) {
-      b = ((GlideOptions) p()).q();
+  @CheckResult
+  public GlideRequest<TranscodeType> dontTransform() {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).dontTransform();
     } else {
-      b = new GlideOptions().a(b).q();
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).dontTransform();
     }
     return this;
   }
 
-  @CheckResult
   @NonNull
-  public GlideRequest<TranscodeType> noTransformationOption() {
-    if (p() instanceof GlideOptions) {
-      b = ((GlideOptions) p()).r();
+  @CheckResult
+  public GlideRequest<TranscodeType> dontAnimate() {
+    if (getMutableOptions() instanceof GlideOptions) {
+      this.requestOptions = ((GlideOptions) getMutableOptions()).dontAnimate();
     } else {
-      b = new GlideOptions().a(b).r();
+      this.requestOptions = new GlideOptions().apply(this.requestOptions).dontAnimate();
     }
     return this;
   }
 
+  @Override
+  @NonNull
   @CheckResult
-  @NonNull
-  public GlideRequest<TranscodeType> listener(
-      @NonNull com.bumptech.glide.request.g listener) {
-    return (GlideRequest<TranscodeType>) super.b(listener);
+  public GlideRequest<TranscodeType> apply(@NonNull RequestOptions options) {
+    return (GlideRequest<TranscodeType>) super.apply(options);
   }
 
+  @Override
+  @NonNull
   @CheckResult
-  @NonNull
-  public GlideRequest<TranscodeType> transitionOptions(
-      @NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
-    return (GlideRequest<TranscodeType>) super.b(transitionOptions);
+  public GlideRequest<TranscodeType> transition(
+      @NonNull TransitionOptions<?, ? super TranscodeType> options) {
+    return (GlideRequest<TranscodeType>) super.transition(options);
   }
 
+  @Override
+  @NonNull
   @CheckResult
-  @NonNull
-  public GlideRequest<TranscodeType> thumbnail(
-      @Nullable com.bumptech.glide.request.f<TranscodeType>
-          thumbnailRequest) {
-    return (GlideRequest<TranscodeType>) super.b(thumbnailRequest);
+  public GlideRequest<TranscodeType> listener(@Nullable RequestListener<TranscodeType> listener) {
+    return (GlideRequest<TranscodeType>) super.listener(listener);
   }
 
+  @Override
   @NonNull
-  public GlideRequest<TranscodeType> thumbnailBuilder(
-      @Nullable RequestBuilder<TranscodeType> builder) {
-    return (GlideRequest<TranscodeType>) super.d(builder);
-  }
-
   @CheckResult
-  @NonNull
-  public GlideRequest<TranscodeType> errorBuilder(
-      @Nullable RequestBuilder<TranscodeType> builder) {
-    return (GlideRequest<TranscodeType>) super.c(builder);
+  public GlideRequest<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> listener) {
+    return (GlideRequest<TranscodeType>) super.addListener(listener);
   }
 
+  @Override
+  @NonNull
+  @CheckResult
+  public GlideRequest<TranscodeType> error(@Nullable RequestBuilder<TranscodeType> builder) {
+    return (GlideRequest<TranscodeType>) super.error(builder);
+  }
+
+  @Override
+  @NonNull
+  @CheckResult
+  public GlideRequest<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType> builder) {
+    return (GlideRequest<TranscodeType>) super.thumbnail(builder);
+  }
+
+  @Override
   @SafeVarargs
   @SuppressWarnings("varargs")
-  @CheckResult
   @NonNull
-  public final GlideRequest<TranscodeType> thumbnailBuilders(
-      @Nullable RequestBuilder<TranscodeType>... builders) {
-    return (GlideRequest<TranscodeType>) super.b(builders);
-  }
-
   @CheckResult
-  @NonNull
-  public GlideRequest<TranscodeType> thumbnailMultiplier(float multiplier) {
-    return (GlideRequest<TranscodeType>) super.c(multiplier);
-  }
-
-  @CheckResult
-  @NonNull
-  public GlideRequest<TranscodeType> load(@Nullable Object model) {
-    return (GlideRequest<TranscodeType>) super.b(model);
-  }
-
-  @CheckResult
-  @NonNull
-  public GlideRequest<TranscodeType> loadBitmap(@Nullable Bitmap bitmap) {
-    return (GlideRequest<TranscodeType>) super.b(bitmap);
-  }
-
-  @CheckResult
-  @NonNull
-  public GlideRequest<TranscodeType> loadDrawable(@Nullable Drawable drawable) {
-    return (GlideRequest<TranscodeType>) super.e(drawable);
-  }
-
-  @CheckResult
-  @NonNull
-  public GlideRequest<TranscodeType> loadString(@Nullable String string) {
-    return (GlideRequest<TranscodeType>) super.b(string);
-  }
-
-  @CheckResult
-  @NonNull
-  public GlideRequest<TranscodeType> loadUri(@Nullable Uri uri) {
-    return (GlideRequest<TranscodeType>) super.b(uri);
-  }
-
-  @CheckResult
-  @NonNull
-  public GlideRequest<TranscodeType> loadFile(@Nullable File file) {
-    return (GlideRequest<TranscodeType>) super.b(file);
-  }
-
-  @CheckResult
-  @NonNull
-  public GlideRequest<TranscodeType> loadResource(
-      @DrawableRes @RawRes @Nullable Integer resourceId) {
-    return (GlideRequest<TranscodeType>) super.b(resourceId);
-  }
-
-  @Deprecated
-  @CheckResult
-  public GlideRequest<TranscodeType> loadUrl(@Nullable URL url) {
-    return (GlideRequest<TranscodeType>) super.b(url);
-  }
-
-  @CheckResult
-  @NonNull
-  public GlideRequest<TranscodeType> loadBytes(@Nullable byte[] model) {
-    return (GlideRequest<TranscodeType>) super.b(model);
-  }
-
-  @CheckResult
-  public GlideRequest<TranscodeType> copy() {
-    return (GlideRequest<TranscodeType>) super.o();
-  }
-
-  // Overrides of the builder's own entry points, each routed to the typed method above.
-
-  @Override
-  @CheckResult
-  @NonNull
-  public RequestBuilder b(@Nullable Bitmap bitmap) {
-    return loadBitmap(bitmap);
+  public final GlideRequest<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType>... builders) {
+    return (GlideRequest<TranscodeType>) super.thumbnail(builders);
   }
 
   @Override
-  @CheckResult
   @NonNull
-  public RequestBuilder b(@Nullable Uri uri) {
-    return loadUri(uri);
+  @CheckResult
+  public GlideRequest<TranscodeType> thumbnail(float sizeMultiplier) {
+    return (GlideRequest<TranscodeType>) super.thumbnail(sizeMultiplier);
   }
 
   @Override
-  @CheckResult
   @NonNull
-  public RequestBuilder b(@NonNull TransitionOptions transitionOptions) {
-    return transitionOptions(transitionOptions);
+  @CheckResult
+  public GlideRequest<TranscodeType> load(@Nullable Object o) {
+    return (GlideRequest<TranscodeType>) super.load(o);
   }
 
   @Override
-  @CheckResult
   @NonNull
-  public RequestBuilder b(@Nullable com.bumptech.glide.request.f thumbnailRequest) {
-    return thumbnail(thumbnailRequest);
+  @CheckResult
+  public GlideRequest<TranscodeType> load(@Nullable Bitmap bitmap) {
+    return (GlideRequest<TranscodeType>) super.load(bitmap);
   }
 
   @Override
-  @CheckResult
   @NonNull
-  public RequestBuilder b(@NonNull com.bumptech.glide.request.g listener) {
-    return listener(listener);
+  @CheckResult
+  public GlideRequest<TranscodeType> load(@Nullable Drawable drawable) {
+    return (GlideRequest<TranscodeType>) super.load(drawable);
   }
 
   @Override
-  @CheckResult
   @NonNull
-  public RequestBuilder b(@Nullable File file) {
-    return loadFile(file);
+  @CheckResult
+  public GlideRequest<TranscodeType> load(@Nullable String string) {
+    return (GlideRequest<TranscodeType>) super.load(string);
   }
 
   @Override
-  @CheckResult
   @NonNull
-  public RequestBuilder b(@DrawableRes @Nullable @RawRes Integer resourceId) {
-    return loadResource(resourceId);
+  @CheckResult
+  public GlideRequest<TranscodeType> load(@Nullable Uri uri) {
+    return (GlideRequest<TranscodeType>) super.load(uri);
   }
 
   @Override
-  @CheckResult
   @NonNull
-  public RequestBuilder b(@Nullable Object model) {
-    return load(model);
+  @CheckResult
+  public GlideRequest<TranscodeType> load(@Nullable File file) {
+    return (GlideRequest<TranscodeType>) super.load(file);
   }
 
   @Override
-  @CheckResult
   @NonNull
-  public RequestBuilder b(@Nullable String string) {
-    return loadString(string);
+  @CheckResult
+  public GlideRequest<TranscodeType> load(@RawRes @DrawableRes @Nullable Integer id) {
+    return (GlideRequest<TranscodeType>) super.load(id);
   }
 
   @Override
   @Deprecated
   @CheckResult
-  public RequestBuilder b(@Nullable URL url) {
-    return loadUrl(url);
-  }
-
-  @Override
-  @CheckResult
-  @NonNull
-  public RequestBuilder b(@Nullable byte[] model) {
-    return loadBytes(model);
-  }
-
-  @Override
-  @CheckResult
-  @NonNull
-  public RequestBuilder b(@Nullable RequestBuilder[] builders) {
-    return thumbnailBuilders(builders);
-  }
-
-  @Override
-  @CheckResult
-  @NonNull
-  public RequestBuilder c(float multiplier) {
-    return thumbnailMultiplier(multiplier);
-  }
-
-  @Override
-  @CheckResult
-  @NonNull
-  public RequestBuilder c(@Nullable RequestBuilder builder) {
-    return errorBuilder(builder);
-  }
-
-  @Override
-  @CheckResult
-  @NonNull
-  public Object c(@Nullable Bitmap bitmap) {
-    return loadBitmap(bitmap);
-  }
-
-  @Override
-  @CheckResult
-  @NonNull
-  public Object c(@Nullable Uri uri) {
-    return loadUri(uri);
-  }
-
-  @Override
-  @CheckResult
-  @NonNull
-  public Object c(@Nullable File file) {
-    return loadFile(file);
-  }
-
-  @Override
-  @CheckResult
-  @NonNull
-  public Object c(@DrawableRes @Nullable @RawRes Integer resourceId) {
-    return loadResource(resourceId);
-  }
-
-  @Override
-  @CheckResult
-  @NonNull
-  public Object c(@Nullable Object model) {
-    return load(model);
-  }
-
-  @Override
-  @CheckResult
-  @NonNull
-  public Object c(@Nullable String string) {
-    return loadString(string);
-  }
-
-  @Override
-  @Deprecated
-  @CheckResult
-  public Object c(@Nullable URL url) {
-    return loadUrl(url);
-  }
-
-  @Override
-  @CheckResult
-  @NonNull
-  public Object c(@Nullable byte[] model) {
-    return loadBytes(model);
-  }
-
-  @Override
-  @CheckResult
-  public Object clone() throws CloneNotSupportedException {
-    return copy();
+  public GlideRequest<TranscodeType> load(@Nullable URL url) {
+    return (GlideRequest<TranscodeType>) super.load(url);
   }
 
   @Override
   @NonNull
-  public RequestBuilder d(@Nullable RequestBuilder builder) {
-    return thumbnailBuilder(builder);
+  @CheckResult
+  public GlideRequest<TranscodeType> load(@Nullable byte[] bytes) {
+    return (GlideRequest<TranscodeType>) super.load(bytes);
   }
 
   @Override
   @CheckResult
-  @NonNull
-  public RequestBuilder e(@Nullable Drawable drawable) {
-    return loadDrawable(drawable);
-  }
-
-  @Override
-  @CheckResult
-  @NonNull
-  public Object f(@Nullable Drawable drawable) {
-    return loadDrawable(drawable);
-  }
-
-  @Override
-  @CheckResult
-  @NonNull
-  protected RequestBuilder n() {
-    return asFile();
-  }
-
-  @Override
-  @CheckResult
-  public RequestBuilder o() {
-    return copy();
+  public GlideRequest<TranscodeType> clone() {
+    return (GlideRequest<TranscodeType>) super.clone();
   }
 }

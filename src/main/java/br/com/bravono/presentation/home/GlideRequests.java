@@ -10,7 +10,12 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RawRes;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.net.URL;
@@ -19,47 +24,40 @@ import java.net.URL;
  * Glide request manager of the app: hands out typed {@link GlideRequest}s and keeps request
  * options as {@link GlideOptions}.
  */
-public class GlideRequests extends com.bumptech.glide.i {
+public class GlideRequests extends RequestManager {
     // Overrides of the base manager, delegating to the typed variants below.
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.h b(@Nullable Bitmap resourceType) {
+    public GlideRequest<Drawable> load(@Nullable Bitmap resourceType) {
         return loadBitmap(resourceType);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.h b(@Nullable Drawable resourceType) {
+    public GlideRequest<Drawable> load(@Nullable Drawable resourceType) {
         return loadDrawable(resourceType);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.h b(@Nullable Uri resourceType) {
+    public GlideRequest<Drawable> load(@Nullable Uri resourceType) {
         return loadUri(resourceType);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.h b(@Nullable File resourceType) {
+    public GlideRequest<Drawable> load(@Nullable File resourceType) {
         return loadFile(resourceType);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.h b(@NonNull Class resourceClass) {
-        return as(resourceClass);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.h b(
+    public GlideRequest<Drawable> load(
             @DrawableRes @Nullable @RawRes Integer resourceType) {
         return loadResourceId(resourceType);
     }
@@ -67,156 +65,58 @@ public class GlideRequests extends com.bumptech.glide.i {
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.h b(@Nullable String resourceType) {
+    public GlideRequest<Drawable> load(@Nullable String resourceType) {
         return loadString(resourceType);
     }
 
     @Override
     @Deprecated
     @CheckResult
-    public com.bumptech.glide.h b(@Nullable URL resourceType) {
+    public GlideRequest<Drawable> load(@Nullable URL resourceType) {
         return loadUrl(resourceType);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.h b(@Nullable byte[] resourceType) {
+    public GlideRequest<Drawable> load(@Nullable byte[] resourceType) {
         return loadByteArray(resourceType);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public com.bumptech.glide.h c(@Nullable Object resourceType) {
+    public GlideRequest<File> download(@Nullable Object resourceType) {
         return downloadOnly(resourceType);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public Object c(@Nullable Bitmap resourceType) {
-        return loadBitmap(resourceType);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public Object c(@Nullable Drawable resourceType) {
-        return loadDrawable(resourceType);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public Object c(@Nullable Uri resourceType) {
-        return loadUri(resourceType);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public Object c(@Nullable File resourceType) {
-        return loadFile(resourceType);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public Object c(@DrawableRes @Nullable @RawRes Integer resourceType) {
-        return loadResourceId(resourceType);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public Object c(@Nullable String resourceType) {
-        return loadString(resourceType);
-    }
-
-    @Override
-    @Deprecated
-    @CheckResult
-    public Object c(@Nullable URL resourceType) {
-        return loadUrl(resourceType);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public Object c(@Nullable byte[] resourceType) {
-        return loadByteArray(resourceType);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.h d(@Nullable Object resourceType) {
+    public GlideRequest<Drawable> load(@Nullable Object resourceType) {
         return loadObject(resourceType);
     }
 
     @Override
     @NonNull
-    public com.bumptech.glide.i d(
+    public GlideRequests setDefaultRequestOptions(
             @NonNull
-                    com.bumptech.glide.request.g options) {
+                    RequestOptions options) {
         return setDefaultOptions(options);
     }
 
     @Override
     @NonNull
-    public com.bumptech.glide.i e(
+    public GlideRequests applyDefaultRequestOptions(
             @NonNull
-                    com.bumptech.glide.request.g options) {
+                    RequestOptions options) {
         return applyOptions(options);
     }
 
-    @Override
-    @CheckResult
-    @NonNull
-    public Object e(@Nullable Object resourceType) {
-        return loadObject(resourceType);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.h f() {
-        return downloadOnly();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.h g() {
-        return asFile();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.h h() {
-        return asDrawable();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.h i() {
-        return asGif();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public com.bumptech.glide.h j() {
-        return asBitmap();
-    }
-
     public GlideRequests(
-            @NonNull e_2 glide,
-            @NonNull com.bumptech.glide.c.h lifecycle,
-            @NonNull com.bumptech.glide.c.m requestTracker,
+            @NonNull Glide glide,
+            @NonNull Lifecycle lifecycle,
+            @NonNull RequestManagerTreeNode requestTracker,
             @NonNull Context context) {
         super(glide, lifecycle, requestTracker, context);
     }
@@ -224,119 +124,119 @@ public class GlideRequests extends com.bumptech.glide.i {
     @CheckResult
     @NonNull
     public <ResourceType> GlideRequest<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
-        return new GlideRequest<>(a, this, resourceClass, b);
+        return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
     @NonNull
-    public GlideRequests applyOptions(@NonNull com.bumptech.glide.request.g toApply) {
-        return (GlideRequests) super.e(toApply);
+    public GlideRequests applyOptions(@NonNull RequestOptions toApply) {
+        return (GlideRequests) super.applyDefaultRequestOptions(toApply);
     }
 
     @NonNull
-    public GlideRequests setDefaultOptions(@NonNull com.bumptech.glide.request.g overrideOptions) {
-        return (GlideRequests) super.d(overrideOptions);
+    public GlideRequests setDefaultOptions(@NonNull RequestOptions overrideOptions) {
+        return (GlideRequests) super.setDefaultRequestOptions(overrideOptions);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<Bitmap> asBitmap() {
-        return (GlideRequest<Bitmap>) super.j();
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @CheckResult
     @NonNull
-    public GlideRequest<com.bumptech.glide.load.resource.d.c_2> asGif() {
-        return (GlideRequest<com.bumptech.glide.load.resource.d.c_2>) super.i();
+    public GlideRequest<GifDrawable> asGif() {
+        return (GlideRequest<GifDrawable>) super.asGif();
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<Drawable> asDrawable() {
-        return (GlideRequest<Drawable>) super.h();
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<Drawable> loadBitmap(@Nullable Bitmap bitmap) {
-        return (GlideRequest<Drawable>) super.b(bitmap);
+        return (GlideRequest<Drawable>) super.load(bitmap);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<Drawable> loadDrawable(@Nullable Drawable drawable) {
-        return (GlideRequest<Drawable>) super.b(drawable);
+        return (GlideRequest<Drawable>) super.load(drawable);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<Drawable> loadString(@Nullable String string) {
-        return (GlideRequest<Drawable>) super.b(string);
+        return (GlideRequest<Drawable>) super.load(string);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<Drawable> loadUri(@Nullable Uri uri) {
-        return (GlideRequest<Drawable>) super.b(uri);
+        return (GlideRequest<Drawable>) super.load(uri);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<Drawable> loadFile(@Nullable File file) {
-        return (GlideRequest<Drawable>) super.b(file);
+        return (GlideRequest<Drawable>) super.load(file);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<Drawable> loadResourceId(
             @DrawableRes @Nullable @RawRes Integer resourceId) {
-        return (GlideRequest<Drawable>) super.b(resourceId);
+        return (GlideRequest<Drawable>) super.load(resourceId);
     }
 
     @Deprecated
     @CheckResult
     public GlideRequest<Drawable> loadUrl(@Nullable URL url) {
-        return (GlideRequest<Drawable>) super.b(url);
+        return (GlideRequest<Drawable>) super.load(url);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<Drawable> loadByteArray(@Nullable byte[] model) {
-        return (GlideRequest<Drawable>) super.b(model);
+        return (GlideRequest<Drawable>) super.load(model);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<Drawable> loadObject(@Nullable Object model) {
-        return (GlideRequest<Drawable>) super.d(model);
+        return (GlideRequest<Drawable>) super.load(model);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<File> asFile() {
-        return (GlideRequest<File>) super.g();
+        return (GlideRequest<File>) super.asFile();
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<File> downloadOnly(@Nullable Object model) {
-        return (GlideRequest<File>) super.c(model);
+        return (GlideRequest<File>) super.download(model);
     }
 
     @CheckResult
     @NonNull
     public GlideRequest<File> downloadOnly() {
-        return (GlideRequest<File>) super.f();
+        return (GlideRequest<File>) super.downloadOnly();
     }
 
     // Options that are not GlideOptions yet get wrapped before being stored.
     @Override
-    protected void c(
+    protected void setRequestOptions(
             @NonNull
-                    com.bumptech.glide.request.g toSet) {
+                    RequestOptions toSet) {
         if (toSet instanceof GlideOptions) {
-            super.c(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.c(new GlideOptions().apply(toSet));
+            super.setRequestOptions(new GlideOptions().apply(toSet));
         }
     }
 }

@@ -94,7 +94,7 @@ import br.com.bravono.presentation.login.SignInResultListener;
 import br.com.bravono.presentation.login.SmartLockFragment;
 import br.com.bravono.presentation.menu.drawer.MenuFragment;
 import br.com.bravono.presentation.menu.dynamic.domain.event.DynamicMenuEvent;
-import br.com.bravono.presentation.menu.dynamic.domain.repository.DynamicMenuRepository;
+import br.com.bravono.presentation.menu.dynamic.domain.store.DynamicMenuRepository;
 import br.com.bravono.presentation.personalinvitation.PersonalInvitationFragment;
 import br.com.bravono.presentation.personalinvitation.PersonalInvitationViewData;
 import br.com.bravono.presentation.rating.RatingPrompter;
@@ -452,7 +452,7 @@ public class HomeActivity extends BaseEasyActivity
     @Override
     protected void onPause() {
         unregisterEvents();
-        subscriptions.c();
+        subscriptions.clear();
 
         if (locationDialog != null) {
             locationDialog.dismiss();
@@ -883,10 +883,10 @@ public class HomeActivity extends BaseEasyActivity
 
         if (googleMap != null) {
             Location loc = new Location("Current");
-            LatLng fe = googleMap.a().a;
+            LatLng fe = googleMap.getCameraPosition().target;
             loc.setLatitude(fe.latitude);
             loc.setLongitude(fe.longitude);
-            outstate.putFloat("zoom", googleMap.a().b);
+            outstate.putFloat("zoom", googleMap.getCameraPosition().zoom);
         }
 
         if (lastPosition != null) {
@@ -1225,28 +1225,28 @@ public class HomeActivity extends BaseEasyActivity
             }
 
             address.get().execute(position)
-                    .b(schedulers.io())
-                    .a(schedulers.ui())
-                    .a(new io.reactivex.observers.f() {
+                    .subscribeOn(schedulers.io())
+                    .observeOn(schedulers.ui())
+                    .subscribe(new io.reactivex.observers.DisposableSingleObserver() {
                         @Override
-                        public void b_(Object result) {
+                        public void onSuccess(Object result) {
                             onAddressLoaded((Address) result);
                         }
 
                         public void onAddressLoaded(Address loadedAddress) {
                             awaitingAddressResult = true;
                             applyAddress(loadedAddress, animate, position);
-                            a();
+                            dispose();
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             if (!(e instanceof IllegalArgumentException)) {
                                 AreaService.fetchAreaEnvironmentConfiguration(position.getGeohash());
                                 showAddressError(ERROR_NETWORK);
                             }
 
-                            a();
+                            dispose();
                         }
                     });
         }
@@ -1372,7 +1372,7 @@ public class HomeActivity extends BaseEasyActivity
     private LatLng getMapCenter() {
         LatLng mapCenter = new LatLng(0, 0);
         if (googleMap != null) {
-            mapCenter = googleMap.a().a;
+            mapCenter = googleMap.getCameraPosition().target;
         }
         return mapCenter;
     }
@@ -1415,7 +1415,7 @@ public class HomeActivity extends BaseEasyActivity
     }
 
     private void moveCamera(LatLng position, float zoom) {
-        googleMap.a(CameraUpdateFactory.newLatLngZoom(position, zoom));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, zoom));
     }
 
     private void animateToPosition(Position position) {
@@ -1429,23 +1429,23 @@ public class HomeActivity extends BaseEasyActivity
 
         final GoogleMap.CancelableCallback callback = new GoogleMap.CancelableCallback() {
             @Override
-            public void a() {
+            public void onFinish() {
                 if (selectedMarker != null) {
                     selectedMarker.setVisible(false);
                 }
 
-                LatLng cameraLatLng = googleMap.a().a;
+                LatLng cameraLatLng = googleMap.getCameraPosition().target;
                 lastPosition = new Position(cameraLatLng.latitude, cameraLatLng.longitude);
             }
 
             @Override
-            public void b() {
-                LatLng cameraLatLng = googleMap.a().a;
+            public void onCancel() {
+                LatLng cameraLatLng = googleMap.getCameraPosition().target;
                 lastPosition = new Position(cameraLatLng.latitude, cameraLatLng.longitude);
             }
         };
 
-        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(position, googleMap.a().b), 400, callback);
+        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(position, googleMap.getCameraPosition().zoom), 400, callback);
     }
 
 
@@ -1510,15 +1510,15 @@ public class HomeActivity extends BaseEasyActivity
         Bitmap pin = MapPinManager.getInstance().getPinForService(serviceId);
 
         BitmapDescriptor driverMarker = pin == null
-                ? BitmapDescriptorFactory.a(ServiceIconsKt.getDriverPinIconResource(serviceId))
+                ? BitmapDescriptorFactory.fromResource(ServiceIconsKt.getDriverPinIconResource(serviceId))
                 : BitmapDescriptorFactory.fromBitmap(pin);
         Position position = driver.getPosition();
 
         MarkerOptions options = new MarkerOptions()
                 .position(GeoExtensions.toLatLng(position))
-                .icon(driverMarker).a(driver.getPosition().getBearing());
+                .icon(driverMarker).rotation(driver.getPosition().getBearing());
 
-        options.a(false);
+        options.visible(false);
         return googleMap.addMarker(options);
     }
 
@@ -1529,7 +1529,7 @@ public class HomeActivity extends BaseEasyActivity
         }
 
         // Generate markers on the map for recent ride locations
-        BitmapDescriptor marker = BitmapDescriptorFactory.a(MapPinManager.getInstance().getRecentPin());
+        BitmapDescriptor marker = BitmapDescriptorFactory.fromBitmap(MapPinManager.getInstance().getRecentPin());
 
         for (int i = 0; i < locations.size(); i++) {
             MarkerOptions options = new MarkerOptions().position(locations.get(i)).icon(marker);
@@ -1561,9 +1561,9 @@ public class HomeActivity extends BaseEasyActivity
             }
         }
 
-        BitmapDescriptor regularFavoritePin = BitmapDescriptorFactory.a(MapPinManager.getInstance().getFavoritePin());
-        BitmapDescriptor homeFavoritePin = BitmapDescriptorFactory.a(MapPinManager.getInstance().getFavoriteHomePin());
-        BitmapDescriptor workFavoritePin = BitmapDescriptorFactory.a(MapPinManager.getInstance().getFavoriteWorkPin());
+        BitmapDescriptor regularFavoritePin = BitmapDescriptorFactory.fromBitmap(MapPinManager.getInstance().getFavoritePin());
+        BitmapDescriptor homeFavoritePin = BitmapDescriptorFactory.fromBitmap(MapPinManager.getInstance().getFavoriteHomePin());
+        BitmapDescriptor workFavoritePin = BitmapDescriptorFactory.fromBitmap(MapPinManager.getInstance().getFavoriteWorkPin());
 
         for (int i = 0; i < favoriteAddresses.size(); i++) {
             SelectableAddress selectableAddress = favoriteAddresses.get(i);
@@ -1648,28 +1648,28 @@ public class HomeActivity extends BaseEasyActivity
     private void loadRecentAddresses() {
         Disposable disposable = driversUseCase.get()
                 .execute()
-                .b(schedulers.io())
-                .a(schedulers.ui())
-                .a(
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .subscribe(
                         () -> noOp(),
                         ErrorReporter::reportError
                 );
-        subscriptions.a(disposable);
+        subscriptions.add(disposable);
     }
 
     private void subscribeLocationProvider() {
         Disposable disposable = Observable.create(
                 (ObservableOnSubscribe<Boolean>) emitter -> emitLocationProviderState(emitter))
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .timeout(10, TimeUnit.SECONDS, Observable.b(false))
-                .j(isLocationProviderEnable -> handleLocationProviderState(isLocationProviderEnable));
-        subscriptions.a(disposable);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(10, TimeUnit.SECONDS, Observable.just(false))
+                .subscribe(isLocationProviderEnable -> handleLocationProviderState(isLocationProviderEnable));
+        subscriptions.add(disposable);
     }
 
     private void emitLocationProviderState(ObservableEmitter<Boolean> emitter) throws Exception {
         emitter.onNext(AppVersionProvider.isNetworkAvailable(getBaseContext()));
-        emitter.c();
+        emitter.onComplete();
     }
 
     private void handleLocationProviderState(Boolean isLocationProviderEnable) throws Exception {
@@ -1790,15 +1790,15 @@ public class HomeActivity extends BaseEasyActivity
     @SuppressLint("MissingPermission")
     private void setupMap() {
         if (isLocationPermissionGranted()) {
-            googleMap.a(true);
+            googleMap.setMyLocationEnabled(true);
         }
 
-        googleMap.c().a(false);
-        googleMap.c().c(false);
-        googleMap.c().h(false);
-        googleMap.c().f(false);
+        googleMap.getUiSettings().setZoomControlsEnabled(false);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+        googleMap.getUiSettings().setRotateGesturesEnabled(false);
+        googleMap.getUiSettings().setZoomGesturesEnabled(false);
 
-        googleMap.a(lng -> refreshAfterMove(lng));
+        googleMap.setOnMapClickListener(lng -> refreshAfterMove(lng));
 
         googleMap.setOnMarkerClickListener(HomeActivity.this);
         applyMapPadding();
@@ -1842,7 +1842,7 @@ public class HomeActivity extends BaseEasyActivity
             return;
         }
 
-        final LatLng position = googleMap.a().a;
+        final LatLng position = googleMap.getCameraPosition().target;
         requestAddressForPosition(new Position(position.latitude, position.longitude), false, true);
     }
 
@@ -1907,7 +1907,7 @@ public class HomeActivity extends BaseEasyActivity
             return;
         }
 
-        LatLng farLeftLatLng = this.googleMap.d().a().c;
+        LatLng farLeftLatLng = this.googleMap.getProjection().getVisibleRegion().farLeft;
         Location farLeft = new Location("farLeft");
         farLeft.setLatitude(farLeftLatLng.latitude);
         farLeft.setLongitude(farLeftLatLng.longitude);
@@ -1935,7 +1935,7 @@ public class HomeActivity extends BaseEasyActivity
         }
 
         userInteracted = true;
-        LatLng pos = googleMap.a().a;
+        LatLng pos = googleMap.getCameraPosition().target;
 
         startActivityForResult(
                 new AddressSearchScreen(null, pickupAddress.getAddress().getFullAddress(),
@@ -1977,7 +1977,7 @@ public class HomeActivity extends BaseEasyActivity
         if (event.getArea() != null) {
             if (!hasRecentLocation && googleMap != null) {
                 Logger.log("Update locale address when area updates");
-                LatLng pos = googleMap.a().a;
+                LatLng pos = googleMap.getCameraPosition().target;
                 requestAddressForPosition(new Position(pos.latitude, pos.longitude), false, true);
             }
         }
@@ -2079,7 +2079,7 @@ public class HomeActivity extends BaseEasyActivity
     private boolean isMarkerInView(Marker marker) {
         // This method needs to ignore current padding in order to apply marker visibility
         googleMap.setPadding(0, 0, 0, 0);
-        boolean isVisible = googleMap.d().a().e.a(marker.getPosition());
+        boolean isVisible = googleMap.getProjection().getVisibleRegion().latLngBounds.contains(marker.getPosition());
         applyMapPadding();
         return isVisible;
     }

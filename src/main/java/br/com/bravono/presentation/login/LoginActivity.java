@@ -363,7 +363,7 @@ public class LoginActivity extends ToolbarActivity implements Injectable, LoginC
         // in both cases.
         if (!hasCredentialsResolved) {
             Credential credential = new Credential.Builder(mEmailView.getText().toString())
-                    .a(mPasswordText.getText().toString())
+                    .setPassword(mPasswordText.getText().toString())
                     .build();
             credentialsClient.saveCredential(credential);
         }

@@ -89,7 +89,7 @@ public class LoginInteractorImpl implements LoginContract.LoginInteractor {
      */
     private static void handleFacebookResult(FacebookSignInCallback callback, AccessToken token, AccountResult result) {
         if (result.isValid()) {
-            callback.onFacebookSuccess(token.d(), result.details);
+            callback.onFacebookSuccess(token.getToken(), result.details);
         } else {
             callback.onFacebookFailed();
         }

@@ -121,8 +121,8 @@ public class SmartLockFragment extends Fragment
         Credential credential =
             data.getParcelableExtra("com.google.android.gms.credentials.Credential");
 
-        ((SmartLockLoginCallback) callback).setUsername(credential.a());
-        ((SmartLockLoginCallback) callback).setPassword(credential.b());
+        ((SmartLockLoginCallback) callback).setUsername(credential.getId());
+        ((SmartLockLoginCallback) callback).setPassword(credential.getName());
       }
     } else if (requestCode == REQUEST_SAVE) {
       ((SmartLockLoginCallback) callback).onSmartLockSuccess();
@@ -132,7 +132,7 @@ public class SmartLockFragment extends Fragment
         Credential credential =
             data.getParcelableExtra("com.google.android.gms.credentials.Credential");
 
-        ((SmartLockCredentialCallback) callback).onCredentialRetrieved(credential.a(), credential.e());
+        ((SmartLockCredentialCallback) callback).onCredentialRetrieved(credential.getId(), credential.getPassword());
       } else {
         autoLogin = false;
         Logger.log("[SmartLock] Credential Read: NOT OK");
@@ -143,7 +143,7 @@ public class SmartLockFragment extends Fragment
   public void saveCredential(Credential credential) {
     if (apiClient != null && apiClient.isConnected()) {
       Auth.CredentialsApi
-          .a(apiClient, credential)
+          .save(apiClient, credential)
           .setResultCallback(status -> handleSaveResult(status));
     }
   }
@@ -187,9 +187,9 @@ public class SmartLockFragment extends Fragment
         new HintRequest.Builder()
             .setHintPickerConfig(
                 new CredentialPickerConfig.Builder()
-                    .a(true)
+                    .setShowCancelButton(true)
                     .build())
-            .a(true)
+            .setEmailAddressIdentifierSupported(true)
             .setAccountTypes(new String[] {IdentityProviders.GOOGLE})
             .build();
 
@@ -231,7 +231,7 @@ public class SmartLockFragment extends Fragment
 
   private void requestCredentials() {
     CredentialRequest credentialRequest =
-        new CredentialRequest.Builder().a(true).build();
+        new CredentialRequest.Builder().setPasswordLoginSupported(true).build();
 
     Auth.CredentialsApi
         .request(apiClient, credentialRequest)
@@ -250,7 +250,7 @@ public class SmartLockFragment extends Fragment
   private void onCredentialRead(CredentialRequestResult credentialsResult) {
     Credential credential = credentialsResult.getCredential();
 
-    ((SmartLockCredentialCallback) callback).onCredentialRetrieved(credential.a(), credential.e());
+    ((SmartLockCredentialCallback) callback).onCredentialRetrieved(credential.getId(), credential.getPassword());
   }
 
   interface SmartLockCallback {

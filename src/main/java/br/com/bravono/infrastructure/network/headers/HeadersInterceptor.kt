@@ -1,6 +1,6 @@
 package br.com.bravono.infrastructure.network.headers
 
-import br.com.bravono.infrastructure.network.shared.interceptor.addHeaders
+import br.com.bravono.infrastructure.network.interceptor.addHeaders
 import okhttp3.Interceptor
 import okhttp3.Response
 

@@ -8,7 +8,7 @@ package br.com.bravono.infrastructure.repository.impl
 import br.com.bravono.domain.notification.model.Notification
 import br.com.bravono.infrastructure.database.dao.NotificationDAO
 import br.com.bravono.infrastructure.database.model.NotificationEntity
-import br.com.bravono.infrastructure.mapper.convertEntityToModel
+import br.com.bravono.infrastructure.notification.convertEntityToModel
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.functions.Function
@@ -72,7 +72,7 @@ class DefaultLocalNotificationDataSource(
             toNotifications(t)
 
         fun toNotifications(notificationEntities: List<NotificationEntity>) =
-            notificationEntities.map { convertEntityToModel(it) }
+            notificationEntities.map { it.convertEntityToModel() }
     }
 
 }

@@ -16,7 +16,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 
-import br.com.bravono.domain.user.social.SocialProfile
+import br.com.bravono.infrastructure.network.response.customer.SocialProfile
 import br.com.bravono.infrastructure.service.utils.EasyValidateHelper
 import br.com.bravono.infrastructure.service.utils.Util
 import br.com.bravono.infrastructure.service.utils.helpers.DialogUtils
@@ -31,7 +31,7 @@ import br.com.bravono.presentation.extensions.fromHtml
 import br.com.bravono.presentation.extensions.makeLinks
 import br.com.bravono.presentation.login.LoginActivityArgs
 import br.com.bravono.presentation.login.SmartLockFragment
-import br.com.bravono.presentation.menu.dynamic.domain.repository.DynamicMenuRepository
+import br.com.bravono.presentation.menu.dynamic.domain.store.DynamicMenuRepository
 import br.com.bravono.presentation.ride.call.confirmation.LoadDialogFragment
 import br.com.bravono.presentation.shared.activity.getUserInfo
 import br.com.bravono.presentation.shared.dialogs.BaseDialog

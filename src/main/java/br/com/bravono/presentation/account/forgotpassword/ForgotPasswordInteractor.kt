@@ -1,6 +1,6 @@
 package br.com.bravono.presentation.account.forgotpassword
 
-import br.com.bravono.infrastructure.network.endpoint.callback.ResultCallback
+import br.com.bravono.infrastructure.network.endpoint.base.ResultCallback
 import br.com.bravono.infrastructure.network.endpoint.customer.AccountEndpoint
 import br.com.bravono.infrastructure.network.exception.EmailNotFoundException
 import br.com.bravono.infrastructure.network.exception.InvalidEmailException

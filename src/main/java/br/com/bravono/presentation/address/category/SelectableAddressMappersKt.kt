@@ -1,3 +1,5 @@
+@file:JvmName("SelectableAddressMappersKt")
+
 package br.com.bravono.presentation.address.category
 
 import android.content.Context

@@ -54,7 +54,7 @@ import br.com.bravono.presentation.di.Injectable;
 import br.com.bravono.presentation.login.LoginActivity;
 import br.com.bravono.presentation.menu.about.AboutActivity;
 import br.com.bravono.presentation.menu.dynamic.domain.event.DynamicMenuEvent;
-import br.com.bravono.presentation.menu.dynamic.domain.repository.DynamicMenuRepository;
+import br.com.bravono.presentation.menu.dynamic.domain.store.DynamicMenuRepository;
 import br.com.bravono.presentation.menu.dynamic.domain.model.DynamicMenuItem;
 import br.com.bravono.presentation.notification.NotificationListActivity;
 import br.com.bravono.presentation.paymentmethods.list.PaymentMethodsListActivity;
@@ -113,14 +113,14 @@ public class MenuFragment extends BaseFragment
     private final FacebookCallback<LoginResult> facebookCallback = new FacebookCallback<LoginResult>() {
         @Override
         public void onSuccess(LoginResult loginResult) {
-            if (loginResult.b().contains("email")) {
+            if (loginResult.getRecentlyGrantedPermissions().contains("email")) {
                 showLoading();
                 AccessToken token = loginResult.getAccessToken();
                 new SessionRequest().fetchFacebookProfile(token, accountResult ->
                                 handleLoginResult(loginResult, accountResult)
                 );
             } else {
-                LoginManager.getInstance().b();
+                LoginManager.getInstance().logOut();
                 DialogFactory.createMessageDialog(getText(R.string.login_email_permission_message))
                         .show(getActivity().getSupportFragmentManager(), "SimpleDialog");
             }
@@ -135,7 +135,7 @@ public class MenuFragment extends BaseFragment
                     customer.pictureUrl = profilePicture.data.url;
                 }
 
-                new CustomerUpdateService().updateFacebookProperties(customer, loginResult.getAccessToken().d(),
+                new CustomerUpdateService().updateFacebookProperties(customer, loginResult.getAccessToken().getToken(),
                         new CustomerUpdateCallback());
             } else {
                 hideLoading();
@@ -271,8 +271,8 @@ public class MenuFragment extends BaseFragment
 
     private void subscribeNotificationCount() {
         subscription = notificationCountUseCase.execute()
-                .b(schedulerProvider.io())
-                .a(schedulerProvider.mainThread()).a(this::updateBadge, ErrorReporter::report);
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.mainThread()).subscribe(this::updateBadge, ErrorReporter::report);
     }
 
     private void updateBadge(int count) {
@@ -346,11 +346,11 @@ public class MenuFragment extends BaseFragment
             }
 
             @Override
-            public void a(Drawable errorDrawable) {
+            public void onBitmapFailed(Drawable errorDrawable) {
             }
 
             @Override
-            public void b(Drawable placeHolderDrawable) {
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
             }
         };
         pendingTargets.add(target);
@@ -431,7 +431,7 @@ public class MenuFragment extends BaseFragment
 
     private void onFacebookConnectClick(View view) {
         List<String> permissions = Arrays.asList("public_profile", "email");
-        LoginManager.getInstance().a(this, permissions);
+        LoginManager.getInstance().logInWithReadPermissions(this, permissions);
     }
 
     private void onHeaderClick(View view) {
@@ -604,7 +604,7 @@ public class MenuFragment extends BaseFragment
                             refreshHeader();
                             closeDrawer();
                         } else {
-                            LoginManager.getInstance().b();
+                            LoginManager.getInstance().logOut();
                             String message = getString(R.string.login_error_email_mismatched,
                                     customer.email);
                             Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();

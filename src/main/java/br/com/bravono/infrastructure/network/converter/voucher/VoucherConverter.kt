@@ -1,3 +1,5 @@
+@file:JvmName("VoucherConverter")
+
 package br.com.bravono.infrastructure.network.converter.voucher
 
 import br.com.bravono.domain.ride.model.PaymentMethod

@@ -85,7 +85,7 @@ public class ErrorReporter {
 
     public static void log(String message) {
         if (initialized) {
-            Crashlytics.a(message);
+            Crashlytics.log(message);
         }
     }
 
@@ -112,7 +112,7 @@ public class ErrorReporter {
         public void send() {
             if (initialized) {
                 applyKeys(keys);
-                Crashlytics.a(message);
+                Crashlytics.log(message);
                 Crashlytics.logException(throwable);
             }
 

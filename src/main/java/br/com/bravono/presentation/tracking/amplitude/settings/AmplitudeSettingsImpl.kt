@@ -8,7 +8,7 @@ import com.amplitude.api.Identify
 
 class AmplitudeSettingsImpl : AmplitudeSettings {
     override fun setUp(userId: String) {
-        Amplitude.getInstance().d(userId)
+        Amplitude.getInstance().setUserId(userId)
         this.setAppBrandUserProperty()
     }
 
@@ -19,18 +19,18 @@ class AmplitudeSettingsImpl : AmplitudeSettings {
     }
 
     override fun tearDown() {
-        Amplitude.getInstance().d(null as String?)
-        Amplitude.getInstance().e()
-        Amplitude.getInstance().d()
+        Amplitude.getInstance().setUserId(null as String?)
+        Amplitude.getInstance().regenerateDeviceId()
+        Amplitude.getInstance().clearUserProperties()
     }
 
     override fun setUserProperty(userProperty: UserProperty) {
-        val identify = Identify().a(userProperty.name(), userProperty.value())
-        Amplitude.getInstance().a(identify)
+        val identify = Identify().set(userProperty.name(), userProperty.value())
+        Amplitude.getInstance().identify(identify)
     }
 
     override fun removeUserProperty(userProperty: UserProperty) {
-        val identify = Identify().a(userProperty.value())
-        Amplitude.getInstance().a(identify)
+        val identify = Identify().unset(userProperty.value())
+        Amplitude.getInstance().identify(identify)
     }
 }
