@@ -4,6 +4,8 @@ package com.amplitude.api;
 import android.app.Application;
 import android.content.Context;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -19,6 +21,8 @@ public class AmplitudeClient {
     public String deviceId = UUID.randomUUID().toString();
     public final Map<String, Object> userProperties = new LinkedHashMap<>();
     public final List<Identify> identifies = new ArrayList<>();
+    public final List<String> loggedEventTypes = new ArrayList<>();
+    public final List<JSONObject> loggedEventProperties = new ArrayList<>();
     private long sessionId = -1;
 
     AmplitudeClient() {
@@ -55,6 +59,11 @@ public class AmplitudeClient {
     public synchronized AmplitudeClient regenerateDeviceId() {
         deviceId = UUID.randomUUID().toString();
         return this;
+    }
+
+    public synchronized void logEvent(String eventType, JSONObject eventProperties) {
+        loggedEventTypes.add(eventType);
+        loggedEventProperties.add(eventProperties);
     }
 
     public synchronized void clearUserProperties() {

@@ -2,16 +2,16 @@ package br.com.bravono
 
 import android.content.Context
 import br.com.bravono.domain.shared.repositories.MigrationRepository
-import br.com.bravono.infrastructure.service.utils.Util
+import br.com.bravono.infrastructure.service.utils.AppVersionProvider
 import br.com.bravono.infrastructure.service.utils.helpers.JsonParser
 import br.com.bravono.model.User
 import io.reactivex.Single
 
 class MigrationRepositoryImp(private val context: Context) : MigrationRepository {
-    override fun isMigrationUser() = Util.isMigrationUser()
+    override fun isMigrationUser() = AppVersionProvider.isMigrationUser()
 
     override fun getMigrationData(): Single<String> {
-        return Single.just(Util.getYaxiUser(context))
+        return Single.just(AppVersionProvider.getSavedUser(context))
     }
 
     override fun getMigrationValue(): String {
@@ -19,7 +19,7 @@ class MigrationRepositoryImp(private val context: Context) : MigrationRepository
     }
 
     private fun getPassenger(): User? {
-        return JsonParser.fromJson(Util.getYaxiUser(context), User::class.java)
+        return JsonParser.fromJson(AppVersionProvider.getSavedUser(context), User::class.java)
     }
 
     override fun getMigrationParam(): String {

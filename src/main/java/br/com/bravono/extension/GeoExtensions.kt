@@ -15,7 +15,7 @@ import br.com.bravono.domain.location.model.Position
 import br.com.bravono.infrastructure.network.geo.GeoHashEncoder
 import br.com.bravono.infrastructure.network.response.location.AddressResponse
 import br.com.bravono.infrastructure.network.response.location.LocusResponse
-import br.com.bravono.models.LatLong
+import br.com.bravono.models.LatLng2
 import com.google.android.gms.maps.model.LatLng
 import java.util.Locale
 import kotlin.math.cos
@@ -117,9 +117,9 @@ fun LatLng?.isValid() = this != null && latitude != 0.0 && longitude != 0.0
 
 fun LatLng?.isValidLatLng() = isValid()
 
-fun LatLong.toLatLng() = LatLng(latitude, longitude)
+fun LatLng2.toLatLng() = LatLng(latitude, longitude)
 
-fun LatLong.toPosition() = Position(latitude, longitude)
+fun LatLng2.toPosition() = Position(latitude, longitude)
 
 fun Address?.isValidPosition() = this?.position?.isValid() ?: false
 
@@ -195,9 +195,9 @@ fun LocusResponse?.takeIfHasName(callback: (name: String) -> Unit = {}) {
         ?.let { callback(it) }
 }
 
-fun AddressResponse.Location?.toLatLng(): LatLng? {
+fun AddressResponse.AddressGeoPoint?.toLatLng(): LatLng? {
     val addressGeoPoint = this ?: return null
-    return LatLng(addressGeoPoint.latitude, addressGeoPoint.longitude)
+    return LatLng(addressGeoPoint.lat, addressGeoPoint.lng)
 }
 
 fun AddressResponse?.toLatLng(): LatLng? {

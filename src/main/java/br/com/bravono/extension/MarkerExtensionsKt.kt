@@ -52,5 +52,5 @@ fun Marker.animate(
 
 // A bearing of zero leaves the current rotation untouched
 fun Marker.setBearing(position: Position) {
-    position.bearing().takeIf { it != 0 }?.also { rotation = it.toFloat() }
+    position.bearing.takeIf { it != 0 }?.also { rotation = it.toFloat() }
 }

@@ -59,3 +59,6 @@ fun String?.hasValue() = isNotEmpty()
 fun String?.isFilled() = isNotEmpty()
 
 fun hasContent(text: String?) = text.isNotEmpty()
+
+// A path Picasso can load: neither null nor blank
+fun String?.isValidPath() = isNotEmpty()

@@ -15,7 +15,7 @@ import br.com.bravono.presentation.extensions.launch
 import br.com.bravono.presentation.shared.activity.UserArgs
 import br.com.bravono.presentation.shared.dialogs.DialogFactory
 import br.com.bravono.presentation.shared.widgets.core.ProgressDialogs
-import br.com.bravono.presentation.welcome.WelcomeArgs
+import br.com.bravono.presentation.welcome.WelcomeActivityArgs
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
@@ -93,7 +93,7 @@ class WelcomeMigrationActivity: BaseView<WelcomeMigrationContract.Presenter>(), 
     }
 
     override fun openWelcomeScreen() {
-        launch(WelcomeArgs(hasPermission = hasPermission, hasLoggedIn = false).createIntent(this), this)
+        WelcomeActivityArgs(hasPermissions = hasPermission, isLoggedIn = false).build(this).launch(this)
     }
 
     override fun continueToLogin(email: String, name: String, phone: String?) {
@@ -121,8 +121,8 @@ class WelcomeMigrationActivity: BaseView<WelcomeMigrationContract.Presenter>(), 
         val permission = hasPermission
         val userArgs = UserArgs(email = email, name = name, phoneNumber = phone ?: "")
 
-        WelcomeArgs(hasPermission = permission,
-                    hasLoggedIn = isLoggedIn,
+        WelcomeActivityArgs(hasPermissions = permission,
+                    isLoggedIn = isLoggedIn,
                     userArgs = userArgs).start(this)
 
     }

@@ -30,7 +30,7 @@ class WelcomeMigrationPresenter(
     val loaderObservable = yaxiDataLoader.execute()
     view?.showLoading()
 
-    addDisposable(loaderObservable
+    addSubscription(loaderObservable
       .subscribeOn(schedulerProvider.io())
       .flatMap { output ->
         yaxiUser = output.user

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import br.com.bravono.infrastructure.network.response.model.FilterResponse;
 import br.com.bravono.infrastructure.network.response.model.FilterValueResponse;
-import br.com.bravono.infrastructure.service.utils.text.ValueMatcher;
+import br.com.bravono.infrastructure.service.utils.helpers.EqualityUtils;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -107,7 +107,7 @@ public class Filter implements Parcelable {
 
     public void resolveSelection() {
         for (br.com.bravono.models.FilterValue value: values) {
-            value.selected = value.defaultChecked || ValueMatcher.matches(value.param, defaultValue);
+            value.selected = value.defaultChecked || EqualityUtils.areEqual(value.param, defaultValue);
         }
     }
 

@@ -5,7 +5,7 @@ package br.com.bravono.domain.helpers
 import br.com.bravono.domain.config.model.Area
 import br.com.bravono.domain.ride.model.FareEstimate
 import br.com.bravono.domain.ride.model.Service
-import br.com.bravono.infrastructure.service.utils.Util
+import br.com.bravono.infrastructure.service.utils.AppVersionProvider
 
 fun FareEstimate?.isValid() =
     this != null && baseFare != 0.0 && maxValue != 0.0
@@ -16,10 +16,10 @@ fun FareEstimate.format(areaConfig: Area?): String {
   val decimalEnabled = areaConfig?.paymentRules?.decimalEnabled ?: false
 
   return if (this.minValue == this.maxValue) {
-    Util.formatCurrencyValue(decimalEnabled, currencySymbol, this.minValue)
+    AppVersionProvider.formatLabel(decimalEnabled, currencySymbol, this.minValue)
   } else {
-    Util.formatCurrencyValue(false, currencySymbol, this.minValue) + " - " +
-        Util.formatCurrencyValue(false, currencySymbol, this.maxValue)
+    AppVersionProvider.formatLabel(false, currencySymbol, this.minValue) + " - " +
+        AppVersionProvider.formatLabel(false, currencySymbol, this.maxValue)
   }
 }
 

@@ -42,5 +42,5 @@ fun String?.getDriverPinIconResource(): Int {
 }
 
 fun Service.shouldDisplayDisableMessage() : Boolean {
-  return !isAvailable && disableMessage.isNotNullOrEmpty()
+  return !isAvailable && disabledMessage.isNotNullOrEmpty()
 }

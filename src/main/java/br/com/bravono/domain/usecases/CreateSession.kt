@@ -2,7 +2,7 @@ package br.com.bravono.domain.usecases
 
 import br.com.bravono.domain.config.repositories.CreditCardRepository
 import br.com.bravono.domain.customer.repositories.CustomerRepository
-import br.com.bravono.infrastructure.network.endpoint.core.AppInfoEndpoint
+import br.com.bravono.infrastructure.network.info.NetworkClient
 import br.com.bravono.models.Customer
 import br.com.bravono.presentation.tracking.EasyTracker
 import br.com.bravono.presentation.tracking.amplitude.settings.AmplitudeSettings
@@ -15,7 +15,7 @@ class CreateSession(
     private val customerRepository: CustomerRepository,
     private val easyTracker: EasyTracker,
     private val amplitudeSettings: AmplitudeSettings,
-    private val appInfoEndpoint: AppInfoEndpoint
+    private val appInfoEndpoint: NetworkClient
 ) {
 
     fun execute(customer: Customer): Completable =

@@ -7,7 +7,7 @@ class GetFavoriteAddresses(private val favoriteAddressesRepository: FavoriteAddr
 
     fun execute(): Single<List<br.com.bravono.domain.location.model.FavoriteAddress>> {
         return Single.create {
-            val addresses = favoriteAddressesRepository.getFavoriteAddresses()
+            val addresses = favoriteAddressesRepository.getFavorites()
             it.onSuccess(addresses)
         }
     }

@@ -17,13 +17,13 @@ public final class LocationLookupUseCaseFactory implements Factory {
     return provide();
   }
 
-  public GetPlaceDetails provide() {
+  public RemoveFavoriteAddress provide() {
     return newInstance(favoriteAddressesRepositoryProvider);
   }
 
-  public static GetPlaceDetails newInstance(
+  public static RemoveFavoriteAddress newInstance(
       Provider<FavoriteAddressesRepository> favoriteAddressesRepositoryProvider) {
-    return new GetPlaceDetails(favoriteAddressesRepositoryProvider.get());
+    return new RemoveFavoriteAddress(favoriteAddressesRepositoryProvider.get());
   }
 
   public static LocationLookupUseCaseFactory create(
@@ -31,8 +31,8 @@ public final class LocationLookupUseCaseFactory implements Factory {
     return new LocationLookupUseCaseFactory(favoriteAddressesRepositoryProvider);
   }
 
-  public static GetPlaceDetails newInstance(
+  public static RemoveFavoriteAddress newInstance(
       FavoriteAddressesRepository favoriteAddressesRepository) {
-    return new GetPlaceDetails(favoriteAddressesRepository);
+    return new RemoveFavoriteAddress(favoriteAddressesRepository);
   }
 }

@@ -17,13 +17,13 @@ public final class LocationRouteUseCaseFactory implements Factory {
     return provide();
   }
 
-  public SaveRecentAddress provide() {
+  public UpdateFavoriteAddress provide() {
     return newInstance(favoriteAddressesRepositoryProvider);
   }
 
-  public static SaveRecentAddress newInstance(
+  public static UpdateFavoriteAddress newInstance(
       Provider<FavoriteAddressesRepository> favoriteAddressesRepositoryProvider) {
-    return new SaveRecentAddress(favoriteAddressesRepositoryProvider.get());
+    return new UpdateFavoriteAddress(favoriteAddressesRepositoryProvider.get());
   }
 
   public static LocationRouteUseCaseFactory create(
@@ -31,8 +31,8 @@ public final class LocationRouteUseCaseFactory implements Factory {
     return new LocationRouteUseCaseFactory(favoriteAddressesRepositoryProvider);
   }
 
-  public static SaveRecentAddress newInstance(
+  public static UpdateFavoriteAddress newInstance(
       FavoriteAddressesRepository favoriteAddressesRepository) {
-    return new SaveRecentAddress(favoriteAddressesRepository);
+    return new UpdateFavoriteAddress(favoriteAddressesRepository);
   }
 }

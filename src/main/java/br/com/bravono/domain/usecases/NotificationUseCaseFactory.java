@@ -16,13 +16,13 @@ public final class NotificationUseCaseFactory implements Factory {
     return provide();
   }
 
-  public NotificationUseCase provide() {
+  public GetNotifications provide() {
     return newInstance(notificationRepositoryProvider);
   }
 
-  public static NotificationUseCase newInstance(
+  public static GetNotifications newInstance(
       Provider<NotificationRepository> notificationRepositoryProvider) {
-    return new NotificationUseCase(notificationRepositoryProvider.get());
+    return new GetNotifications(notificationRepositoryProvider.get());
   }
 
   public static NotificationUseCaseFactory create(
@@ -30,8 +30,8 @@ public final class NotificationUseCaseFactory implements Factory {
     return new NotificationUseCaseFactory(notificationRepositoryProvider);
   }
 
-  public static NotificationUseCase newInstance(
+  public static GetNotifications newInstance(
       NotificationRepository notificationRepository) {
-    return new NotificationUseCase(notificationRepository);
+    return new GetNotifications(notificationRepository);
   }
 }

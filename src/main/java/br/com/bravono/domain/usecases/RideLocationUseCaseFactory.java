@@ -1,7 +1,7 @@
 package br.com.bravono.domain.usecases;
 
 import br.com.bravono.domain.location.repository.RecentAddressesRepository;
-import br.com.bravono.domain.ride.model.repositories.RidesRepository;
+import br.com.bravono.domain.ride.model.repository.RidesRepository;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 

@@ -7,7 +7,7 @@ import io.reactivex.Completable
 class SetExperiments(private val repository: ExperimentsRepository) {
 
     fun execute(experiments: List<Experiment>): Completable {
-        return repository.setExperiments(experiments)
+        return repository.saveExperiments(experiments)
     }
 
 }

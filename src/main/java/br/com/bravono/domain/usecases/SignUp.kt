@@ -24,17 +24,17 @@ class SignUp(private val remoteRepository: AccountRepository,
 
         val stringToSign = with(request) {
             firstName + "~" + birthDate + "~" + lastName + "~" + phone + "~" + password + "~" +
-                email + migrationRepository.appVersion()
+                email + migrationRepository.getMigrationValue()
         }
         with(request) {
             deviceId = preferenceRepository.deviceId()
             pushToken = preferenceRepository.pushToken()
-            signature = CryptoUtils.sign(stringToSign)
+            signature = CryptoUtils.hash(stringToSign)
             authToken = CryptoUtils.encrypt(preferenceRepository.authToken())
             this.imei = imei
         }
 
-        return remoteRepository.doSignUp(request, migrationRepository.deviceModel(), migrationRepository.appVersion())
+        return remoteRepository.doSignUp(request, migrationRepository.getMigrationParam(), migrationRepository.getMigrationValue())
 
     }
 

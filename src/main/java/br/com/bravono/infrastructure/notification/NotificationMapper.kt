@@ -27,11 +27,11 @@ internal fun Notification.convertModelToEntity(customerId: String) = Notificatio
 )
 
 internal fun NotificationEntity.convertEntityToModel() = Notification(
-    id,
-    type?.let { try { Notification.Type.valueOf(it.toUpperCase()) } catch (ignore: Exception) { null } },
+    campaignId,
+    messageType?.let { try { Notification.Type.valueOf(it.toUpperCase()) } catch (ignore: Exception) { null } },
     status?.let { try { Notification.Status.valueOf(it.toUpperCase()) } catch (ignore: Exception) { null } },
-    title,
     message,
-    action,
-    timestamp
+    url,
+    imageUrl,
+    schedule
 )

@@ -8,18 +8,18 @@ package br.com.bravono.infrastructure.repository
 import br.com.bravono.application.EasyApp
 import br.com.bravono.domain.ride.model.RideGateway
 import br.com.bravono.infrastructure.network.endpoint.base.ResultCallback
-import br.com.bravono.infrastructure.network.result.ride.CancelRideResult
+import br.com.bravono.infrastructure.network.result.ride.RideDetailResult
 import br.com.bravono.infrastructure.network.result.shared.AbstractEndpointResult
 
-internal class CancelRideCallback(private val paymentCallback: RideGateway.PaymentCallback) : ResultCallback {
+internal class CancelRideCallback(private val paymentCallback: RideGateway.PaymentCallback) : ResultCallback<RideDetailResult> {
 
-    override fun onEndpointResultReceived(result: AbstractEndpointResult) {
+    override fun onEndpointResultReceived(result: RideDetailResult) {
         // The cast assumes the endpoint delivers a CancelRideResult; any other result type throws
         // ClassCastException here.
-        onCancelResult(result as CancelRideResult)
+        onCancelResult(result as RideDetailResult)
     }
 
-    fun onCancelResult(result: CancelRideResult) {
+    fun onCancelResult(result: RideDetailResult) {
         if (result.isSuccessful) {
             // Only non-empty reason lists are stored
             result.cancellationReasons?.takeIf { it.isNotEmpty() }?.let {

@@ -33,7 +33,7 @@ class CustomerRepositoryImpl(private val localCustomerDataSource: CustomerDataSo
         var customer = Customer()
 
         try {
-            val dbCustomer = localCustomerDataSource.load()
+            val dbCustomer = localCustomerDataSource.fetchCustomer()
 
             if (dbCustomer != null) {
                 customer = dbCustomer
@@ -52,7 +52,7 @@ class CustomerRepositoryImpl(private val localCustomerDataSource: CustomerDataSo
 
         // Customers without an id are kept in memory only.
         if (!customer.id.isNullOrEmpty()) {
-            localCustomerDataSource.save(customer)
+            localCustomerDataSource.saveCustomer(customer)
         }
 
         val key = getKey(customer)

@@ -9,7 +9,7 @@ import br.com.bravono.domain.config.model.Area
 import br.com.bravono.domain.location.model.Address
 import br.com.bravono.domain.ride.model.FareEstimateRepository
 import br.com.bravono.domain.ride.model.Service
-import br.com.bravono.infrastructure.repository.datasource.FareEstimateDataSource
+import br.com.bravono.infrastructure.repository.impl.FareEstimateRepository as FareEstimateDataSource
 import io.reactivex.Maybe
 
 class DefaultFareEstimateRepository(private val remoteFareEstimate: FareEstimateDataSource) : FareEstimateRepository {

@@ -8,16 +8,16 @@ package br.com.bravono.infrastructure.repository
 import br.com.bravono.domain.ride.model.RideGateway
 import br.com.bravono.infrastructure.network.StatusCode
 import br.com.bravono.infrastructure.network.endpoint.base.ResultCallback
-import br.com.bravono.infrastructure.network.result.driver.DriversAroundResult
+import br.com.bravono.infrastructure.network.result.driver.DriverServiceResult
 import br.com.bravono.infrastructure.network.result.shared.AbstractEndpointResult
 
-internal class DriversAroundCallback(private val callback: RideGateway.DriverAroundCallback) : ResultCallback {
+internal class DriversAroundCallback(private val callback: RideGateway.DriverAroundCallback) : ResultCallback<DriverServiceResult> {
 
-    override fun onEndpointResultReceived(result: AbstractEndpointResult) {
-        onDriversAroundResult(result as DriversAroundResult);
+    override fun onEndpointResultReceived(result: DriverServiceResult) {
+        onDriversAroundResult(result as DriverServiceResult);
     }
 
-    fun onDriversAroundResult(result: DriversAroundResult) {
+    fun onDriversAroundResult(result: DriverServiceResult) {
         if (result.isValid) {
             // Saved before any callback runs, so the repository already holds the new services
             // when the callbacks below fire.
@@ -26,7 +26,7 @@ internal class DriversAroundCallback(private val callback: RideGateway.DriverAro
 
             callback.onReason(result.reason)
             callback.onServicesReceived(result.services, result.message)
-            callback.onDriversAroundReceived(result.driversAround)
+            callback.onDriversAroundReceived(result.drivers)
 
             result.notes?.let(callback::onNotesReceived)
         } else {

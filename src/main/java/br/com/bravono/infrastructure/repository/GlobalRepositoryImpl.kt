@@ -27,8 +27,8 @@ class GlobalRepositoryImpl(private val configEndpoint: ConfigEndpoint,
             configEndpoint.load(object: ResultCallback<ConfigEndpointResult> {
                 override fun onEndpointResultReceived(result: ConfigEndpointResult) {
                     if(result.isReady()) {
-                        configCache.setGlobalConfig(result.global)
-                        emitter.onNext(result.global)
+                        configCache.setGlobalConfig(result.config)
+                        emitter.onNext(result.config)
                         emitter.onComplete()
                     } else {
                         emitter.onError(GlobalConfigNotFoundException())

@@ -1,6 +1,6 @@
 package br.com.bravono.infrastructure.repository;
 
-import br.com.bravono.domain.customer.CustomerFactory;
+import br.com.bravono.domain.crashreporter.CrashReporter;
 import br.com.bravono.infrastructure.repository.impl.CustomerDataSource;
 
 import dagger.internal.Factory;
@@ -9,10 +9,10 @@ import javax.inject.Provider;
 public final class HistoryRepositoryFactory implements Factory {
   private final Provider<CustomerDataSource> dataSourceProvider;
 
-  private final Provider<CustomerFactory> domainProvider;
+  private final Provider<CrashReporter> domainProvider;
 
   public HistoryRepositoryFactory(Provider<CustomerDataSource> dataSourceProvider,
-      Provider<CustomerFactory> domainProvider) {
+      Provider<CrashReporter> domainProvider) {
     this.dataSourceProvider = dataSourceProvider;
     this.domainProvider = domainProvider;
   }
@@ -28,17 +28,17 @@ public final class HistoryRepositoryFactory implements Factory {
 
   public static CustomerRepositoryImpl provideInstance(
       Provider<CustomerDataSource> dataSourceProvider,
-      Provider<CustomerFactory> domainProvider) {
+      Provider<CrashReporter> domainProvider) {
     return new CustomerRepositoryImpl(dataSourceProvider.get(), domainProvider.get());
   }
 
   public static HistoryRepositoryFactory create(Provider<CustomerDataSource> dataSourceProvider,
-      Provider<CustomerFactory> domainProvider) {
+      Provider<CrashReporter> domainProvider) {
     return new HistoryRepositoryFactory(dataSourceProvider, domainProvider);
   }
 
   public static CustomerRepositoryImpl newInstance(CustomerDataSource dataSource,
-      CustomerFactory domain) {
+      CrashReporter domain) {
     return new CustomerRepositoryImpl(dataSource, domain);
   }
 }

@@ -4,16 +4,16 @@ import br.com.bravono.application.EasyApp
 import br.com.bravono.domain.helpers.hasVehicle
 import br.com.bravono.domain.location.model.Position
 import br.com.bravono.domain.ride.model.Request
-import br.com.bravono.domain.ride.model.Ride
+import br.com.bravono.domain.ride.model.Ride2
 import br.com.bravono.domain.ride.model.RideInfo
-import br.com.bravono.domain.ride.model.RideRepository
+import br.com.bravono.domain.ride.model.RideGateway
 import br.com.bravono.extension.toDate
 import br.com.bravono.infrastructure.network.StatusCode
 import br.com.bravono.infrastructure.network.converter.ride.MessageConverter
 import br.com.bravono.infrastructure.network.converter.ride.RideConverter
 import br.com.bravono.infrastructure.network.converter.voucher.ConfigFieldConverter
 import br.com.bravono.infrastructure.network.endpoint.base.ResultCallback
-import br.com.bravono.infrastructure.network.endpoint.ride.RideEndpoint
+import br.com.bravono.infrastructure.network.endpoint.ride.RideEndpoints
 import br.com.bravono.infrastructure.network.exception.CreditCardNotFoundException
 import br.com.bravono.infrastructure.network.exception.CustomerNotActiveException
 import br.com.bravono.infrastructure.network.exception.ErrorWithMessageException
@@ -39,14 +39,14 @@ import br.com.bravono.infrastructure.service.utils.helpers.ErrorReporter
 import br.com.bravono.infrastructure.service.utils.helpers.Logger
 import br.com.bravono.models.LatLng2
 
-internal class RideRepositoryImpl(private val endpoint: RideEndpoint) : RideRepository {
+internal class RideRepositoryImpl(private val endpoint: RideEndpoints) : RideGateway {
 
-    override fun requestRide(request: Request, callback: RideRepository.IResponse<in Ride, in RideResponseException>) {
+    override fun fetchRide(request: Request, callback: RideGateway.IResponse<in Ride2, in RideResponseException>) {
         endpoint.requestRide(request.buildParams(), object : ResultCallback {
             override fun onEndpointResultReceived(response: AbstractEndpointResult) {
                 val result = response as RideResult
                 if (result.isSuccess) {
-                    callback.onSuccess(Ride(
+                    callback.onSuccess(Ride2(
                             result.result.rideRequestId,
                             request,
                             result.result.createdAt.toDate(),
@@ -59,7 +59,7 @@ internal class RideRepositoryImpl(private val endpoint: RideEndpoint) : RideRepo
 
     }
 
-    override fun getRide(ride: Ride, withDetails: Boolean, withChatMessages: Boolean, callback: RideRepository.IResponse<in Ride, in RideResponseException>) {
+    override fun syncRide(ride: Ride2, withDetails: Boolean, withChatMessages: Boolean, callback: RideGateway.IResponse<in Ride2, in RideResponseException>) {
         endpoint.notifyCustomer(ride.id, withDetails, withChatMessages, object : ResultCallback {
             override fun onEndpointResultReceived(response: AbstractEndpointResult) {
                 val result = response as RideResult
@@ -97,7 +97,7 @@ internal class RideRepositoryImpl(private val endpoint: RideEndpoint) : RideRepo
     }
 
 
-    override fun getRideInfo(ride: Ride, callback: RideRepository.IResponse<in RideInfo, in RideResponseException>) {
+    override fun fetchRideInfo(ride: Ride2, callback: RideGateway.IResponse<in RideInfo, in RideResponseException>) {
         endpoint.sendTaxiPosition(ride.id,
                 !(ride.offer?.driver != null && ride.offer?.driver!!.hasVehicle()),
                 object : ResultCallback {
@@ -124,19 +124,19 @@ internal class RideRepositoryImpl(private val endpoint: RideEndpoint) : RideRepo
                 })
     }
 
-    override fun cancelRide(ride: Ride, callback: RideRepository.SimpleCallback) {
-        endpoint.getRide(ride.id, PaymentCallbackAdapter(callback))
+    override fun checkPayment(ride: Ride2, callback: RideGateway.PaymentCallback) {
+        endpoint.getRide(ride.id, CancelRideCallback(callback))
     }
 
-    override fun sendCancellationReason(ride: Ride) {
+    override fun cancelRide(ride: Ride2) {
         endpoint.cancelRide(ride.id, ride.cancellation.reason.value)
     }
 
-    override fun getDriversAround(latitude: Double, longitude: Double, radius: Float, callback: RideRepository.DriverAroundCallback) {
-        endpoint.findTaxisAround(latitude, longitude, radius, DriverAroundCallbackAdapter(callback))
+    override fun getDriversAround(latitude: Double, longitude: Double, radius: Float, callback: RideGateway.DriverAroundCallback) {
+        endpoint.findTaxisAround(latitude, longitude, radius, DriversAroundCallback(callback))
     }
 
-    private fun handleRideInfoError(callback: RideRepository.IResponse<in RideInfo, in RideResponseException>, result: RideInfoResult) {
+    private fun handleRideInfoError(callback: RideGateway.IResponse<in RideInfo, in RideResponseException>, result: RideInfoResult) {
         val exception = exceptionForStatusCode(result.statusCode)
 
         if (exception != null) {
@@ -146,7 +146,7 @@ internal class RideRepositoryImpl(private val endpoint: RideEndpoint) : RideRepo
         }
     }
 
-    private fun handleRideRequestError(callback: RideRepository.IResponse<in Ride, in RideResponseException>, result: RideResult) {
+    private fun handleRideRequestError(callback: RideGateway.IResponse<in Ride2, in RideResponseException>, result: RideResult) {
         val exception = toRideResponseException(result)
 
         if (exception != null) {
@@ -255,11 +255,11 @@ internal class RideRepositoryImpl(private val endpoint: RideEndpoint) : RideRepo
     }
 
     private fun handleRideSuccess(
-            ride: Ride,
+            ride: Ride2,
             result: RideResult,
             withChatMessages: Boolean,
             withDetails: Boolean,
-            callback: RideRepository.IResponse<in Ride, in RideResponseException>) {
+            callback: RideGateway.IResponse<in Ride2, in RideResponseException>) {
 
         if ("REFISHING_RIDE" == result.result.status) {
 

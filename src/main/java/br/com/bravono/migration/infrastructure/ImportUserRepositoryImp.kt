@@ -2,7 +2,7 @@ package br.com.bravono.migration.infrastructure
 
 import br.com.bravono.model.User
 import br.com.bravono.infrastructure.network.StatusCode
-import br.com.bravono.infrastructure.network.response.customer.SessionResponse
+import br.com.bravono.infrastructure.network.response.customer.Session
 import br.com.bravono.infrastructure.service.utils.helpers.ErrorReporter
 import br.com.bravono.migration.domain.CustomerNotFoundException
 import br.com.bravono.migration.domain.UnexpectedSyncException
@@ -25,7 +25,7 @@ class ImportUserRepositoryImp(private val service: CustomerMigrationService) : I
     }
 
     private class ResponseMapper(private val user: User) {
-        fun map(response: Response<SessionResponse>) = when {
+        fun map(response: Response<Session>) = when {
             response.code() == StatusCode.OK.code -> Customer().apply {
                 token = user.token
                 email = user.email

@@ -32,7 +32,7 @@ public class SignUpPresenterImpl implements SignUpPresenter {
     private static void handleResult(SignUpCallback callback, NetworkResult result) {
         int resultCode = result.getStatusCode();
         try {
-            switch (DateUtils.statusOf(resultCode)) {
+            switch (DateUtils.toStatusCode(resultCode)) {
                 case OK:
                     callback.onSuccess();
                     break;
@@ -43,7 +43,7 @@ public class SignUpPresenterImpl implements SignUpPresenter {
             }
 
         } catch (NoSuchElementException e) {
-            ErrorReporter.of(DateUtils.errorOf(resultCode)).report();
+            ErrorReporter.of(DateUtils.toException(resultCode)).report();
 
         } finally {
             callback.onFailure();

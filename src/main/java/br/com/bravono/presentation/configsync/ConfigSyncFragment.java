@@ -10,7 +10,7 @@ import br.com.bravono.domain.config.event.AreaLoadedEvent;
 import br.com.bravono.domain.config.model.Area;
 import br.com.bravono.domain.location.event.MapPinChangeEvent;
 import br.com.bravono.domain.ride.model.Service;
-import br.com.bravono.domain.services.ServicesLoadedEvent;
+import br.com.bravono.domain.event.ServicesLoadedEvent;
 import br.com.bravono.infrastructure.service.map.MapPinManager;
 import br.com.bravono.infrastructure.service.utils.helpers.Logger;
 

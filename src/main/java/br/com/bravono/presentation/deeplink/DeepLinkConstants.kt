@@ -1,3 +1,3 @@
 package br.com.bravono.presentation.deeplink
 
-private const val LOGIN_REQUEST_CODE = 1
+internal const val LOGIN_REQUEST_CODE = 1

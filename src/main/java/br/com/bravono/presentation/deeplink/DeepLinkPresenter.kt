@@ -64,5 +64,5 @@ class DeepLinkPresenter(
         action()
     }
 
-    private fun hasUserSession(): Boolean = customerRepository.getCustomerSession().isActive()
+    private fun hasUserSession(): Boolean = customerRepository.getCustomer().isLoggedIn
 }

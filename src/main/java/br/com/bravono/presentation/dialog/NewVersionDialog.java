@@ -23,6 +23,6 @@ public class NewVersionDialog extends AppCompatDialogFragment {
     }
 
     private void onConfirm(DialogInterface dialog, int which) {
-        AppVersionProvider.openAppStore(getActivity());
+        AppVersionProvider.openOwnStore(getActivity());
     }
 }

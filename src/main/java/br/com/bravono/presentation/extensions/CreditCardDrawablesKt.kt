@@ -45,7 +45,7 @@ private fun String?.drawableBy(): Int {
     }
 }
 
-private fun String?.drawableFlagBy(): Int {
+internal fun String?.drawableFlagBy(): Int {
     return when (this != null && this in flagDrawables) {
         true -> flagDrawables[this]!!
         else -> R.drawable.card_default

@@ -56,7 +56,7 @@ import br.com.bravono.domain.location.model.FavoriteAddress;
 import br.com.bravono.domain.location.model.Position;
 import br.com.bravono.domain.ride.model.Driver;
 import br.com.bravono.domain.ride.model.Service;
-import br.com.bravono.domain.shared.migration.MigrationRepository;
+import br.com.bravono.domain.shared.repositories.MigrationRepository;
 import br.com.bravono.domain.usecases.GetAddress;
 import br.com.bravono.domain.usecases.LoadRecentAddresses;
 import br.com.bravono.extension.DateUtils;
@@ -75,7 +75,6 @@ import br.com.bravono.infrastructure.service.utils.MarkerAnimator;
 import br.com.bravono.infrastructure.service.utils.helpers.DialogUtils;
 import br.com.bravono.infrastructure.service.utils.helpers.ErrorReporter;
 import br.com.bravono.infrastructure.service.utils.helpers.Logger;
-import br.com.bravono.infrastructure.service.utils.helpers.NetworkUtils;
 import br.com.bravono.models.Customer;
 import br.com.bravono.models.LatLng2;
 import br.com.bravono.presentation.address.SelectableAddress;
@@ -118,7 +117,7 @@ import br.com.bravono.presentation.tracking.event.DestinationSelectedEvent;
 import br.com.bravono.presentation.tracking.event.PersonalInvitationEvent;
 import br.com.bravono.presentation.tracking.event.PlayServicesVersionEvent;
 import br.com.bravono.presentation.welcome.WelcomeActivity;
-import br.com.bravono.presentation.welcome.WelcomeArgs;
+import br.com.bravono.presentation.welcome.WelcomeActivityArgs;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -514,7 +513,7 @@ public class HomeActivity extends BaseEasyActivity
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)
                 findViewById(R.id.service_view_pager_fragment).getLayoutParams();
-        params.setMargins(0, 0, 0, DialogUtils.dpToPixels(HomeActivity.this, 6));
+        params.setMargins(0, 0, 0, DialogUtils.dpToPx(HomeActivity.this, 6));
         mCardInvitation.setVisibility(View.VISIBLE);
         mCardInvitation.setContentDescription(viewData.getDescription());
 
@@ -753,7 +752,7 @@ public class HomeActivity extends BaseEasyActivity
                 .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        DialogUtils.removeOnGlobalLayout(view.getViewTreeObserver(), this);
+                        DialogUtils.removeOnGlobalLayoutListener(view.getViewTreeObserver(), this);
                         setupMap();
                     }
                 });
@@ -770,13 +769,12 @@ public class HomeActivity extends BaseEasyActivity
             return;
         }
 
-        WelcomeArgs args = new WelcomeArgs();
-        args.setMigrationUser(isMigrationUser);
-        args.setSkipIntro(false);
+        WelcomeActivityArgs args = new WelcomeActivityArgs();
+        args.setLoggedIn(false);
 
         new WelcomeActivity.IntentBuilder(HomeActivity.this, args)
-                .clearTop()
-                .newTask()
+                .withClearTop()
+                .withNewTask()
                 .start(HomeActivity.this);
 
         finish();
@@ -1619,7 +1617,7 @@ public class HomeActivity extends BaseEasyActivity
      * LOCATION PROVIDER METHODS
      */
     private void checkLocationProvider() {
-        if (NetworkUtils.getPlayServicesStatus(this) != ConnectionResult.SUCCESS) {
+        if (AppVersionProvider.getPlayServicesStatus(this) != ConnectionResult.SUCCESS) {
             return;
         }
 
@@ -1718,7 +1716,7 @@ public class HomeActivity extends BaseEasyActivity
 
 
     private boolean checkGooglePlayServices() {
-        boolean available = NetworkUtils.getPlayServicesStatus(HomeActivity.this) ==
+        boolean available = AppVersionProvider.getPlayServicesStatus(HomeActivity.this) ==
                 ConnectionResult.SUCCESS;
         if (!available) {
             Dialog errorDialog = GooglePlayServicesUtil.getErrorDialog(
@@ -1746,12 +1744,12 @@ public class HomeActivity extends BaseEasyActivity
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void applyActionBarElevation() {
-        final int elevation = DialogUtils.dpToPixels(HomeActivity.this, 2);
+        final int elevation = DialogUtils.dpToPx(HomeActivity.this, 2);
         ViewCompat.setElevation(mSearchContainer, elevation);
     }
 
     private void restoreSearchState() {
-        ActivityExtensions.clearPendingState(HomeActivity.this);
+        ActivityExtensions.hideKeyboard(HomeActivity.this);
         awaitingAddressResult = true;
 
         if (StringExtensionsKt.isNotEmpty(mSearchContainer.getPickupAddressLine1()) && pickupAddress !=
@@ -1925,7 +1923,7 @@ public class HomeActivity extends BaseEasyActivity
     }
 
     private void applyMapPadding() {
-        int padding = DialogUtils.dpToPixels(HomeActivity.this, 130);
+        int padding = DialogUtils.dpToPx(HomeActivity.this, 130);
         this.googleMap.setPadding(0, padding, 0, padding);
     }
 
@@ -2162,7 +2160,7 @@ public class HomeActivity extends BaseEasyActivity
     }
 
     private void animateSearchBar() {
-        int dp = DialogUtils.dpToPixels(this, 158);
+        int dp = DialogUtils.dpToPx(this, 158);
         ViewCompat
                 .animate(mSearchContainer)
                 .translationY(dp)

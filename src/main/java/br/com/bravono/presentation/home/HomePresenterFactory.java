@@ -9,7 +9,7 @@
  */
 package br.com.bravono.presentation.home;
 
-import br.com.bravono.application.App;
+import br.com.bravono.application.EasyApp;
 import br.com.bravono.domain.customer.repositories.PreferenceRepository;
 import br.com.bravono.domain.usecases.AppPermissions;
 import br.com.bravono.domain.usecases.CreateSession;
@@ -28,7 +28,7 @@ public final class HomePresenterFactory implements Factory<HomePresenter> {
   /**
    * Supplies the App passed as the first presenter argument, whatever the field's name suggests.
    */
-  private final Provider<App> createPresenter;
+  private final Provider<EasyApp> createPresenter;
 
   private final Provider<AppPermissions> appPermissionsProvider;
 
@@ -52,7 +52,7 @@ public final class HomePresenterFactory implements Factory<HomePresenter> {
    * Only stores the providers and never calls get() on them, so no dependency is created until the
    * factory's own get() runs.
    */
-  public HomePresenterFactory(Provider<App> createPresenter, Provider<AppPermissions> appPermissionsProvider,
+  public HomePresenterFactory(Provider<EasyApp> createPresenter, Provider<AppPermissions> appPermissionsProvider,
       Provider<PreferenceRepository> preferenceRepositoryProvider, Provider<GetRides> getRidesProvider,
       Provider<GetFavoriteAddresses> getFavoriteAddressesProvider,
       Provider<CreateSession> createSessionProvider, Provider<DestroySession> destroySessionProvider,
@@ -83,7 +83,7 @@ public final class HomePresenterFactory implements Factory<HomePresenter> {
    * constructor. If any provider throws, no presenter is built and the providers after it are
    * never asked.
    */
-  public static HomePresenter provideInstance(Provider<App> createPresenter,
+  public static HomePresenter provideInstance(Provider<EasyApp> createPresenter,
       Provider<AppPermissions> appPermissionsProvider,
       Provider<PreferenceRepository> preferenceRepositoryProvider, Provider<GetRides> getRidesProvider,
       Provider<GetFavoriteAddresses> getFavoriteAddressesProvider,
@@ -97,7 +97,7 @@ public final class HomePresenterFactory implements Factory<HomePresenter> {
   /**
    * Static entry point that wraps the ten providers into a factory without resolving any of them.
    */
-  public static HomePresenterFactory create(Provider<App> createPresenter,
+  public static HomePresenterFactory create(Provider<EasyApp> createPresenter,
       Provider<AppPermissions> appPermissionsProvider,
       Provider<PreferenceRepository> preferenceRepositoryProvider, Provider<GetRides> getRidesProvider,
       Provider<GetFavoriteAddresses> getFavoriteAddressesProvider,
@@ -112,7 +112,7 @@ public final class HomePresenterFactory implements Factory<HomePresenter> {
    * Builds a presenter from values the caller already holds and skips the providers. The arguments
    * are passed through unchanged in constructor order.
    */
-  public static HomePresenter newInstance(App createPresenter, AppPermissions appPermissions,
+  public static HomePresenter newInstance(EasyApp createPresenter, AppPermissions appPermissions,
       PreferenceRepository preferenceRepository, GetRides getRides,
       GetFavoriteAddresses getFavoriteAddresses, CreateSession createSession,
       DestroySession destroySession, LoadNotifications loadNotifications,

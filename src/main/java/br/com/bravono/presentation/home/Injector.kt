@@ -4,7 +4,7 @@ import android.content.Context
 import android.preference.PreferenceManager
 import br.com.bravono.application.AppSchedulerProvider
 import br.com.bravono.application.SchedulerProvider
-import br.com.bravono.domain.factory.DefaultCustomerFactory
+import br.com.bravono.domain.crashreporter.CrashReporterImpl
 import br.com.bravono.domain.config.repositories.AreaRepository
 import br.com.bravono.domain.customer.repositories.CustomerRepository
 import br.com.bravono.domain.experiments.model.ExperimentsRepository
@@ -17,7 +17,7 @@ import br.com.bravono.infrastructure.network.retrofit.ServiceFactory
 import br.com.bravono.infrastructure.repository.AreaRepositoryImpl
 import br.com.bravono.infrastructure.repository.CustomerRepositoryImpl
 import br.com.bravono.infrastructure.repository.ExperimentsRepositoryImpl
-import br.com.bravono.infrastructure.repository.UserPreferenceRepository
+import br.com.bravono.infrastructure.repository.HistoryRepository
 import br.com.bravono.infrastructure.repository.LocusLocationRepository
 import br.com.bravono.infrastructure.repository.impl.ExperimentsDataSource
 import br.com.bravono.infrastructure.repository.impl.LocalCustomerDataSource
@@ -39,9 +39,9 @@ object Injector {
     fun provideSchedulerProvider(): SchedulerProvider = AppSchedulerProvider()
 
     @JvmStatic
-    fun provideUserPreferenceRepository(context: Context): UserPreferenceRepository {
+    fun provideUserPreferenceRepository(context: Context): HistoryRepository {
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
-        return UserPreferenceRepository(sharedPreferences)
+        return HistoryRepository(sharedPreferences)
     }
 
     private fun provideLocalCustomerDataSource(context: Context): LocalCustomerDataSource {
@@ -51,7 +51,7 @@ object Injector {
 
     @JvmStatic
     fun provideCustomerRepository(context: Context): CustomerRepository {
-        return CustomerRepositoryImpl(provideLocalCustomerDataSource(context), DefaultCustomerFactory())
+        return CustomerRepositoryImpl(provideLocalCustomerDataSource(context), CrashReporterImpl())
     }
 
     private fun provideAdjustTracker(context: Context): Tracker<AdjustEventArgs> = AdjustTracker(context)

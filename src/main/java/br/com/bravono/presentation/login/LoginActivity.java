@@ -294,7 +294,7 @@ public class LoginActivity extends ToolbarActivity implements Injectable, LoginC
     public void showLoading() {
         // Each call creates a new dialog and overwrites the reference, so hideLoading dismisses
         // only the most recently shown one.
-        loadingDialog = ProgressDialogs.createLoadingDialog(this, getString(R.string.user_info_loading));
+        loadingDialog = ProgressDialogs.create(this, getString(R.string.user_info_loading));
         loadingDialog.show();
     }
 

@@ -41,7 +41,7 @@ public class LoginInteractorImpl implements LoginContract.LoginInteractor {
     public void loginWithEmail(Customer customer, SignInCallback callback) {
         // Only the customer's email and password are used here; the device details are fetched
         // fresh on each login.
-        loginService.loginWithEmail(customer.email, customer.password, registrationCache.getDeviceId(), registrationCache.getDeviceName(), new SignInResultListener(false,
+        loginService.loginWithEmail(customer.email, customer.password, registrationCache.getMigrationParam(), registrationCache.getMigrationValue(), new SignInResultListener(false,
                 new SignInResultListener.ResultCallback() {
                     @Override
                     public void onCustomer(Customer customer, boolean saveSession) {
@@ -99,7 +99,7 @@ public class LoginInteractorImpl implements LoginContract.LoginInteractor {
     public void logWithFacebook(String token, SignInCallback callback) {
         // The same wrapping as email login, except that saveSession is true, and the callback
         // receives that flag.
-        loginService.loginWithFacebook(token, registrationCache.getDeviceId(), registrationCache.getDeviceName(), new SignInResultListener(true,
+        loginService.loginWithFacebook(token, registrationCache.getMigrationParam(), registrationCache.getMigrationValue(), new SignInResultListener(true,
                 new SignInResultListener.ResultCallback() {
                     @Override
                     public void onCustomer(Customer customer, boolean saveSession) {
@@ -120,7 +120,7 @@ public class LoginInteractorImpl implements LoginContract.LoginInteractor {
     public void cancelLogin() {
         // Ends the Facebook login and also clears the locally stored session.
         LoginManager.getInstance().logOut();
-        session.clearSession();
+        session.clear();
     }
 
     /**

@@ -6,7 +6,7 @@
  */
 package br.com.bravono.presentation.login;
 
-import br.com.bravono.application.App;
+import br.com.bravono.application.EasyApp;
 import br.com.bravono.domain.customer.repositories.CustomerRepository;
 import br.com.bravono.domain.usecases.DestroySession;
 import br.com.bravono.infrastructure.service.utils.EasyValidateHelper;
@@ -22,7 +22,7 @@ public final class LoginModuleFactory implements Factory<EasyValidateHelper> {
    */
   private final LoginModule module;
 
-  private final Provider<App> applicationProvider;
+  private final Provider<EasyApp> applicationProvider;
 
   private final Provider<CustomerRepository> sessionProvider;
 
@@ -33,7 +33,7 @@ public final class LoginModuleFactory implements Factory<EasyValidateHelper> {
 
   private final Provider<LoginActivity> activityProvider;
 
-  public LoginModuleFactory(LoginModule module, Provider<App> applicationProvider,
+  public LoginModuleFactory(LoginModule module, Provider<EasyApp> applicationProvider,
       Provider<CustomerRepository> sessionProvider, Provider<DestroySession> userCaseProvider,
       Provider<LoginActivity> activityProvider) {
     this.module = module;
@@ -51,18 +51,18 @@ public final class LoginModuleFactory implements Factory<EasyValidateHelper> {
   }
 
   public static EasyValidateHelper proxyProvide(LoginModule instance,
-      Provider<App> applicationProvider, Provider<CustomerRepository> sessionProvider,
+      Provider<EasyApp> applicationProvider, Provider<CustomerRepository> sessionProvider,
       Provider<DestroySession> userCaseProvider, Provider<LoginActivity> activityProvider) {
     return newHelper(instance, applicationProvider.get(), sessionProvider.get(), userCaseProvider.get(), activityProvider.get());
   }
 
-  public static LoginModuleFactory create(LoginModule module, Provider<App> applicationProvider,
+  public static LoginModuleFactory create(LoginModule module, Provider<EasyApp> applicationProvider,
       Provider<CustomerRepository> sessionProvider, Provider<DestroySession> userCaseProvider,
       Provider<LoginActivity> activityProvider) {
     return new LoginModuleFactory(module, applicationProvider, sessionProvider, userCaseProvider, activityProvider);
   }
 
-  public static EasyValidateHelper newHelper(LoginModule instance, App application,
+  public static EasyValidateHelper newHelper(LoginModule instance, EasyApp application,
       CustomerRepository session, DestroySession destroySession, LoginActivity loginActivity) {
     // Dagger's checkNotNull throws if the module returns null, because this provider method is not
     // marked nullable.

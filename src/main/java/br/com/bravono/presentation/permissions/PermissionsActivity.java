@@ -17,7 +17,7 @@ import br.com.bravono.presentation.tracking.EasyTracker;
 import br.com.bravono.presentation.tracking.event.LocationPermissionEvent;
 import br.com.bravono.presentation.tracking.event.PhonePermissionEvent;
 import br.com.bravono.presentation.welcome.WelcomeActivity;
-import br.com.bravono.presentation.welcome.WelcomeArgs;
+import br.com.bravono.presentation.welcome.WelcomeActivityArgs;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -78,7 +78,7 @@ public class PermissionsActivity extends AppCompatActivity {
                 finish();
             } else {
                 if (getIntent() != null && arguments.getUserArgs() != null) {
-                    WelcomeArgs welcomeArgs = new WelcomeArgs();
+                    WelcomeActivityArgs welcomeArgs = new WelcomeActivityArgs();
                     welcomeArgs.setLoggedIn(hasAllPermissions());
                     welcomeArgs.setUserArgs(arguments.getUserArgs());
 

@@ -127,7 +127,7 @@ class PersonalInvitationFragment : BaseFragment(), Injectable {
 
         val layoutParams2 = dialog.findViewById<LinearLayout>(R.id.ll_content).layoutParams
                 as ViewGroup.MarginLayoutParams
-        layoutParams2.topMargin = DialogUtils.toPixels(context, 0)
+        layoutParams2.topMargin = DialogUtils.dpToPx(context, 0)
 
         val imageView = dialog.findViewById<ImageView>(R.id.iv_logo)
         imageView.contentDescription = data.message

@@ -28,7 +28,7 @@ public class RatingPrompter {
         Date now = Calendar.getInstance().getTime();
 
         Date reminderDate = DateExtensionsKt.plusDays(
-                DateExtensionsKt.plusDays(new Date(), preferenceRepository.getRideRatingArgs().getDate()),
+                new Date(preferenceRepository.getRideRatingArgs().getDate()),
                 preferenceRepository.getRideRatingArgs().getInterval().getDays());
 
         if (!DateExtensionsKt.isAfter(now, reminderDate)) {

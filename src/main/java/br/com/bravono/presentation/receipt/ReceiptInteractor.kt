@@ -2,9 +2,9 @@ package br.com.bravono.presentation.receipt
 
 import br.com.bravono.domain.customer.repositories.PreferenceRepository
 import br.com.bravono.domain.ride.model.RideRatingArgs
-import br.com.bravono.infrastructure.network.endpoint.ride.RideEndpoint
+import br.com.bravono.infrastructure.network.endpoint.ride.RideEndpoints
 
-class ReceiptInteractor(private val rideEndpoint: RideEndpoint,
+class ReceiptInteractor(private val rideEndpoint: RideEndpoints,
                         private val preferenceRepository: PreferenceRepository) : ReceiptContract.Interactor {
 
     companion object {
@@ -19,8 +19,8 @@ class ReceiptInteractor(private val rideEndpoint: RideEndpoint,
     override fun enablePlayStoreDialogIfNeeded(stars: Int) {
         if (stars == MAX_STARS &&
             preferenceRepository.getRideRatingArgs() == null) {
-            preferenceRepository.setRatingDialogShown(true)
-            preferenceRepository.setRideRatingArgs(
+            preferenceRepository.setRatingPending(true)
+            preferenceRepository.saveRideRatingArgs(
                     RideRatingArgs(
                             type = RideRatingArgs.RatingInterval.THIRTY_DAYS,
                             date = System.currentTimeMillis()

@@ -10,7 +10,7 @@ import br.com.bravono.domain.usecases.GetReceipt
 import br.com.bravono.infrastructure.di.annotation.ActivityScope
 import br.com.bravono.infrastructure.di.annotation.Condition
 import br.com.bravono.infrastructure.di.annotation.ConditionQualifier
-import br.com.bravono.infrastructure.network.endpoint.ride.RideEndpoint
+import br.com.bravono.infrastructure.network.endpoint.ride.RideEndpoints
 import br.com.bravono.infrastructure.network.retrofit.LocusService
 import br.com.bravono.infrastructure.network.retrofit.ReceiptService
 import br.com.bravono.infrastructure.repository.LocusLocationRepository
@@ -33,7 +33,7 @@ class ReceiptModule {
     fun provideGetAddress(locationRepository: LocationRepository): GetAddress = GetAddress(locationRepository)
 
     @ActivityScope
-    fun provideReceiptInteractor(rideEndpoint: RideEndpoint,
+    fun provideReceiptInteractor(rideEndpoint: RideEndpoints,
                                  userPreferenceRepository: PreferenceRepository): ReceiptContract.Interactor = ReceiptInteractor(rideEndpoint, userPreferenceRepository)
 
     @ActivityScope

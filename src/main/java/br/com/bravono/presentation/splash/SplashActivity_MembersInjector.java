@@ -4,13 +4,13 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class SplashActivity_MembersInjector implements MembersInjector<SplashActivity> {
-  private final Provider<SplashContract.SplashPresenter> presenterProvider;
+  private final Provider<SplashContract.Presenter> presenterProvider;
 
-  public SplashActivity_MembersInjector(Provider<SplashContract.SplashPresenter> presenterProvider) {
+  public SplashActivity_MembersInjector(Provider<SplashContract.Presenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
-  public static MembersInjector<SplashActivity> create(Provider<SplashContract.SplashPresenter> presenterProvider) {
+  public static MembersInjector<SplashActivity> create(Provider<SplashContract.Presenter> presenterProvider) {
     return new SplashActivity_MembersInjector(presenterProvider);
   }
 
@@ -19,7 +19,7 @@ public final class SplashActivity_MembersInjector implements MembersInjector<Spl
     injectPresenter(instance, presenterProvider.get());
   }
 
-  public static void injectPresenter(SplashActivity instance, SplashContract.SplashPresenter presenter) {
+  public static void injectPresenter(SplashActivity instance, SplashContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 }

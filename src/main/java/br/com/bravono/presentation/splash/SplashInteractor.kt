@@ -30,7 +30,7 @@ class SplashInteractor(
     }
 
     override fun isMigrationUser(): Boolean {
-        return migrationRepository.isUserMigrated()
+        return migrationRepository.isMigrationUser()
     }
 
     private fun isUserLoggedIn(): Boolean {

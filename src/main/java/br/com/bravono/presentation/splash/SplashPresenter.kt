@@ -21,7 +21,7 @@ class SplashPresenter(
     }
 
     override fun checkAppVersion() {
-        addDisposable(
+        addSubscription(
             getAppVersion.execute()
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
@@ -41,7 +41,7 @@ class SplashPresenter(
     }
 
     private fun loadUserState() {
-        addDisposable(
+        addSubscription(
             interactor.checkUserState()
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())

@@ -5,7 +5,7 @@ import br.com.bravono.presentation.tracking.service.TrackerFactory
 
 class EasyTracker(private val trackerFactory: TrackerFactory) {
     fun send(event: Event) {
-        event.args.forEach { trackerFactory.sendEvent(eventArgs = it) }
+        event.args.forEach { trackerFactory.sendEvent(args = it) }
     }
 
 }

@@ -1,14 +1,12 @@
 package br.com.bravono.presentation.tracking;
 
-import br.com.bravono.presentation.tracking.service.TrackerService;
-
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class TrackerFactory implements Factory<EasyTracker> {
-  private final Provider<TrackerService> sessionProvider;
+  private final Provider<br.com.bravono.presentation.tracking.service.TrackerFactory> sessionProvider;
 
-  public TrackerFactory(Provider<TrackerService> sessionProvider) {
+  public TrackerFactory(Provider<br.com.bravono.presentation.tracking.service.TrackerFactory> sessionProvider) {
     this.sessionProvider = sessionProvider;
   }
 
@@ -17,15 +15,15 @@ public final class TrackerFactory implements Factory<EasyTracker> {
     return provideTracker(sessionProvider);
   }
 
-  public static EasyTracker provideTracker(Provider<TrackerService> sessionProvider) {
+  public static EasyTracker provideTracker(Provider<br.com.bravono.presentation.tracking.service.TrackerFactory> sessionProvider) {
     return new EasyTracker(sessionProvider.get());
   }
 
-  public static TrackerFactory create(Provider<TrackerService> sessionProvider) {
+  public static TrackerFactory create(Provider<br.com.bravono.presentation.tracking.service.TrackerFactory> sessionProvider) {
     return new TrackerFactory(sessionProvider);
   }
 
-  public static EasyTracker newTracker(TrackerService session) {
+  public static EasyTracker newTracker(br.com.bravono.presentation.tracking.service.TrackerFactory session) {
     return new EasyTracker(session);
   }
 }

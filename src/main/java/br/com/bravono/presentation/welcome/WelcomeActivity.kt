@@ -17,6 +17,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import com.zebstudios.yaxi.R
+import javax.inject.Inject
 
 class WelcomeActivity : BaseView<WelcomeContract.Presenter>(), WelcomeContract.View, Injectable {
 
@@ -27,6 +28,7 @@ class WelcomeActivity : BaseView<WelcomeContract.Presenter>(), WelcomeContract.V
     private const val STATE_USER_DATA = "STATE_USER_DATA"
   }
 
+  @Inject
   protected override lateinit var presenter: WelcomeContract.Presenter
 
   @BindView(R.id.debug_button)

@@ -4,15 +4,15 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class WelcomeActivity_MembersInjector implements MembersInjector<WelcomeActivity> {
-  private final Provider<WelcomeContract.WelcomeContractPresenter> presenterProvider;
+  private final Provider<WelcomeContract.Presenter> presenterProvider;
 
   public WelcomeActivity_MembersInjector(
-      Provider<WelcomeContract.WelcomeContractPresenter> presenterProvider) {
+      Provider<WelcomeContract.Presenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
   public static MembersInjector<WelcomeActivity> create(
-      Provider<WelcomeContract.WelcomeContractPresenter> presenterProvider) {
+      Provider<WelcomeContract.Presenter> presenterProvider) {
     return new WelcomeActivity_MembersInjector(presenterProvider);
   }
 
@@ -22,7 +22,7 @@ public final class WelcomeActivity_MembersInjector implements MembersInjector<We
   }
 
   public static void injectPresenter(WelcomeActivity instance,
-      WelcomeContract.WelcomeContractPresenter presenter) {
+      WelcomeContract.Presenter presenter) {
     instance.presenter = presenter;
   }
 }

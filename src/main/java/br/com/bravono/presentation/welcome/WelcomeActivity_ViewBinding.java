@@ -38,7 +38,7 @@ public final class WelcomeActivity_ViewBinding implements Unbinder {
         target.onDebugButtonClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.login_button, "method 'onLoginClick'");
+    view = Utils.findRequiredView(source, R.id.bt_login, "method 'onLoginClick'");
     loginButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public final class WelcomeActivity_ViewBinding implements Unbinder {
         target.onLoginClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.sign_up_button, "method 'onSignUpClick'");
+    view = Utils.findRequiredView(source, R.id.bt_compact_signup, "method 'onSignUpClick'");
     signUpButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

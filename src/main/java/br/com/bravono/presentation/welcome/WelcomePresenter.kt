@@ -16,33 +16,33 @@ class WelcomePresenter(private val easyTracker: EasyTracker) : BasePresenter<Wel
         this.view = view as WelcomeContract.View
     }
 
-    override fun setup(hasPermissions: Boolean) {
+    override fun updatePermissions(hasPermissions: Boolean) {
         this.hasPermissions = hasPermissions
     }
 
-    override fun loginClick() {
+    override fun onLoginButtonClicked() {
         easyTracker.send(LoginSelectedEvent())
-        openClickActivityOrPermissionsActivity({ view?.openLogin() }, true)
+        openClickActivityOrPermissionsActivity({ view?.openLoginActivity() }, true)
     }
 
-    override fun signUpClick() {
-        openClickActivityOrPermissionsActivity({ view?.openSignUp() }, false)
+    override fun onSignUpWithoutUser() {
+        openClickActivityOrPermissionsActivity({ view?.openSignUpActivity() }, false)
     }
 
-    override fun completeSignUp(userArgs: UserArgs) {
-        openClickActivityOrPermissionsActivity({ view?.showCompleteSignUp(userArgs) }, false)
+    override fun onSignUpWithUser(userArgs: UserArgs) {
+        openClickActivityOrPermissionsActivity({ view?.openSignUpActivity(userArgs) }, false)
     }
 
-    override fun trackSignUpSelected() {
+    override fun onSignUpButtonClicked() {
         easyTracker.send(SignUpSelectedEvent())
     }
 
-    override fun completeSignIn(email: String) {
-        openClickActivityOrPermissionsActivity({ view?.showSignIn(email) }, true)
+    override fun onLoginWithEmail(email: String) {
+        openClickActivityOrPermissionsActivity({ view?.openLoginActivity(email) }, true)
     }
 
     // Runs the action when permissions are granted, otherwise asks the view to show the permissions screen.
     private fun openClickActivityOrPermissionsActivity(body: () -> Unit, shouldRedirectToLogin: Boolean) {
-        if (hasPermissions) body() else view?.showPermissions(shouldRedirectToLogin)
+        if (hasPermissions) body() else view?.openPermissionsActivity(shouldRedirectToLogin)
     }
 }

@@ -50,7 +50,7 @@ public class HermesClient(
         takeIfChatRoomIsConfigured { chat, configuration ->
             context.getSharedPreferences("TRACKED_MESSAGES_PREFERENCES", Context.MODE_PRIVATE)?.let { sharedPreferences ->
                 sendOnMessageReceivedEvent = SendMessageReceivedEvent(
-                    chat = chat,
+                    chatRoom = chat,
                     configuration = configuration,
                     eventRepository = DefaultEventRepository(LocalEventDataSource(chat, sharedPreferences)))
             }

@@ -3,8 +3,8 @@ package com.cydaza.hermes.domain.extensions
 import com.cydaza.hermes.domain.model.Message
 import com.cydaza.hermes.domain.model.MessageType
 
-internal val Message.type: MessageType
-    get() = if (!text.isNullOrBlank()) MessageType.FREE_TEXT else MessageType.SUGGESTION
+internal fun Message.getType(): MessageType =
+    if (!text.isNullOrBlank()) MessageType.FREE_TEXT else MessageType.SUGGESTION
 
 internal fun Message?.getMessageText() = when {
     this == null -> null
@@ -15,6 +15,6 @@ internal fun Message?.getMessageText() = when {
 internal fun Message.isFreeTextMessage() = suggestion?.text.isNullOrBlank() && !text.isNullOrBlank()
 
 internal fun Message?.isSentMessage(userId: String?) =
-    this != null && user?.id != null && !userId.isNullOrBlank() && user.id == userId
+    this != null && sender?.id != null && !userId.isNullOrBlank() && sender.id == userId
 
 internal fun Message?.isReceivedMessage(userId: String?) = !this.isSentMessage(userId)

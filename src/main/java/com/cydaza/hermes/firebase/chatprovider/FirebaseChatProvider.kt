@@ -64,7 +64,7 @@ class FirebaseChatProvider(
     }
 
     override fun sendMessage(chatId: String, message: Message) {
-        sendFirebaseMessage.sendMessage(chatId, chatCollection, message)
+        sendFirebaseMessage(chatId, chatCollection, message)
     }
 
     override fun listenToMessages(chatId: String, user: User, messageListener: ChatProvider.MessageListener) {
@@ -72,7 +72,7 @@ class FirebaseChatProvider(
 
         messageListeners.add(messageListener)
 
-        registerFirebaseUser.saveUser(chatId, user)
+        registerFirebaseUser(chatId, user)
 
         snapshotListener = listenToFirebaseMessages.listen(
             chatId,

@@ -4,7 +4,7 @@ import com.cydaza.hermes.domain.model.User
 import com.cydaza.hermes.firebase.mapper.toUserMap
 import com.google.firebase.firestore.FirebaseFirestore
 
-internal class RegisterFirebaseUser(
+class RegisterFirebaseUser(
     private val firebaseFirestore: FirebaseFirestore,
     private val chatCollection: String
 ) {

@@ -4,7 +4,7 @@ import com.cydaza.hermes.domain.model.Message
 import com.cydaza.hermes.firebase.mapper.toMessageMap
 import com.google.firebase.firestore.FirebaseFirestore
 
-internal class SendFirebaseMessage(
+class SendFirebaseMessage(
     private val firebaseFirestore: FirebaseFirestore
 ) {
 

@@ -61,7 +61,7 @@ class ChatActivity : Activity(), Adapter.OnItemClickListener<MessageSuggestion>,
     override fun onResume() {
         super.onResume()
         isActivityVisible = true
-        dismissHermesNotifications(this)
+        dismissHermesNotifications()
         sendChatOpenedEvent()
     }
 
@@ -80,7 +80,7 @@ class ChatActivity : Activity(), Adapter.OnItemClickListener<MessageSuggestion>,
 
     override fun onItemClick(item: MessageSuggestion) {
         presenter.sendSuggestion(item)
-        hideKeyboard(this, findViewById(R.id.editTextChatMessage))
+        hideKeyboard(findViewById(R.id.editTextChatMessage))
     }
 
     override fun setSuggestions(messageSuggestions: List<MessageSuggestion>?) {
@@ -89,7 +89,7 @@ class ChatActivity : Activity(), Adapter.OnItemClickListener<MessageSuggestion>,
 
     override fun setChatInformation(chatRoom: ChatRoom, configuration: HermesConfiguration) {
         findViewById<AppCompatTextView>(R.id.textViewChatTitle).text = chatRoom.title
-        loadRoundedImage(findViewById(R.id.imageViewChatAvatar), chatRoom.avatarUrl)
+        findViewById<ImageView>(R.id.imageViewChatAvatar).loadRoundedImage(chatRoom.avatarUrl)
         findViewById<ImageView>(R.id.imageViewChatPhoneButton).showIf(
             ChatActivitySetChatInformationClosure(configuration, chatRoom)
         )
@@ -103,11 +103,11 @@ class ChatActivity : Activity(), Adapter.OnItemClickListener<MessageSuggestion>,
     override fun setMessages(messages: List<Message>) {
         messagesAdapter?.setItems(messages.toTypedArray()) {
             setEmptyPlaceholderVisibility()
-            scrollToLastPosition(findViewById(R.id.recyclerViewChatMessages))
+            findViewById<RecyclerView>(R.id.recyclerViewChatMessages).scrollToLastPosition()
         }
     }
 
-    override fun doPhoneCall(phoneNumber: String) = openPhoneApplication(this, phoneNumber)
+    override fun doPhoneCall(phoneNumber: String) = openPhoneApplication(phoneNumber)
 
     private fun setEmptyPlaceholderVisibility() {
         val hasMessage = messagesAdapter?.isEmpty() == false
@@ -132,7 +132,7 @@ class ChatActivity : Activity(), Adapter.OnItemClickListener<MessageSuggestion>,
 
     private fun setupSuggestionRecyclerView() {
         suggestionsAdapter = Adapter(emptyArray(), SuggestionTypeFactory(this))
-        suggestionsAdapter?.setOnItemClickListener(this)
+        suggestionsAdapter?.onItemClickListener = this
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         findViewById<RecyclerView>(R.id.recyclerViewChatMessageSuggestions).layoutManager =
             layoutManager
@@ -152,14 +152,14 @@ class ChatActivity : Activity(), Adapter.OnItemClickListener<MessageSuggestion>,
 
     private fun setupViewListeners() {
         findViewById<RelativeLayout>(R.id.rootView).setOnClickListener {
-            hideKeyboard(this, findViewById(R.id.editTextChatMessage))
+            hideKeyboard(findViewById(R.id.editTextChatMessage))
         }
         findViewById<ImageView>(R.id.imageViewChatPhoneButton).setOnClickListener {
             presenter.onPhoneClick()
         }
         findViewById<ImageView>(R.id.imageViewChatCloseButton).setOnClickListener { finish() }
         findViewById<LinearLayout>(R.id.linearLayoutChatEmptyMessageContainer).setOnClickListener {
-            hideKeyboard(this, findViewById(R.id.editTextChatMessage))
+            hideKeyboard(findViewById(R.id.editTextChatMessage))
         }
         val editText = findViewById<AppCompatEditText>(R.id.editTextChatMessage)
         editText.setOnTextChangeListener { onMessageTextChange(it) }

@@ -106,14 +106,14 @@ private fun createNotificationChannel(context: Context) {
 
 @DrawableRes
 private fun getNotificationIcon(): Int {
-    return HermesClient.instance()?.configuration?.notificationIcon() ?: run {
+    return HermesClient.currentClient?.configuration?.notificationIcon() ?: run {
         R.drawable.ic_default_notification
     }
 }
 
 @ColorRes
 private fun getNotificationIconColor(): Int {
-    return HermesClient.instance()?.configuration?.notificationIconColor() ?: run {
+    return HermesClient.currentClient?.configuration?.notificationIconColor() ?: run {
         R.color.hermes_purple
     }
 }

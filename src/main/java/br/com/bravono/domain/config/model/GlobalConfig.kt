@@ -3,11 +3,11 @@ package br.com.bravono.domain.config.model
 import br.com.bravono.models.Customer
 
 class GlobalConfig(val creditCardRules: List<CreditCardRule>?,
-                   val version: Version?,
+                   val rideSettings: RideSettings?,
                    val customer: Customer?,
                    val visaCheckoutKey: String) {
 
-    var corporateFields: List<CorporateField>? = null
+    var corporateFields: List<FormField>? = null
 
     val isCustomerLogged: Boolean
         get() = customer != null

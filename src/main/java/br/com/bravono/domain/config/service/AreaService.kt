@@ -5,7 +5,7 @@ import br.com.bravono.domain.config.event.AreaLoadedEvent
 import br.com.bravono.domain.config.event.InvalidAreaEvent
 import br.com.bravono.domain.config.model.Area
 import br.com.bravono.infrastructure.database.dao.CreditCardRecordDao
-import br.com.bravono.infrastructure.network.endpoint.customer.DeliveryTogPopClient
+import br.com.bravono.infrastructure.network.endpoint.customer.PaymentRequest
 import br.com.bravono.infrastructure.repository.ConfigRepository
 import br.com.bravono.infrastructure.repository.DeviceIdentifiers
 import br.com.bravono.infrastructure.repository.impl.CreditCardLocalDataSourceImpl
@@ -79,13 +79,13 @@ object AreaService {
             field = area
 
             val creditCardRepository = CreditCardLocalDataSourceImpl(CreditCardRecordDao())
-            val configRepository = ConfigRepository(DeliveryTogPopClient(), creditCardRepository)
+            val configRepository = ConfigRepository(PaymentRequest(), creditCardRepository)
             configRepository.clearCache()
 
             if (area != null) {
                 val customerRepository =
                     Injector.provideCustomerRepository(EasyApp.instance)
-                if (customerRepository.session.isLoggedIn) {
+                if (customerRepository.getCustomer().isLoggedIn) {
                     configRepository.syncCreditCards()
                 }
 

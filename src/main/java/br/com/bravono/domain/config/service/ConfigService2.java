@@ -12,7 +12,7 @@ import br.com.bravono.extension.StringExtensionsKt;
 import br.com.bravono.infrastructure.database.dao.CreditCardRecordDao;
 import br.com.bravono.infrastructure.network.StatusCode;
 import br.com.bravono.infrastructure.network.endpoint.customer.PaymentRequest;
-import br.com.bravono.infrastructure.network.global.ConfigApiClient;
+import br.com.bravono.infrastructure.network.endpoint.config.ConfigEndpoint;
 import br.com.bravono.infrastructure.network.result.config.ConfigEndpointResult;
 import br.com.bravono.infrastructure.network.retrofit.FavoriteAddressesService;
 import br.com.bravono.infrastructure.network.retrofit.ServiceFactory;
@@ -32,7 +32,7 @@ public class ConfigService2 {
 
 	private static ConfigService2 instance;
 
-	private ConfigApiClient requestClient;
+	private ConfigEndpoint requestClient;
 
 	private GlobalConfig config;
 
@@ -58,10 +58,10 @@ public class ConfigService2 {
 	}
 
 	private ConfigService2() {
-		this.requestClient = new ConfigApiClient();
+		this.requestClient = new ConfigEndpoint();
 		this.customerProvider = Injector.provideCustomerRepository(EasyApp.getInstance());
 		this.favoriteAddresses = new FavoriteAddressesRepositoryImpl(
-				ServiceFactory.createService(FavoriteAddressesService.class, EasyApp.getInstance()));
+				ServiceFactory.create(FavoriteAddressesService.class, EasyApp.getInstance()));
 	}
 
 	public GlobalConfig getConfig() {
@@ -97,7 +97,7 @@ public class ConfigService2 {
 				if (StringExtensionsKt.hasText(res.getCustomer().syncedValue)) {
 					Customer customer = customerProvider.getCustomer();
 					customer.syncedValue = res.getCustomer().syncedValue;
-					customerProvider.saveCustomer(customer);
+					customerProvider.save(customer);
 				}
 
 				if (res.isCustomerLogged() && res.getCustomer().favoriteAddresses != null) {

@@ -121,7 +121,7 @@ public class Request implements Parcelable {
         }
 
         requestParams.withSurgeMultiplier(mService.getSurgeMultiplier());
-        requestParams.withSurgeMultiplierOnFareEstimate(mService.getSurgeMultiplierOnFareEstimate());
+        requestParams.withSurgeMultiplierOnFareEstimate(mService.getSurgeMultiplierCalculatedOnFareEstimate());
 
         if (mDriver != null) {
             requestParams.withDriverId(mDriver.getId());

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import br.com.bravono.application.EasyApp;
 import br.com.bravono.domain.customer.repositories.CustomerRepository;
-import br.com.bravono.domain.events.PaymentUpdateEvent;
+import br.com.bravono.domain.event.PaymentUpdateEvent;
 import br.com.bravono.domain.location.model.Position;
 import br.com.bravono.domain.location.model.Route;
 import br.com.bravono.domain.ride.model.Cancellation;
@@ -346,7 +346,7 @@ public class RideService implements RidePollingService.RideInfoObserver, RidePol
         RideHistoryEntry historyEntry = new RideHistoryEntry(
                 ride.getId(),
                 new RidesArgs(
-                        DateUtils.formatMonth(cal.get(Calendar.MONTH)),
+                        DateUtils.toMonth(cal.get(Calendar.MONTH)),
                         cal.get(Calendar.YEAR)
                 )
         );

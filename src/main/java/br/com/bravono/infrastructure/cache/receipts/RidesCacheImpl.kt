@@ -3,7 +3,7 @@ package br.com.bravono.infrastructure.cache.receipts
 import br.com.bravono.domain.ride.model.toDateMonth
 import br.com.bravono.extension.isBefore
 import br.com.bravono.extension.resolveDate
-import br.com.bravono.extension.toFilterMonth
+import br.com.bravono.extension.toMonth
 import br.com.bravono.extension.toMonthAndYear
 import br.com.bravono.infrastructure.database.dao.RidesDao
 import br.com.bravono.models.Ride
@@ -39,7 +39,7 @@ internal class RidesCacheImpl(
 
     override fun putRide(ride: Ride): Boolean {
         val (month, year) = ride.createdAt.toMonthAndYear()
-        val ridesArgs = RidesArgs(month.toFilterMonth(), year)
+        val ridesArgs = RidesArgs(month.toMonth(), year)
 
         return if (isNotCached(ridesArgs)) {
             ridesDao.insert(ride, ridesArgs)

@@ -181,7 +181,7 @@ public class NotificationDaoImpl implements NotificationDAO {
     }
 
     @Override
-    public void insert(NotificationEntity notificationEntity) {
+    public void insertOrUpdate(NotificationEntity notificationEntity) {
         this.database.beginTransaction();
         try {
             this.replaceAdapter.insert(notificationEntity);

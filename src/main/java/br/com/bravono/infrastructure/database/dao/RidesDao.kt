@@ -27,7 +27,7 @@ class RidesDao(private val contentResolver: ContentResolver) {
         return contentResolver.insert(
             RideContract.RideTable.CONTENT_URI,
             ride.toContentValuesWithDate(
-                ridesArgs.date.month.toString(),
+                ridesArgs.month.value.toString(),
                 ridesArgs.year.toString()
             )
         ) != null
@@ -38,7 +38,7 @@ class RidesDao(private val contentResolver: ContentResolver) {
     }
 
     fun delete(ridesArgs: RidesArgs) {
-        val args = arrayOf(ridesArgs.date.month.toString(), ridesArgs.year.toString())
+        val args = arrayOf(ridesArgs.month.value.toString(), ridesArgs.year.toString())
         contentResolver.delete(RideContract.RideTable.CONTENT_URI,
             "ride_date_month = ? and ride_date_year = ? ",
             args
@@ -70,7 +70,7 @@ class RidesDao(private val contentResolver: ContentResolver) {
             RideContract.RideTable.CONTENT_URI,
             null,
             "ride_date_month = ? and ride_date_year = ?",
-            arrayOf(ridesArgs.date.month.toString(), ridesArgs.year.toString()),
+            arrayOf(ridesArgs.month.value.toString(), ridesArgs.year.toString()),
             null
         )
     }

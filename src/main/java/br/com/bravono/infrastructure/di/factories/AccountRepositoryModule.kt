@@ -8,7 +8,7 @@ import br.com.bravono.infrastructure.di.annotation.Condition
 import br.com.bravono.infrastructure.di.annotation.ConditionQualifier
 import br.com.bravono.infrastructure.network.retrofit.AccountService
 import br.com.bravono.infrastructure.repository.AccountRepositoryImpl
-import br.com.bravono.infrastructure.repository.CountryCodeRepositoryImpl
+import br.com.bravono.infrastructure.repository.CountryCodeRepositoryImp
 import retrofit2.Retrofit
 
 class AccountRepositoryModule {
@@ -23,6 +23,6 @@ class AccountRepositoryModule {
 
     @ActivityScope
     fun providesCountryCodeRepository(context: Context): CountryCodeRepository =
-            CountryCodeRepositoryImpl(context)
+            CountryCodeRepositoryImp(context)
 
 }

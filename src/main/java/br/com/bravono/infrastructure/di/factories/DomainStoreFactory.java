@@ -1,20 +1,20 @@
 package br.com.bravono.infrastructure.di.factories;
 
-import br.com.bravono.domain.factory.CustomerFactory;
+import br.com.bravono.domain.crashreporter.CrashReporter;
 import dagger.internal.Preconditions;
 
-public final class DomainStoreFactory implements dagger.internal.Factory<CustomerFactory> {
+public final class DomainStoreFactory implements dagger.internal.Factory<CrashReporter> {
     private final CustomerModule module;
 
     public DomainStoreFactory(CustomerModule module) {
         this.module = module;
     }
 
-    public CustomerFactory getDomainStore() {
+    public CrashReporter getDomainStore() {
         return provideDomainStore(module);
     }
 
-    public static CustomerFactory provideDomainStore(CustomerModule module) {
+    public static CrashReporter provideDomainStore(CustomerModule module) {
         return provideNonNullDomainStore(module);
     }
 
@@ -22,11 +22,11 @@ public final class DomainStoreFactory implements dagger.internal.Factory<Custome
         return new DomainStoreFactory(module);
     }
 
-    public static CustomerFactory provideNonNullDomainStore(CustomerModule instance) {
+    public static CrashReporter provideNonNullDomainStore(CustomerModule instance) {
         return Preconditions.checkNotNull(instance.provideCrashReporter(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    @Override public CustomerFactory get() {
+    @Override public CrashReporter get() {
         return getDomainStore();
     }
 }

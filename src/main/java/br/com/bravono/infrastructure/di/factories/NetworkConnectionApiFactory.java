@@ -1,20 +1,20 @@
 package br.com.bravono.infrastructure.di.factories;
 
-import br.com.bravono.infrastructure.network.global.ConfigApiClient;
+import br.com.bravono.infrastructure.network.endpoint.config.ConfigEndpoint;
 import dagger.internal.Preconditions;
 
-public final class NetworkConnectionApiFactory implements dagger.internal.Factory<ConfigApiClient> {
+public final class NetworkConnectionApiFactory implements dagger.internal.Factory<ConfigEndpoint> {
     private final ConfigRepositoryModule module;
 
     public NetworkConnectionApiFactory(ConfigRepositoryModule module) {
         this.module = module;
     }
 
-    public ConfigApiClient getNetworkConnectionApi() {
+    public ConfigEndpoint getNetworkConnectionApi() {
         return provideNetworkConnectionApi(module);
     }
 
-    public static ConfigApiClient provideNetworkConnectionApi(ConfigRepositoryModule module) {
+    public static ConfigEndpoint provideNetworkConnectionApi(ConfigRepositoryModule module) {
         return provideNonNullNetworkConnectionApi(module);
     }
 
@@ -22,12 +22,12 @@ public final class NetworkConnectionApiFactory implements dagger.internal.Factor
         return new NetworkConnectionApiFactory(module);
     }
 
-    public static ConfigApiClient provideNonNullNetworkConnectionApi(ConfigRepositoryModule instance) {
-        ConfigApiClient provided = instance.provideConfigEndpoint();
+    public static ConfigEndpoint provideNonNullNetworkConnectionApi(ConfigRepositoryModule instance) {
+        ConfigEndpoint provided = instance.provideConfigEndpoint();
         return Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    @Override public ConfigApiClient get() {
+    @Override public ConfigEndpoint get() {
         return getNetworkConnectionApi();
     }
 }

@@ -1,6 +1,6 @@
 package br.com.bravono.infrastructure.di.factories;
 
-import br.com.bravono.domain.ride.model.repositories.RidesRepository;
+import br.com.bravono.domain.ride.model.repository.RidesRepository;
 import br.com.bravono.infrastructure.cache.receipts.RidesCache;
 import br.com.bravono.infrastructure.repository.impl.RidesDataSource;
 import dagger.internal.Preconditions;

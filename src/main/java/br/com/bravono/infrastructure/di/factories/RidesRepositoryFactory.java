@@ -1,6 +1,6 @@
 package br.com.bravono.infrastructure.di.factories;
 
-import br.com.bravono.infrastructure.network.converter.receipt.ReceiptConverter2;
+import br.com.bravono.infrastructure.network.converter.receipt.RideConverter;
 import br.com.bravono.infrastructure.network.retrofit.RidesService;
 import br.com.bravono.infrastructure.repository.impl.RidesDataSource;
 import dagger.internal.Factory;
@@ -11,11 +11,11 @@ public final class RidesRepositoryFactory
         implements Factory<RidesDataSource> {
     private final RidesModule module;
     private final Provider<RidesService> serviceProvider;
-    private final Provider<ReceiptConverter2> converterProvider;
+    private final Provider<RideConverter> converterProvider;
 
     public RidesRepositoryFactory(RidesModule module,
                                   Provider<RidesService> serviceProvider,
-                                  Provider<ReceiptConverter2> converterProvider) {
+                                  Provider<RideConverter> converterProvider) {
         this.module = module;
         this.serviceProvider = serviceProvider;
         this.converterProvider = converterProvider;
@@ -28,7 +28,7 @@ public final class RidesRepositoryFactory
 
     public static RidesDataSource getFromProviders(RidesModule instance,
                                                    Provider<RidesService> serviceProvider,
-                                                   Provider<ReceiptConverter2> converterProvider) {
+                                                   Provider<RideConverter> converterProvider) {
         return RidesRepositoryFactory.provideRidesRepository(instance,
                 serviceProvider.get(),
                 converterProvider.get()
@@ -37,13 +37,13 @@ public final class RidesRepositoryFactory
 
     public static RidesRepositoryFactory create(RidesModule instance,
                                                 Provider<RidesService> serviceProvider,
-                                                Provider<ReceiptConverter2> converterProvider) {
+                                                Provider<RideConverter> converterProvider) {
         return new RidesRepositoryFactory(instance, serviceProvider, converterProvider);
     }
 
     public static RidesDataSource provideRidesRepository(RidesModule instance,
                                                          RidesService service,
-                                                         ReceiptConverter2 converter) {
+                                                         RideConverter converter) {
         return Preconditions.checkNotNull(instance.provideRemoteDataSource(service, converter),
                 "Cannot return null from a non-@Nullable @Provides method"
         );

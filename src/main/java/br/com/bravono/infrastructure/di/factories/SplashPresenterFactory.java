@@ -1,10 +1,10 @@
 package br.com.bravono.infrastructure.di.factories;
 
 import br.com.bravono.infrastructure.repository.impl.CheckUpdateDataSource;
-import br.com.bravono.presentation.splash.SplashContract.SplashPresenter;
+import br.com.bravono.presentation.splash.SplashContract;
 import dagger.internal.Preconditions;
 
-public final class SplashPresenterFactory implements dagger.internal.Factory<SplashPresenter> {
+public final class SplashPresenterFactory implements dagger.internal.Factory<SplashContract.Presenter> {
     private final SplashModule module;
     private final javax.inject.Provider<CheckUpdateDataSource> lastVersionRepositoryProvider;
 
@@ -13,11 +13,11 @@ public final class SplashPresenterFactory implements dagger.internal.Factory<Spl
         this.lastVersionRepositoryProvider = lastVersionRepositoryProvider;
     }
 
-    public SplashPresenter getSplashPresenter() {
+    public SplashContract.Presenter getSplashPresenter() {
         return provideSplashPresenter(module, lastVersionRepositoryProvider);
     }
 
-    public static SplashPresenter provideSplashPresenter(SplashModule module, javax.inject.Provider<CheckUpdateDataSource> lastVersionRepositoryProvider) {
+    public static SplashContract.Presenter provideSplashPresenter(SplashModule module, javax.inject.Provider<CheckUpdateDataSource> lastVersionRepositoryProvider) {
         return provideSplashPresenter(module, lastVersionRepositoryProvider.get());
     }
 
@@ -25,11 +25,11 @@ public final class SplashPresenterFactory implements dagger.internal.Factory<Spl
         return new SplashPresenterFactory(module, lastVersionRepositoryProvider);
     }
 
-    public static SplashPresenter provideSplashPresenter(SplashModule instance, CheckUpdateDataSource lastVersionRepository) {
+    public static SplashContract.Presenter provideSplashPresenter(SplashModule instance, CheckUpdateDataSource lastVersionRepository) {
         return Preconditions.checkNotNull(instance.providePresenter(lastVersionRepository), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    @Override public SplashPresenter get() {
+    @Override public SplashContract.Presenter get() {
         return getSplashPresenter();
     }
 }

@@ -10,7 +10,8 @@ import br.com.bravono.extension.StringExtensionsKt;
 import br.com.bravono.infrastructure.network.endpoint.base.ResultCallback;
 import br.com.bravono.infrastructure.network.result.shared.AbstractEndpointResult;
 import br.com.bravono.infrastructure.network.result.shared.NetworkResult;
-import br.com.bravono.infrastructure.service.utils.helpers.NetworkUtils;
+import br.com.bravono.infrastructure.network.shared.EasyResponseParser;
+import br.com.bravono.infrastructure.service.utils.AppVersionProvider;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,7 +40,7 @@ public class EndpointRequest {
 
     private final Map<String, String> params;
 
-    private final ResponseParser responseParser;
+    private final EasyResponseParser responseParser;
 
     private String body;
 
@@ -48,7 +49,7 @@ public class EndpointRequest {
         this.url = url;
         this.headers = new HashMap<>();
         this.params = new HashMap<>();
-        this.responseParser = new ResponseParser();
+        this.responseParser = new EasyResponseParser();
     }
 
     public EndpointRequest addHeader(String key, @Nullable Object value) {
@@ -141,7 +142,7 @@ public class EndpointRequest {
     private <R extends AbstractEndpointResult> void enqueue(final Request request, final R result, final ResultCallback<R> callback) {
         final AbstractEndpointResult response = result != null ? result : new NetworkResult();
         final Handler handler = callback != null && Looper.myLooper() != null ? new Handler() : null;
-        boolean hasInternetConnection = NetworkUtils.isNetworkAvailable(context);
+        boolean hasInternetConnection = AppVersionProvider.isNetworkAvailable(context);
         if (hasInternetConnection) {
             executor.submit(new Runnable() {
                 @Override
@@ -151,7 +152,7 @@ public class EndpointRequest {
             });
         } else {
             response.setError(new IllegalStateException("No network available"));
-            notifyResult(handler, response, callback);
+            notifyResult(handler, (R) response, callback);
         }
     }
 
@@ -160,7 +161,7 @@ public class EndpointRequest {
     private void execute(Request request, AbstractEndpointResult response, Handler handler, ResultCallback callback) {
         try {
             okhttp3.Response httpResponse = HttpClientProvider.getInstance().newCall(request).execute();
-            responseParser.parse(new Pair<>(httpResponse.body().string(), httpResponse.code()), response);
+            responseParser.parseToResult(new Pair<>(httpResponse.body().string(), httpResponse.code()), response);
         } catch (Exception error) {
             response.setError(error);
         } finally {

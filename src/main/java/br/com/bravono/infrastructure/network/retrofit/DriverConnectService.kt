@@ -1,6 +1,6 @@
 package br.com.bravono.infrastructure.network.retrofit
 
-import br.com.bravono.infrastructure.network.response.driver.DriversResponse
+import br.com.bravono.infrastructure.network.response.driver.DriverPositions
 import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.GET
@@ -10,5 +10,5 @@ interface DriverConnectService {
 
     @GET("/driver/nearby")
     fun retrieveNearbyDrivers(@Query("latitude") lat: Double,
-                              @Query("longitude") lng: Double): Single<Response<DriversResponse>>
+                              @Query("longitude") lng: Double): Single<Response<DriverPositions>>
 }

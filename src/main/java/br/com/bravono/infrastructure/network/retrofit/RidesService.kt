@@ -1,6 +1,6 @@
 package br.com.bravono.infrastructure.network.retrofit
 
-import br.com.bravono.infrastructure.network.response.ride.RideHistoryResponse
+import br.com.bravono.infrastructure.network.response.ride.RidesHistoryResponse
 import io.reactivex.Maybe
 import retrofit2.Response
 import retrofit2.http.GET
@@ -10,5 +10,5 @@ interface RidesService {
 
     @GET("/ride/rideshistory/")
     fun getRides(@Query("month") month: Int,
-                 @Query("year") year: Int): Maybe<Response<RideHistoryResponse>>
+                 @Query("year") year: Int): Maybe<Response<RidesHistoryResponse>>
 }

@@ -10,7 +10,7 @@ import br.com.bravono.infrastructure.network.headers.DefaultHeadersInterceptor
 import br.com.bravono.infrastructure.network.headers.LocusHeadersInterceptor
 import br.com.bravono.infrastructure.network.headers.SessionHeadersInterceptor
 import br.com.bravono.infrastructure.service.location.LocationTrackingService
-import br.com.bravono.infrastructure.service.utils.helpers.ParserUtil
+import br.com.bravono.infrastructure.service.utils.helpers.JsonParser
 import br.com.bravono.models.Customer
 import br.com.bravono.presentation.home.Injector
 import okhttp3.Interceptor
@@ -89,7 +89,7 @@ object ServiceFactory {
 
     fun buildRetrofit(endpoint: String,
                       rxCallAdapterFactory: CallAdapter.Factory = RxJava2CallAdapterFactory.create(),
-                      converterFactory: Converter.Factory = GsonConverterFactory.create(ParserUtil.getGson()),
+                      converterFactory: Converter.Factory = GsonConverterFactory.create(JsonParser.getGson()),
                       okHttpClient: OkHttpClient): Retrofit = Retrofit.Builder()
             .baseUrl(endpoint)
             .addCallAdapterFactory(rxCallAdapterFactory)

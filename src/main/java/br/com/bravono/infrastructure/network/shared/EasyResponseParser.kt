@@ -21,6 +21,6 @@ class EasyResponseParser {
     private fun <R : AbstractEndpointResult> setResult(pair: Pair<String?, Int>, result: R) {
         val response = pair.first
         result.setStatusCode(pair.second)
-        result.setResponseBody(response)
+        result.parseBody(response)
     }
 }

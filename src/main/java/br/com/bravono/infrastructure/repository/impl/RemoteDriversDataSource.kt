@@ -5,7 +5,7 @@ import br.com.bravono.domain.shared.DriversNearbyNotFound
 import br.com.bravono.domain.shared.ForbiddenException
 import br.com.bravono.infrastructure.network.StatusCode
 import br.com.bravono.infrastructure.network.converter.driver.DriverConverter
-import br.com.bravono.infrastructure.network.response.driver.DriversResponse
+import br.com.bravono.infrastructure.network.response.driver.DriverPositions
 import br.com.bravono.infrastructure.network.retrofit.DriverConnectService
 import com.google.android.gms.maps.model.LatLng
 import io.reactivex.Single
@@ -24,7 +24,7 @@ class RemoteDriversDataSource(
                 return@map when (it.code()) {
                     StatusCode.OK.code -> {
                         it.body()?.takeIf { driversResponse ->
-                            driversResponse.drivers.isNotEmpty()
+                            driversResponse.driversPosition.isNotEmpty()
                         }?.let { driversResponse ->
                             convertDrivers(driversResponse)
                         } ?: throw DriversNearbyNotFound()
@@ -36,7 +36,7 @@ class RemoteDriversDataSource(
                 }
             }
 
-    private fun convertDrivers(driversResponse: DriversResponse): List<Driver> =
-        DriverConverter.convert(driversResponse)
+    private fun convertDrivers(driversResponse: DriverPositions): List<Driver> =
+        DriverConverter.fromDriversResponse(driversResponse)
 
 }

@@ -7,6 +7,7 @@ import br.com.bravono.infrastructure.network.StatusCode
 import br.com.bravono.infrastructure.network.converter.ride.convertToServiceModel
 import br.com.bravono.infrastructure.network.response.ride.FareEstimatesResponse
 import br.com.bravono.infrastructure.network.retrofit.FareEstimateService
+import br.com.bravono.infrastructure.repository.impl.FareEstimateRepository as FareEstimateDataSource
 import io.reactivex.Maybe
 import retrofit2.HttpException
 

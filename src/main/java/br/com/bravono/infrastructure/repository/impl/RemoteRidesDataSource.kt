@@ -2,7 +2,7 @@ package br.com.bravono.infrastructure.repository.impl
 
 import br.com.bravono.infrastructure.network.StatusCode
 import br.com.bravono.infrastructure.network.converter.receipt.RideConverter
-import br.com.bravono.infrastructure.network.response.ride.RidesResponse
+import br.com.bravono.infrastructure.network.response.ride.RideHistoryItem
 import br.com.bravono.infrastructure.network.retrofit.RidesService
 import br.com.bravono.models.Ride
 import br.com.bravono.models.RidesArgs
@@ -15,7 +15,7 @@ class RemoteRidesDataSource(
 ) : RidesDataSource {
 
     override fun getRides(ridesArgs: RidesArgs): Maybe<List<Ride>> {
-        return service.getRides(ridesArgs.month().value(), ridesArgs.year()).flatMapMaybe {
+        return service.getRides(ridesArgs.month.value, ridesArgs.year).flatMapMaybe {
             if (it.code() == StatusCode.OK.code) {
                 val rides = it.body()?.ridesHistory?.toRides()
                 if (!rides.isNullOrEmpty()) Maybe.just(rides) else Maybe.empty<List<Ride>>()
@@ -25,7 +25,7 @@ class RemoteRidesDataSource(
         }
     }
 
-    private fun List<RidesResponse>.toRides(): List<Ride> {
+    private fun List<RideHistoryItem>.toRides(): List<Ride> {
         val list = mutableListOf<Ride>()
         forEach { list.add(rideConverter.convert(it)) }
         return list

@@ -1,6 +1,6 @@
 package br.com.bravono.infrastructure.repository.impl;
 
-import br.com.bravono.infrastructure.network.converter.receipt.ReceiptConverter2;
+import br.com.bravono.infrastructure.network.converter.receipt.RideConverter;
 import br.com.bravono.infrastructure.network.retrofit.RidesService;
 
 import dagger.internal.Factory;
@@ -9,10 +9,10 @@ import javax.inject.Provider;
 public final class RemoteRidesDataSourceFactory implements Factory {
   private final Provider<RidesService> ridesServiceProvider;
 
-  private final Provider<ReceiptConverter2> receiptConverterProvider;
+  private final Provider<RideConverter> receiptConverterProvider;
 
   public RemoteRidesDataSourceFactory(Provider<RidesService> ridesServiceProvider,
-      Provider<ReceiptConverter2> receiptConverterProvider) {
+      Provider<RideConverter> receiptConverterProvider) {
     this.ridesServiceProvider = ridesServiceProvider;
     this.receiptConverterProvider = receiptConverterProvider;
   }
@@ -27,17 +27,17 @@ public final class RemoteRidesDataSourceFactory implements Factory {
   }
 
   public static RemoteRidesDataSource provideInstance(Provider<RidesService> ridesServiceProvider,
-      Provider<ReceiptConverter2> receiptConverterProvider) {
+      Provider<RideConverter> receiptConverterProvider) {
     return new RemoteRidesDataSource(ridesServiceProvider.get(), receiptConverterProvider.get());
   }
 
   public static RemoteRidesDataSourceFactory create(Provider<RidesService> ridesServiceProvider,
-      Provider<ReceiptConverter2> receiptConverterProvider) {
+      Provider<RideConverter> receiptConverterProvider) {
     return new RemoteRidesDataSourceFactory(ridesServiceProvider, receiptConverterProvider);
   }
 
   public static RemoteRidesDataSource newInstance(RidesService ridesService,
-      ReceiptConverter2 receiptConverter) {
+      RideConverter receiptConverter) {
     return new RemoteRidesDataSource(ridesService, receiptConverter);
   }
 }

@@ -434,7 +434,7 @@ public class RidePollingService extends Service {
 		if (rideUpdateListener == null
 				|| !StringExtensionsKt.isNotNullOrEmpty(rideUpdateListener.getRide().getId())) return;
 		final Ride2 ride = rideUpdateListener.getRide();
-		rideRepository.fetchRide(
+		rideRepository.syncRide(
 				ride,
 				isRideUpdateEnabled(),
 				isPendingRideState(ride.getState()),
@@ -479,7 +479,7 @@ public class RidePollingService extends Service {
 	}
 
 	private boolean isPendingRideState(String rideState) {
-		return EasyApp.getActiveRides().isEmpty()
+		return EasyApp.getOpenActivities().isEmpty()
 				&& ("ACCEPTED_BY_DRIVER".equals(rideState)
 				|| "WAITING_DRIVERS".equals(rideState)
 				|| "READY_TO_CALL".equals(rideState));

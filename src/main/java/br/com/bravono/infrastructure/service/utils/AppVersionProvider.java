@@ -19,6 +19,7 @@ import br.com.bravono.application.EasyApp;
 import br.com.bravono.infrastructure.service.utils.helpers.ErrorReporter;
 import br.com.bravono.presentation.shared.activity.WebViewActivity;
 
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.maps.MapsInitializer;
 
 import java.util.Locale;
@@ -170,5 +171,14 @@ public class AppVersionProvider {
     public static String getSavedUser(Context context) {
         SharedPreferences sP = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return sP.getString(USER_KEY, "");
+    }
+
+    // A user of the former Yaxi app left its saved user behind
+    public static boolean isMigrationUser() {
+        return !getSavedUser(EasyApp.getInstance()).isEmpty();
+    }
+
+    public static int getPlayServicesStatus(Context context) {
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
     }
 }

@@ -2,7 +2,7 @@ package br.com.bravono.migration.domain.usecases
 
 import br.com.bravono.model.User
 import br.com.bravono.domain.shared.repositories.MigrationRepository
-import br.com.bravono.infrastructure.service.utils.helpers.ParserUtil
+import br.com.bravono.infrastructure.service.utils.helpers.JsonParser
 import br.com.bravono.migration.domain.InvalidYaxiUserException
 import io.reactivex.Single
 
@@ -11,11 +11,11 @@ import io.reactivex.Single
  */
 class YaxiDataLoader(private val repository: MigrationRepository) {
     fun execute() : Single<Output> {
-        return repository.isValid()
+        return repository.isMigrationUser()
             .takeIf { it }?.run {
                 repository.getMigrationData().map {
                     if (it.isEmpty()) throw InvalidYaxiUserException()
-                    val user = ParserUtil.fromJson(it, User::class.java)
+                    val user = JsonParser.fromJson(it, User::class.java)
                     Output(user = user)
                 }
             } ?: return Single.error(InvalidYaxiUserException())

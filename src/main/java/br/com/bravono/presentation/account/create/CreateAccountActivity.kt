@@ -18,13 +18,13 @@ import android.widget.Toast
 
 import br.com.bravono.infrastructure.network.response.customer.SocialProfile
 import br.com.bravono.infrastructure.service.utils.EasyValidateHelper
-import br.com.bravono.infrastructure.service.utils.Util
+import br.com.bravono.infrastructure.service.utils.AppVersionProvider
 import br.com.bravono.infrastructure.service.utils.helpers.DialogUtils
 import br.com.bravono.infrastructure.service.utils.helpers.JsonParser
 import br.com.bravono.models.CountryCode
 import br.com.bravono.models.Customer
 import br.com.bravono.presentation.account.CountryCodeListActivity
-import br.com.bravono.presentation.account.PhoneVerificationHelperFragment
+import br.com.bravono.presentation.account.AccountKitFragment
 import br.com.bravono.presentation.base.BaseView
 import br.com.bravono.presentation.di.Injectable
 import br.com.bravono.presentation.extensions.fromHtml
@@ -53,8 +53,8 @@ import com.google.android.gms.auth.api.credentials.Credential
 import com.zebstudios.yaxi.R
 
 class CreateAccountActivity : BaseView<SignUpContract.Presenter>(),
-        PhoneVerificationHelperFragment.OnPhoneVerificationListener, SignUpContract.View, Injectable,
-        SmartLockFragment.OnSignUpSmartLockCallback, BaseDialog.OnConfirmDialogListener, FacebookCallback<LoginResult>{
+        AccountKitFragment.AccountKitListener, SignUpContract.View, Injectable,
+        SmartLockFragment.OnSignUpSmartLockCallback, BaseDialog.DialogActionListener, FacebookCallback<LoginResult>{
 
 
     protected override lateinit var presenter: SignUpContract.Presenter
@@ -70,7 +70,7 @@ class CreateAccountActivity : BaseView<SignUpContract.Presenter>(),
     @BindView(R.id.password_container) lateinit var passwordContainer: TextInputLayout
 
     lateinit var easyValidateHelper: EasyValidateHelper
-    private var phoneVerificationHelperFragment : PhoneVerificationHelperFragment? = null
+    private var phoneVerificationHelperFragment : AccountKitFragment? = null
     private var fbCallbackManager: CallbackManager? = null
     private var waitingDialog: LoadDialogFragment? = null
     private var smartLockFragment: SmartLockFragment? = null
@@ -78,7 +78,7 @@ class CreateAccountActivity : BaseView<SignUpContract.Presenter>(),
     private var isPhoneVerified: Boolean = false
     private var isAreaLoaded = false
 
-    private lateinit var activityArgs: CreateAccountActivityArgs
+    private lateinit var activityArgs: CreateAccountArgs
     private var facebookToken: String =  ""
 
     override fun getName() = nameField.text.toString()
@@ -136,14 +136,14 @@ class CreateAccountActivity : BaseView<SignUpContract.Presenter>(),
     }
 
     private fun setupFragments() {
-        phoneVerificationHelperFragment = PhoneVerificationHelperFragment.attachTo(this)
+        phoneVerificationHelperFragment = AccountKitFragment.attachTo(this)
     }
 
     private fun setupIntentData() {
-        activityArgs = CreateAccountActivityArgs.deserializeFrom(intent)
+        activityArgs = CreateAccountArgs.deserializeFrom(intent)
         val userData = activityArgs.userArgs
         userData?.let {
-            val (userName, userEmail, userPhone) = getUserInfo(it)
+            val (userName, userEmail, userPhone) = it.getUserInfo()
             nameField.setText(userName)
             emailField.setText(userEmail)
             phoneField.setText(userPhone)
@@ -203,7 +203,7 @@ class CreateAccountActivity : BaseView<SignUpContract.Presenter>(),
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
         if (userCountryCode == null) {
-            presenter.setCountryByIso(Util.getCountryByNetworkISO(this))
+            presenter.setCountryByIso(AppVersionProvider.getCountryCode(this))
         }
         if (!isAreaLoaded) {
             presenter.loadArea()
@@ -259,7 +259,7 @@ class CreateAccountActivity : BaseView<SignUpContract.Presenter>(),
     }
 
     override fun dismissProgress() {
-        DialogUtils.dismissDialog(waitingDialog)
+        DialogUtils.dismiss(waitingDialog)
     }
 
     override fun close() {
@@ -281,7 +281,7 @@ class CreateAccountActivity : BaseView<SignUpContract.Presenter>(),
         Toast.makeText(this, stringResId, Toast.LENGTH_LONG).show()
     }
 
-    override fun onPhoneVerificationFailure() {
+    override fun onVerificationFailed() {
         //Do not required
     }
 
@@ -289,7 +289,7 @@ class CreateAccountActivity : BaseView<SignUpContract.Presenter>(),
         phoneVerificationHelperFragment?.startLogin(userCountryCode?.dialCode, phoneField.text.toString())
     }
 
-    override fun onPhoneVerificationSuccess(phoneCountryCode: String, phoneNationalNumber: String, code: String) {
+    override fun onAccountVerified(phoneCountryCode: String, phoneNationalNumber: String, code: String) {
         phoneField.setText(phoneNationalNumber)
         userCountryCode?.code = code
         presenter.onPhoneVerified()
@@ -369,12 +369,12 @@ class CreateAccountActivity : BaseView<SignUpContract.Presenter>(),
         ft.commitAllowingStateLoss()
     }
 
-    override fun onPositiveButtonClick(requestCode: Int) {
+    override fun onPositiveClick(requestCode: Int) {
         LoginActivityArgs(getEmail()).start(this)
         finish()
     }
 
-    override fun onNegativeButtonClick(requestCode: Int) {
+    override fun onNegativeClick(requestCode: Int) {
         //do not required
     }
 
@@ -403,7 +403,7 @@ class CreateAccountActivity : BaseView<SignUpContract.Presenter>(),
     }
 
     private fun openWebView(url: String?, titleId: Int) {
-        Util.openWebView(url, getString(titleId), true, this)
+        AppVersionProvider.openWebView(url, getString(titleId), true, this)
     }
 
     override fun getClickableSpan(url: String?, titleId: Int): ClickableSpan {

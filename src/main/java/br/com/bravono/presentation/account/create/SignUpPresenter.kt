@@ -104,13 +104,13 @@ class SignUpPresenter(
         this.view = view as SignUpContract.View
     }
 
-    override fun createAccount() {
+    override fun submit() {
         // Fields are read once here, so the sign-up call uses exactly these values even if the
         // user edits the form while validation runs.
         val name = view?.name
         val email = view?.email
         val password = view?.password
-        val facebookToken = view?.facebookToken
+        val facebookToken = view?.socialToken
         val phoneNumber = view?.phoneNumber
         val countryCode = view?.countryCode
 
@@ -153,15 +153,15 @@ class SignUpPresenter(
             is SignUpException -> {
                 for (e in exception.errors) {
                     when (e) {
-                        is InvalidPhoneException -> view?.showPhoneError()
-                        is InvalidNameException -> view?.showNameError()
-                        is InvalidPasswordException -> view?.showPasswordError()
-                        is InvalidEmailException -> view?.showEmailError()
+                        is InvalidPhoneException -> view?.showInvalidPhoneError()
+                        is InvalidNameException -> view?.showNameWarning()
+                        is InvalidPasswordException -> view?.showWrongPasswordError()
+                        is InvalidEmailException -> view?.showInvalidEmailWarning()
                         is InvalidCountryCodeException -> {
                             // A country-code error shows a general message as well as the field
                             // marker.
-                            view?.showError(R.string.create_account_error_ddi)
-                            view?.showCountryCodeError()
+                            view?.showToast(R.string.create_account_error_ddi)
+                            view?.startSelectCountryCode()
                         }
                     }
                 }
@@ -169,16 +169,16 @@ class SignUpPresenter(
         }
     }
 
-    override fun onFacebookClick() {
+    override fun signUpWithFacebook() {
         // The Facebook path skips createAccount's validation and sends "1" as the phone-verified
         // flag.
-        signUp(view?.name, view?.email, view?.countryCode, view?.phoneNumber, view?.facebookToken, view?.password, "1")
+        signUp(view?.name, view?.email, view?.countryCode, view?.phoneNumber, view?.socialToken, view?.password, "1")
     }
 
-    override fun loadCountryCode(code: String) {
+    override fun setCountryByIso(code: String) {
         getCountryCode.execute(code).subscribe( Consumer {
             countryCode -> run {
-                view?.setCountryCode(countryCode)
+                view?.updateCountryCode(countryCode)
             }
         }, ErrorIgnoringConsumer)
     }
@@ -188,51 +188,43 @@ class SignUpPresenter(
     }
 
     override fun loadArea() {
-        view?.showLoading()
+        view?.showProgress()
         // Uses only the first location fix and fails if none arrives within 10 seconds. The fix's
         // geohash then picks the area configuration.
         val locationArea = getLocation.execute()
                 .take(1)
                 .timeout(10, TimeUnit.SECONDS)
                 .flatMap {
-                    getAreaEnvironmentConfiguration.execute(it.geoHash)
+                    getAreaEnvironmentConfiguration.execute(it.geohash)
                 }
 
         execute(
                 locationArea,
                 { area ->
-                    view?.setTermsText(buildTermsAndConditions(area))
-                    view?.hideLoading()
+                    view?.setTermsAndConditionsMessage(buildTermsAndConditions(area))
+                    view?.dismissProgress()
                 },
                 {
                     // When the lookup fails, the terms are built without an area. That means the
                     // locale fallback URL, plus a privacy link only if one was stored earlier.
-                    view?.setTermsText(buildTermsAndConditions(null))
-                    view?.hideLoading()
-
-                    if (view?.isLocationPermissionDenied == true) {
-                        view?.requestLocationPermission()
-                    }
+                    view?.setTermsAndConditionsMessage(buildTermsAndConditions(null))
+                    view?.dismissProgress()
                 },
                 {
-                    view?.hideLoading()
-
-                    if (view?.isLocationPermissionDenied == true) {
-                        view?.requestLocationPermission()
-                    }
+                    view?.dismissProgress()
                 }
         )
     }
 
-    override fun makeClickableSpans() {
+    override fun onTermsLoaded() {
         // The URL is null if buildTermsAndConditions has not run yet.
-        val termsAndServicesSpan = view?.makeClickableSpan(getConditionsUrl(), R.string.terms_license)
+        val termsAndServicesSpan = view?.getClickableSpan(getConditionsUrl(), R.string.terms_license)
         toolbox?.let {
         var ss: Array<String> =  arrayOf(it.getString(R.string.create_account_terms_3rd_arg))
         var spans: Array<ClickableSpan?> = arrayOf(termsAndServicesSpan)
 
         if (hasPrivacyUrl()){
-            val privacyPolicySpan = view?.makeClickableSpan(getPrivacyUrl(), R.string.privacy_policy)
+            val privacyPolicySpan = view?.getClickableSpan(getPrivacyUrl(), R.string.privacy_policy)
             // The ss and spans arrays match by index: each text gets the span at the same
             // position.
             ss = arrayOf(it.getString(R.string.create_account_terms_3rd_arg), it.getString(R.string.create_account_terms_5th_arg))
@@ -241,7 +233,7 @@ class SignUpPresenter(
 
             // Never reached when toolbox is null, for example after destroy, so no spans are set
             // then.
-            view?.setTermsSpans(ss, spans)
+            view?.setLinksOnTerms(ss, spans)
     }
         }
 
@@ -305,7 +297,7 @@ class SignUpPresenter(
         // The phone is the dial code followed by the typed number. For example, "+55" and
         // "11987654321" give "+5511987654321".
         val signUpInfo = SignUpInfo(name, email, phoneVerified, countryCode?.code, countryCode?.dialCode + phoneNumber, password6, facebookToken)
-        view?.showLoading()
+        view?.showProgress()
 
         executeSingle(signUp.execute(signUpInfo, EasyApp.component.instance().clientInfo()),
             { customer -> handleCreateAccountSuccess(countryCode?.dialCode, countryCode?.code, customer, !facebookToken.isNullOrEmpty()) },
@@ -313,22 +305,22 @@ class SignUpPresenter(
     }
 
     private fun handleCreateAccountFailed(email: String?, error: Throwable?) {
-        view?.hideLoading()
+        view?.dismissProgress()
 
         // Only "user already exists" and invalid-phone errors get their own messages.
         // Missing-parameter errors and any other error show the same connection message.
         when (error) {
             is UserAlreadyExistsException -> {
                 easyTracker.send(SignUpEmailAlreadyRegistredEvent())
-                view?.showEmailAlreadyRegistered(email)
+                view?.displayEmailAlreadyCreatedWarning(email)
             }
             is MissingOrInvalidParameterException -> {
-                view?.showError(R.string.create_account_error_connection)
+                view?.showToast(R.string.create_account_error_connection)
             }
             is InvalidPhoneException -> {
                 view?.showInvalidPhoneError()
             }
-            else -> view?.showError(R.string.create_account_error_connection)
+            else -> view?.showToast(R.string.create_account_error_connection)
         }
     }
 
@@ -343,13 +335,13 @@ class SignUpPresenter(
         // The customer is saved only after its DDI and country code are set.
         customerRepository.save(customer)
 
-        view?.hideLoading()
+        view?.dismissProgress()
         easyTracker.send(SignUpSuccessEvent(customer.md5Email, loggedWithFacebook))
         // The analytics user ID is set before showing success and navigating home, so events after
         // this point belong to the new customer.
         amplitudeSettings.setUserId(customer.id)
-        view?.showSuccess()
-        view?.finishSignUp()
-        view?.goToHome(customer)
+        view?.refreshMenu()
+        view?.close()
+        view?.setResultOK(customer)
     }
 }

@@ -255,7 +255,7 @@ public class EditAccountActivity extends ToolbarActivity implements AccountKitFr
     hideLoadingDialog();
     int code = networkResult.getCode();
     try {
-      switch (DateUtils.toStatus(code)) {
+      switch (DateUtils.toStatusCode(code)) {
         case OK:
           onUpdateSuccess();
           break;
@@ -297,7 +297,7 @@ public class EditAccountActivity extends ToolbarActivity implements AccountKitFr
   }
 
   private void showLoadingDialog() {
-    loadingDialog = ProgressDialogs.show(this, getString(R.string.user_info_loading));
+    loadingDialog = ProgressDialogs.create(this, getString(R.string.user_info_loading));
     loadingDialog.show();
   }
 

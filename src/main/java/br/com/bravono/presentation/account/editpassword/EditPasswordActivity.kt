@@ -48,7 +48,7 @@ class EditPasswordActivity : BaseView<EditPasswordContract.Presenter>(), EditPas
     }
 
     override fun passwordUpdatedWithSuccess() {
-        val dialog = DialogFactory.createMessageDialog(text = getText(R.string.password_succesfully_updated_message))
+        val dialog = DialogFactory.createMessageDialog(message = getText(R.string.password_succesfully_updated_message))
         dialog.showForResult(supportFragmentManager, dialog.javaClass.name, REQUEST_CODE_SUCCESS)
     }
 
@@ -95,7 +95,7 @@ class EditPasswordActivity : BaseView<EditPasswordContract.Presenter>(), EditPas
     }
 
     private fun showDialog(message: String) {
-        val dialog = DialogFactory.createMessageDialog(text = message)
+        val dialog = DialogFactory.createMessageDialog(message = message)
         dialog.show(supportFragmentManager, dialog.javaClass.name)
     }
 }

@@ -14,7 +14,7 @@ import br.com.bravono.presentation.di.PresenterProvider
 import br.com.bravono.presentation.login.LoginActivity
 import br.com.bravono.presentation.shared.dialogs.DialogFactory
 import br.com.bravono.presentation.shared.dialogs.MessageDialogFragment
-import br.com.bravono.presentation.shared.widgets.core.WaitingDialogFactory
+import br.com.bravono.presentation.shared.widgets.core.ProgressDialogs
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
@@ -111,7 +111,7 @@ class ForgotPasswordActivity : BaseView<ForgotPasswordContract.Presenter>(), For
     }
 
     override fun showProgressDialog() {
-        waitingDialog = WaitingDialogFactory.show(this, getString(R.string.user_info_loading))
+        waitingDialog = ProgressDialogs.create(this, getString(R.string.user_info_loading))
         waitingDialog.show()
     }
 

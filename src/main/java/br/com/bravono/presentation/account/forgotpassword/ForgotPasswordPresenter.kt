@@ -17,41 +17,41 @@ class ForgotPasswordPresenter(schedulerProvider: SchedulerProvider,
         this.view = view as ForgotPasswordContract.View
     }
 
-    override fun observeEmailTextChanges(observable: Observable<CharSequence>) {
-        addDisposable(
+    override fun observeEmail(observable: Observable<CharSequence>) {
+        addSubscription(
                 observable
                         .map(FunctionWrapper(this::verifyEmailField))
                         .subscribeOn(schedulerProvider.io())
                         .observeOn(schedulerProvider.ui())
                         .subscribe({
                             if (it) {
-                                view?.onEmailValid()
+                                view?.enableForgotPasswordButton()
                             } else {
-                                view?.onEmailInvalid()
+                                view?.disableForgotPasswordButton()
                             }
                         }))
     }
 
-    private fun verifyEmailField(email: CharSequence): Boolean = isValidEmail(email.toString())
+    private fun verifyEmailField(email: CharSequence): Boolean = email.toString().isValidEmail()
 
-    override fun sendRecoverEmailRequest(email: String) {
-        view?.showProgress()
-        interactor?.sendRecoverEmail(email, this)
+    override fun recoverPassword(email: String) {
+        view?.showProgressDialog()
+        interactor?.recoverPassword(email, this)
     }
 
     override fun onSuccess() {
-        view?.dismissProgress()
-        view?.onRequestSucceeded()
+        view?.dismissProgressDialog()
+        view?.showSuccessDialog()
     }
 
-    override fun onFail(stringId: Int) {
-        view?.dismissProgress()
-        view?.showMessage(stringId)
-        view?.onRequestFailed()
+    override fun onMessageResId(stringId: Int) {
+        view?.dismissProgressDialog()
+        view?.showToast(stringId)
     }
 
-    override fun onInvalidToken(stringId: Int) {
-        view?.dismissProgress()
-        view?.showMessage(stringId)
+    override fun onErrorResId(stringId: Int) {
+        view?.dismissProgressDialog()
+        view?.showToast(stringId)
+        view?.openLoginScreen()
     }
 }

@@ -2,7 +2,7 @@ package br.com.bravono.presentation.account.forgotpassword
 
 import io.reactivex.functions.Function
 
-internal class FunctionWrapper<T, R>(private val function: (T) -> R) : Function<T, R> {
+internal class FunctionWrapper<T : Any, R>(private val function: (T) -> R) : Function<T, R> {
     override fun apply(t: T): R {
         return function(t)
     }

@@ -34,8 +34,8 @@ class MyPinInteractor: MyPinContract.Interactor {
             return
         }
 
-        endPoint.requestPin(typedPin, object : ResultCallback {
-            override fun onEndpointResultReceived(result: AbstractEndpointResult?) {
+        endPoint.requestPin(typedPin, object : ResultCallback<MyPinResult> {
+            override fun onEndpointResultReceived(result: MyPinResult?) {
 
                 val pinResult = result as MyPinResult?
                 if(pinResult != null) {

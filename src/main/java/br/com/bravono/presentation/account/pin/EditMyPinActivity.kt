@@ -18,7 +18,7 @@ import br.com.bravono.presentation.extensions.hideKeyboard
 import br.com.bravono.presentation.extensions.showKeyboard
 import br.com.bravono.presentation.login.LoginActivity
 import br.com.bravono.presentation.shared.activity.BaseActivity
-import br.com.bravono.presentation.shared.widgets.core.WaitingDialogFactory
+import br.com.bravono.presentation.shared.widgets.core.ProgressDialogs
 import com.zebstudios.yaxi.R
 import kotlinx.android.synthetic.main.act_edit_my_pin.*
 
@@ -44,7 +44,7 @@ class EditMyPinActivity : BaseActivity(), MyPinContract.View {
         if (hasContent(pin)) {
             edtUserPin.setText(pin)
         }
-        imgBtnEditPin.setOnClickListener({ view -> edtUserPin.requestFocus(); showKeyboard(this) })
+        imgBtnEditPin.setOnClickListener({ view -> edtUserPin.requestFocus(); showKeyboard() })
         edtUserPin.setOnEditorActionListener(TextView.OnEditorActionListener { _, actionId, event ->
             if (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) {
                 presenter.validatePin(edtUserPin.text.toString())
@@ -54,13 +54,13 @@ class EditMyPinActivity : BaseActivity(), MyPinContract.View {
     }
 
     override fun showProgress() {
-        hideKeyboard(this)
-        waitingDialog = WaitingDialogFactory.show(this, getString(R.string.user_info_loading))
+        hideKeyboard()
+        waitingDialog = ProgressDialogs.create(this, getString(R.string.user_info_loading))
         waitingDialog.show()
     }
 
     override fun dismissProgress() {
-        DialogUtils.dismissSafely(waitingDialog)
+        DialogUtils.dismiss(waitingDialog)
     }
 
     override fun displayFeedbackMessage(stringId: Int) {

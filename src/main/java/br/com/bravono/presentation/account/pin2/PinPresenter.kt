@@ -3,37 +3,37 @@ package br.com.bravono.presentation.account.pin2
 import com.zebstudios.yaxi.R
 import br.com.bravono.presentation.account.MyPinContract
 
-class PinPresenter(private val view: MyPinContract.PinView?,
-                   private val interactor: MyPinContract.Interaction?)
-    : MyPinContract.Interaction.UpdateDataCallback, MyPinContract.PinPresenterContract
+class PinPresenter(private val view: MyPinContract.View?,
+                   private val interactor: MyPinContract.Interactor?)
+    : MyPinContract.Interactor.UpdateDataCallback, MyPinContract.Presenter
 {
     private val pinLength = 3
 
     override fun onCreate(){
-        view?.setPin(interactor?.getPin())
+        view?.loadViewsWithUserPin(interactor?.getCurrentPin())
     }
 
     override fun validatePin(pin: String?) {
         pin?.let {
             if(it.length == pinLength){
-                view?.showLoading()
-                interactor?.updatePin(it, this)
+                view?.showProgress()
+                interactor?.updateUserPin(it, this)
             }
         }
     }
 
     override fun onSuccess() {
-        view?.hideLoading()
-        view?.showMessage(R.string.edit_my_pin_succeeded)
+        view?.dismissProgress()
+        view?.displayFeedbackMessage(R.string.edit_my_pin_succeeded)
     }
 
-    override fun onFail(failId: Int) {
-        view?.hideLoading()
-        view?.showMessage(failId)
+    override fun onError(failId: Int) {
+        view?.dismissProgress()
+        view?.displayFeedbackMessage(failId)
     }
 
-    override fun onTokenExpired() {
-        view?.showMessage(R.string.error_invalid_session)
-        view?.logout()
+    override fun onInvalidToken() {
+        view?.displayFeedbackMessage(R.string.error_invalid_session)
+        view?.navitageToLogin()
     }
 }

@@ -19,7 +19,7 @@ import br.com.bravono.presentation.extensions.showKeyboard
 import br.com.bravono.presentation.shared.activity.BaseActivity
 import br.com.bravono.presentation.shared.widgets.AutoCompleteTextViewDelayed
 import br.com.bravono.presentation.shared.widgets.core.CircularProgressView
-import br.com.bravono.presentation.shared.widgets.core.WaitingDialogFactory
+import br.com.bravono.presentation.shared.widgets.core.ProgressDialogs
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
@@ -162,7 +162,7 @@ class SearchAddressActivity : BaseActivity(), SearchAddressContract.View, Addres
     }
 
     override fun showProgressDialog() {
-        progressDialog = WaitingDialogFactory.showWaitingDialog(this, getString(R.string.user_info_loading))
+        progressDialog = ProgressDialogs.create(this, getString(R.string.user_info_loading))
         progressDialog.show()
     }
 

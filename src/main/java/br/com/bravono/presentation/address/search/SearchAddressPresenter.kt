@@ -14,6 +14,7 @@ import br.com.bravono.domain.shared.UnchangedQuery
 import br.com.bravono.domain.usecases.AddFavoriteAddress
 import br.com.bravono.domain.usecases.GetAddressHintDetails
 import br.com.bravono.domain.usecases.GetAddressHints
+import br.com.bravono.extension.isValid
 import br.com.bravono.presentation.address.category.wrapToFavoriteAddress
 import br.com.bravono.presentation.address.category.wrapToSelectableAddress
 import br.com.bravono.presentation.base.BaseContract

@@ -17,7 +17,7 @@ import br.com.bravono.presentation.address.favorite.FavoriteSelectableAddress
 import br.com.bravono.presentation.address.favorite.FavoriteWorkSelectableAddress
 import br.com.bravono.presentation.address.recent.RecentSelectableAddress
 import br.com.bravono.presentation.home.Injector
-import br.com.bravono.extension.formatDistance
+import br.com.bravono.extension.toFormattedDistance
 
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -200,7 +200,7 @@ class AddressSuggestionsAdapter(context: Context, private val isDestination: Boo
         }
 
         private fun applyDistance(address: SuggestibleAddress) {
-            distance.text = formatDistance(address.distance)
+            distance.text = address.distance.toFormattedDistance()
         }
 
         private fun getFavoriteIconImageResource() = if (isDestination) R.drawable.icon_destination_search else R.drawable.ico_pin_address

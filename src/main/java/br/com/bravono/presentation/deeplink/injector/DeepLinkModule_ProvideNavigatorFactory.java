@@ -44,6 +44,6 @@ public final class DeepLinkModule_ProvideNavigatorFactory implements Factory {
     public static DeepLinkContract.Presenter proxyProvideNavigator(DeepLinkModule instance, CustomerRepository interactor) {
         // A null from provideNavigator fails here with a NullPointerException carrying this
         // message, instead of reaching the injected field.
-        return Preconditions.checkNotNull(instance.provideNavigator(interactor), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideDeepLinkPresenter(interactor), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

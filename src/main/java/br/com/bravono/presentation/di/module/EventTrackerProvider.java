@@ -34,7 +34,7 @@ public final class EventTrackerProvider implements Factory<Tracker<FirebaseEvent
 
   public static Tracker<FirebaseEventArgs> provideEventTracker(TrackerModule module, Context context) {
     return Preconditions.checkNotNull(
-        module.providesAmplitudeTracker(context),
+        module.providesFirebaseTracker(context),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

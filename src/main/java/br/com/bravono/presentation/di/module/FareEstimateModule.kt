@@ -5,8 +5,8 @@ import br.com.bravono.domain.usecases.GetFareEstimate
 import br.com.bravono.infrastructure.di.annotation.Condition
 import br.com.bravono.infrastructure.di.annotation.ConditionQualifier
 import br.com.bravono.infrastructure.network.retrofit.FareEstimateService
-import br.com.bravono.infrastructure.repository.DefaultFareEstimateDataSource
-import br.com.bravono.infrastructure.repository.datasource.FareEstimateDataSource
+import br.com.bravono.infrastructure.repository.DefaultFareEstimateRepository
+import br.com.bravono.infrastructure.repository.impl.FareEstimateRepository as FareEstimateDataSource
 import br.com.bravono.infrastructure.repository.impl.RemoteFareEstimateDataSource
 import dagger.Module
 import dagger.Provides
@@ -34,7 +34,7 @@ class FareEstimateModule {
     @Provides
     @Singleton
     fun provideDefaultFareEstimateDataSource(remoteFareEstimateDataSource: FareEstimateDataSource): FareEstimateRepository {
-        return DefaultFareEstimateDataSource(remoteFareEstimateDataSource)
+        return DefaultFareEstimateRepository(remoteFareEstimateDataSource)
     }
 
     @Provides

@@ -27,7 +27,7 @@ public final class MetricsTrackerProvider implements Factory<Tracker<AmplitudeEv
 
   public static Tracker<AmplitudeEventArgs> provideMetricsTracker(TrackerModule module) {
     return Preconditions.checkNotNull(
-        module.providesFirebaseTracker(),
+        module.providesAmplitudeTracker(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

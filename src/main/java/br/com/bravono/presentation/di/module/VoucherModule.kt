@@ -1,11 +1,11 @@
 package br.com.bravono.presentation.di.module
 
-import br.com.bravono.domain.customer.model.VoucherDataSource
+import br.com.bravono.domain.voucher.VoucherRepository
 import br.com.bravono.infrastructure.di.annotation.Condition
 import br.com.bravono.infrastructure.di.annotation.ConditionQualifier
 import br.com.bravono.infrastructure.network.retrofit.VoucherService
 import br.com.bravono.infrastructure.repository.CachedVoucherRepository
-import br.com.bravono.infrastructure.repository.datasource.RemoteVoucherDataSource
+import br.com.bravono.infrastructure.repository.impl.RemoteVoucherRepository
 import dagger.Module
 import dagger.Provides
 import javax.inject.Named
@@ -13,7 +13,7 @@ import javax.inject.Singleton
 import retrofit2.Retrofit
 
 /**
- * Provides graph for [VoucherDataSource]
+ * Provides graph for [VoucherRepository]
  */
 @Module(includes = [])
 class VoucherModule {
@@ -27,14 +27,14 @@ class VoucherModule {
     @Provides
     @Singleton
     @Named(VOUCHER_REMOTE_DATA_SOURCE)
-    fun providesRemoteVoucherDataSource(voucherService: VoucherService): VoucherDataSource {
-        return RemoteVoucherDataSource(voucherService)
+    fun providesRemoteVoucherDataSource(voucherService: VoucherService): VoucherRepository {
+        return RemoteVoucherRepository(voucherService)
     }
 
     @Provides
     @Singleton
     @Named(VOUCHER_REPOSITORY)
-    fun providesVoucherRepository(@Named(VOUCHER_REMOTE_DATA_SOURCE) voucherRemoteDataSource: VoucherDataSource): VoucherDataSource {
+    fun providesVoucherRepository(@Named(VOUCHER_REMOTE_DATA_SOURCE) voucherRemoteDataSource: VoucherRepository): VoucherRepository {
         return CachedVoucherRepository(voucherRemoteDataSource)
     }
 

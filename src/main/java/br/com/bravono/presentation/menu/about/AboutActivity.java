@@ -45,7 +45,7 @@ public class AboutActivity extends BaseActivity implements Injectable, AboutCont
     }
 
     @Override
-    protected BaseContract.Presenter createPresenter() {
+    protected BaseContract.Presenter getBasePresenter() {
         // Gives the base class the already injected presenter instead of building a new one, so
         // this is null if injection has not happened yet.
         return getPresenter();

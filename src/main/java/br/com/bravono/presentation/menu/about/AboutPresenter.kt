@@ -32,7 +32,7 @@ class AboutPresenter(
             getLocation.execute()
                 .take(1)
                 .timeout(TIMEOUT, TimeUnit.SECONDS)
-                .flatMap { position: Position -> getAreaEnvironmentConfiguration.execute(position.geoHash) }
+                .flatMap { position: Position -> getAreaEnvironmentConfiguration.execute(position.geohash) }
 
         execute(areaObservable, {
             this.area = it

@@ -272,7 +272,7 @@ public class MenuFragment extends BaseFragment
     private void subscribeNotificationCount() {
         subscription = notificationCountUseCase.execute()
                 .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.mainThread()).subscribe(this::updateBadge, ErrorReporter::report);
+                .observeOn(schedulerProvider.ui()).subscribe(this::updateBadge, ErrorReporter::report);
     }
 
     private void updateBadge(int count) {
@@ -596,11 +596,11 @@ public class MenuFragment extends BaseFragment
             hideLoading();
             final int code = result.getStatusCode();
             try {
-                switch (DateUtils.statusFromCode(code)) {
+                switch (DateUtils.toStatusCode(code)) {
                     case OK:
                         if (result.active) {
                             customer.facebookConnected = true;
-                            customerRepository.saveCustomer(customer);
+                            customerRepository.save(customer);
                             refreshHeader();
                             closeDrawer();
                         } else {
@@ -619,7 +619,7 @@ public class MenuFragment extends BaseFragment
                                 Toast.LENGTH_LONG).show();
                 }
             } catch (NoSuchElementException e) {
-                String message = DateUtils.statusMessage(code);
+                String message = DateUtils.toErrorMessage(code);
                 ErrorReporter.withMessage(message).send();
                 Toast.makeText(getContext(), R.string.call_taxi_connection_error,
                         Toast.LENGTH_LONG).show();

@@ -11,7 +11,7 @@ import br.com.bravono.domain.config.service.ConfigService2;
 import br.com.bravono.infrastructure.database.dao.CreditCardRecordDao;
 import br.com.bravono.infrastructure.network.endpoint.customer.MercadoPagoTokenRequest;
 import br.com.bravono.infrastructure.network.endpoint.customer.PaymentRequest;
-import br.com.bravono.infrastructure.network.global.ConfigApiClient;
+import br.com.bravono.infrastructure.network.endpoint.config.ConfigEndpoint;
 import br.com.bravono.infrastructure.network.result.config.ConfigEndpointResult;
 import br.com.bravono.infrastructure.network.result.customer.CreatedResult;
 import br.com.bravono.infrastructure.repository.ConfigRepository;
@@ -23,12 +23,12 @@ import java.util.Map;
 
 public class AddCardInteractorImpl implements PaymentMethodContract.AddCardInteractor {
 
-    private ConfigApiClient configApi;
+    private ConfigEndpoint configApi;
     private MercadoPagoTokenRequest cardService;
 
     AddCardInteractorImpl() {
         this.cardService = new MercadoPagoTokenRequest();
-        this.configApi = new ConfigApiClient();
+        this.configApi = new ConfigEndpoint();
     }
 
     @Override

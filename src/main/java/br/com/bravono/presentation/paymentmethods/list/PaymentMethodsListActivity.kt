@@ -126,13 +126,13 @@ class PaymentMethodsListActivity : BaseView<PaymentMethodListContract.Presenter>
 
     override fun showWaitingDialog() {
         if (waitingDialog == null) {
-            waitingDialog = ProgressDialogs.createProgressDialog(this, getString(R.string.user_info_loading))
+            waitingDialog = ProgressDialogs.create(this, getString(R.string.user_info_loading))
             waitingDialog?.show()
         }
     }
 
     override fun dismissWaitingDialog() {
-        DialogUtils.dismissDialog(waitingDialog)
+        DialogUtils.dismiss(waitingDialog)
     }
 
     override fun close() {

@@ -78,7 +78,7 @@ public class VisaCheckoutPresenter implements VisaCheckoutContract.Presenter {
                     list.add(CreditCardRecord.fromCard(creditCard));
                 }
 
-                cardRepository.saveCards(list);
+                cardRepository.updateCreditCards(list);
 
                 CreditCardRecord creditCard = CreditCardRecord.fromCard(newCard);
                 saveCard(creditCard);

@@ -5,10 +5,9 @@ import android.graphics.Bitmap
 import android.os.Parcel
 import android.os.Parcelable
 import br.com.bravono.domain.location.model.Position
-import br.com.bravono.extension.animateMarkerPosition
-import br.com.bravono.extension.setMarkerPosition
+import br.com.bravono.extension.animate
+import br.com.bravono.extension.setBearing
 import br.com.bravono.extension.toLatLng
-import br.com.bravono.extension.toMapLatLng
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
@@ -25,17 +24,17 @@ class DriverMarker(var service: String?, position: Position) : Parcelable {
     var position: Position = position
         set(value) {
             field = value
-            marker?.setPosition(toLatLng(field))
+            marker?.setPosition(field.toLatLng())
         }
 
     fun addMarker(context: Context, map: GoogleMap) {
         if (marker == null) {
             service?.run {
-                marker = map.addMarker(getMarkerOptions(toMapLatLng(position), getServiceBitmap(context, this)))
+                marker = map.addMarker(getMarkerOptions(position.toLatLng(), getServiceBitmap(context, this)))
             }
         }
 
-        marker?.setMarkerPosition(position)
+        marker?.setBearing(position)
     }
 
     fun updateMarker(
@@ -55,10 +54,10 @@ class DriverMarker(var service: String?, position: Position) : Parcelable {
     }
 
     private fun setPositionAnimated(marker: Marker, context: Context, position: Position) {
-        marker.setMarkerPosition(position)
-        marker.animateMarkerPosition(
-                toMapLatLng(position),
-                context.resources.getInteger(android.R.integer.config_mediumAnimTime)
+        marker.setBearing(position)
+        marker.animate(
+                position.toLatLng(),
+                context.resources.getInteger(android.R.integer.config_mediumAnimTime).toLong()
         )
     }
 

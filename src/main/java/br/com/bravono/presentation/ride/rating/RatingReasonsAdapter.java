@@ -37,9 +37,9 @@ public class RatingReasonsAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.mListener = listener;
         // Labels, icons and parameters must share one order, because position n reads index n from
         // each array.
-        this.reasonLabels = EasyApp.q().getResources().getStringArray(R.array.rating_reasons_labels);
-        this.reasonIcons = EasyApp.q().getResources().obtainTypedArray(R.array.rating_reasons_drawables);
-        this.reasonParams = EasyApp.q().getResources().getStringArray(R.array.rating_reasons_parameters);
+        this.reasonLabels = EasyApp.getInstance().getResources().getStringArray(R.array.rating_reasons_labels);
+        this.reasonIcons = EasyApp.getInstance().getResources().obtainTypedArray(R.array.rating_reasons_drawables);
+        this.reasonParams = EasyApp.getInstance().getResources().getStringArray(R.array.rating_reasons_parameters);
     }
 
     @Override

@@ -55,7 +55,7 @@ import br.com.bravono.presentation.shared.dialogs.BaseDialog;
 import br.com.bravono.presentation.shared.dialogs.MessageDialogFragment;
 import br.com.bravono.presentation.shared.widgets.TouchableWrapper;
 import br.com.bravono.presentation.welcome.WelcomeActivity;
-import br.com.bravono.presentation.welcome.WelcomeArgs;
+import br.com.bravono.presentation.welcome.WelcomeActivityArgs;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -655,7 +655,7 @@ public class RideActivity extends ToolbarActivity implements ViewTreeObserver.On
 
     @Override
     public void dismissReOfferDialog() {
-        DialogUtils.dismissSafely(reOfferDialog);
+        DialogUtils.dismiss(reOfferDialog);
         reOfferDialog = null;
     }
 
@@ -862,8 +862,8 @@ public class RideActivity extends ToolbarActivity implements ViewTreeObserver.On
 
     @Override
     public void goToWelcome() {
-        WelcomeArgs args = new WelcomeArgs();
-        args.setMigrationFlow(false);
+        WelcomeActivityArgs args = new WelcomeActivityArgs();
+        args.setLoggedIn(false);
         WelcomeActivity.IntentBuilder builder = new WelcomeActivity.IntentBuilder(this, args);
         builder.withNewTask().withClearTop().start(RideActivity.this);
         finish();

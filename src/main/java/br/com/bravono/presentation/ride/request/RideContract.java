@@ -25,7 +25,7 @@ import java.util.List;
 
 public interface RideContract {
 
-    interface View2 extends BaseContract.View2 {
+    interface View2 extends BaseContract.View {
 
         void showNetworkError();
         void hideNetworkError();

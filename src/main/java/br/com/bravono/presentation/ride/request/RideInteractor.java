@@ -14,7 +14,7 @@ import br.com.bravono.domain.helpers.FareEstimateUtilsKt;
 import br.com.bravono.domain.location.repository.LocationRepository;
 import br.com.bravono.domain.location.model.Position;
 import br.com.bravono.domain.location.model.Route;
-import br.com.bravono.domain.ride.model.CurrentRide;
+import br.com.bravono.domain.ride.model.Ride2;
 import br.com.bravono.domain.ride.model.FareEstimate;
 import br.com.bravono.domain.ride.model.Offer;
 import br.com.bravono.domain.ride.model.Request;
@@ -112,7 +112,7 @@ public class RideInteractor implements RideContract.Interactor,
     RideService.getInstance().removeRideListener(this);
     RideService.getInstance().removeInfoListener(this);
     view = null;
-    trackingPresenter.stopTracking(new RideTrackingEvent());
+    trackingPresenter.removeUserProperty(new RideTrackingEvent());
     disposables.clear();
   }
 
@@ -125,7 +125,7 @@ public class RideInteractor implements RideContract.Interactor,
 
   @Override
   public Position getDriverPosition() {
-    CurrentRide ride = RideService.getInstance().getCurrentRide();
+    Ride2 ride = RideService.getInstance().getCurrentRide();
 
     if (ride != null && ride.getRequest() != null && ride.getRequest().hasValidPickup()) {
       return ride.getRequest().getPickupAddress().getPosition();
@@ -135,7 +135,7 @@ public class RideInteractor implements RideContract.Interactor,
 
   @Override
   public boolean hasActiveRide() {
-    CurrentRide currentRide = RideService.getInstance().getCurrentRide();
+    Ride2 currentRide = RideService.getInstance().getCurrentRide();
     return currentRide != null && StringExtensionsKt.isNotNullOrEmpty(currentRide.getId());
   }
 
@@ -184,7 +184,7 @@ public class RideInteractor implements RideContract.Interactor,
       //noinspection Duplicates
       locationRepository.getRoute(start, finish)
           .subscribeOn(schedulers.io())
-          .observeOn(schedulers.mainThread())
+          .observeOn(schedulers.ui())
           .subscribe(new DisposableSingleObserver<Route>() {
             @Override
             public void onSuccess(Route route) {
@@ -208,7 +208,7 @@ public class RideInteractor implements RideContract.Interactor,
       return;
     }
 
-    CurrentRide ride = RideService.getInstance().getCurrentRide();
+    Ride2 ride = RideService.getInstance().getCurrentRide();
     if (ride == null || ride.getRequest().getService() == null) {
       return;
     }
@@ -263,15 +263,15 @@ public class RideInteractor implements RideContract.Interactor,
 
   @Override
   public void publishTrackingEvent() {
-    CurrentRide ride = RideService.getInstance().getCurrentRide();
+    Ride2 ride = RideService.getInstance().getCurrentRide();
     if (StringExtensionsKt.isNotNullOrEmpty(ride.getId())) {
       RideTrackingEvent event = new RideTrackingEvent(ride.getId());
-      trackingPresenter.track(event);
+      trackingPresenter.setUserProperty(event);
     }
   }
 
   @Override
-  public void onRideFetched(CurrentRide ride) {
+  public void onRideFetched(Ride2 ride) {
     Logger.info("[RideInteractor] onUpdate");
 
     updateRideData(ride.getRequest());
@@ -319,7 +319,7 @@ public class RideInteractor implements RideContract.Interactor,
   }
 
   @Override
-  public void onRideChanged(CurrentRide ride) {
+  public void onRideChanged(Ride2 ride) {
     if ("ACCEPTED_BY_DRIVER".equals(ride.getState())) {
       view.showDriverLocation(ride.getOffer().getDriver().getPosition());
     } else if ("IN_RIDE".equals(ride.getState())) {
@@ -396,13 +396,13 @@ public class RideInteractor implements RideContract.Interactor,
 
   @Override
   public boolean hasDriverPhone() {
-    CurrentRide ride = RideService.getInstance().getCurrentRide();
+    Ride2 ride = RideService.getInstance().getCurrentRide();
     return StringExtensionsKt.isNotNullOrEmpty(ride.getTrip().getDriverPhone());
   }
 
   @Override
   public String getDriverPhone() {
-    CurrentRide ride = RideService.getInstance().getCurrentRide();
+    Ride2 ride = RideService.getInstance().getCurrentRide();
     return ride.getTrip().getDriverPhone();
   }
 
@@ -501,7 +501,7 @@ public class RideInteractor implements RideContract.Interactor,
   private void scheduleRetry() {
     disposables.add(rideUseCase.execute()
         .subscribeOn(schedulers.io())
-        .observeOn(schedulers.mainThread())
+        .observeOn(schedulers.ui())
         .subscribe(() -> retryRide(), ErrorReporter::capture));
   }
 
@@ -608,7 +608,7 @@ public class RideInteractor implements RideContract.Interactor,
   }
 
   private void sendCancelEvent(Boolean withCharge) {
-    CurrentRide ride = RideService.getInstance().getCurrentRide();
+    Ride2 ride = RideService.getInstance().getCurrentRide();
     Request request = ride.getRequest();
     FavoriteAddressAnalytics.trackCancel(
         request.hasValidDestination(),
@@ -624,7 +624,7 @@ public class RideInteractor implements RideContract.Interactor,
     public RideService.RideStateListener provide() {
       return new RideService.RideStateListener() {
         @Override
-        public void onRideFetched(CurrentRide ride) {
+        public void onRideFetched(Ride2 ride) {
           RideService.getInstance().syncRide();
         }
 
@@ -639,7 +639,7 @@ public class RideInteractor implements RideContract.Interactor,
         }
 
         @Override
-        public void onRideChanged(CurrentRide ride) {
+        public void onRideChanged(Ride2 ride) {
         }
       };
     }

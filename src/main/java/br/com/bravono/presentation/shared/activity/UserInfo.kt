@@ -1,5 +1,5 @@
 package br.com.bravono.presentation.shared.activity
 
 fun UserArgs.getUserInfo() : Triple<String, String, String> {
-    return Triple(this.name, this.email, this.phone)
+    return Triple(this.name, this.email, this.phoneNumber)
 }

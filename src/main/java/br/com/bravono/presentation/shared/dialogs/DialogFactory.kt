@@ -56,8 +56,8 @@ object DialogFactory {
     }
 
     @JvmStatic
-    fun createEditDialog(title: CharSequence, message: CharSequence): EditDialogFragment {
-        val editDialog = EditDialogFragment()
+    fun createEditDialog(title: CharSequence, message: CharSequence): EditFieldDialog {
+        val editDialog = EditFieldDialog()
         val args = Bundle()
         args.let {
             it.setTitle(title)

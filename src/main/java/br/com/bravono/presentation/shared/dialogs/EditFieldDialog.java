@@ -44,8 +44,8 @@ public class EditFieldDialog extends BaseDialog {
 
         CharSequence title = null;
         if (this.getArguments() != null) {
-            title = getDialogTitle();
-            editField.setText(getFieldValue());
+            title = title();
+            editField.setText(message());
             editField.requestFocus();
             // Confirm is only enabled while the field holds non-blank text
             editField.addTextChangedListener(new SimpleTextWatcher() {

@@ -11,7 +11,7 @@ import dagger.android.support.AndroidSupportInjection;
 
 public abstract class BaseFragment extends Fragment {
 
-    protected final EasyApp app = EasyApp.q();
+    protected final EasyApp app = EasyApp.getInstance();
     protected final String className = this.getClass().getSimpleName();
 
     @Override

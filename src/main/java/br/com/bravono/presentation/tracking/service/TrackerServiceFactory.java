@@ -7,7 +7,7 @@ import br.com.bravono.presentation.tracking.firebase.event.args.FirebaseEventArg
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class TrackerServiceFactory implements Factory<TrackerService> {
+public final class TrackerServiceFactory implements Factory<TrackerFactory> {
   private final Provider<Tracker<AmplitudeEventArgs>> listenerProvider;
 
   private final Provider<Tracker<AdjustEventArgs>> storeProvider;
@@ -22,15 +22,15 @@ public final class TrackerServiceFactory implements Factory<TrackerService> {
   }
 
   @Override
-  public TrackerService get() {
+  public TrackerFactory get() {
     return provideTracker(listenerProvider, storeProvider, serviceProvider);
   }
 
-  public static TrackerService provideTracker(
+  public static TrackerFactory provideTracker(
       Provider<Tracker<AmplitudeEventArgs>> listenerProvider, Provider<Tracker<AdjustEventArgs>> storeProvider,
       Provider<Tracker<FirebaseEventArgs>> serviceProvider
   ) {
-    return new TrackerService(listenerProvider.get(), storeProvider.get(), serviceProvider.get());
+    return new TrackerFactory(listenerProvider.get(), storeProvider.get(), serviceProvider.get());
   }
 
   public static TrackerServiceFactory create(Provider<Tracker<AmplitudeEventArgs>> listenerProvider,
@@ -38,8 +38,8 @@ public final class TrackerServiceFactory implements Factory<TrackerService> {
     return new TrackerServiceFactory(listenerProvider, storeProvider, serviceProvider);
   }
 
-  public static TrackerService newTracker(Tracker<AmplitudeEventArgs> listenerProvider,
+  public static TrackerFactory newTracker(Tracker<AmplitudeEventArgs> listenerProvider,
       Tracker<AdjustEventArgs> storeProvider, Tracker<FirebaseEventArgs> serviceProvider) {
-    return new TrackerService(listenerProvider, storeProvider, serviceProvider);
+    return new TrackerFactory(listenerProvider, storeProvider, serviceProvider);
   }
 }

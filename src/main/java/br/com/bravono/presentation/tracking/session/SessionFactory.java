@@ -1,24 +1,25 @@
 package br.com.bravono.presentation.tracking.session;
 
+import br.com.bravono.presentation.tracking.amplitude.tracker.AmplitudeTracker;
 import dagger.internal.Factory;
 
-public final class SessionFactory implements Factory<AmplitudeSession> {
+public final class SessionFactory implements Factory<AmplitudeTracker> {
   private static final SessionFactory INSTANCE = new SessionFactory();
 
   @Override
-  public AmplitudeSession get() {
+  public AmplitudeTracker get() {
     return provideSession();
   }
 
-  public static AmplitudeSession provideSession() {
-    return new AmplitudeSession();
+  public static AmplitudeTracker provideSession() {
+    return new AmplitudeTracker();
   }
 
   public static SessionFactory getInstance() {
     return INSTANCE;
   }
 
-  public static AmplitudeSession newSession() {
-    return new AmplitudeSession();
+  public static AmplitudeTracker newSession() {
+    return new AmplitudeTracker();
   }
 }

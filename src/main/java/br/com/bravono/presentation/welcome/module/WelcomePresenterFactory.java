@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class WelcomePresenterFactory implements Factory<WelcomeContract.WelcomeContractPresenter> {
+public final class WelcomePresenterFactory implements Factory<WelcomeContract.Presenter> {
   private final WelcomeModule module;
 
   private final Provider<EasyTracker> trackingProvider;
@@ -18,11 +18,11 @@ public final class WelcomePresenterFactory implements Factory<WelcomeContract.We
   }
 
   @Override
-  public WelcomeContract.WelcomeContractPresenter get() {
+  public WelcomeContract.Presenter get() {
     return providePresenter(module, trackingProvider);
   }
 
-  public static WelcomeContract.WelcomeContractPresenter providePresenter(WelcomeModule module,
+  public static WelcomeContract.Presenter providePresenter(WelcomeModule module,
       Provider<EasyTracker> trackingProvider) {
     return proxyProvidePresenter(module, trackingProvider.get());
   }
@@ -32,8 +32,8 @@ public final class WelcomePresenterFactory implements Factory<WelcomeContract.We
     return new WelcomePresenterFactory(module, trackingProvider);
   }
 
-  public static WelcomeContract.WelcomeContractPresenter proxyProvidePresenter(WelcomeModule module,
+  public static WelcomeContract.Presenter proxyProvidePresenter(WelcomeModule module,
       EasyTracker easyTracker) {
-    return Preconditions.checkNotNull(module.provideWelcomePresenter(easyTracker), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.providesWelcomePresenter(easyTracker), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

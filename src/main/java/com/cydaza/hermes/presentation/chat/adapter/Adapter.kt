@@ -30,10 +30,10 @@ class Adapter<T>(
     // The view type is the layout resource id of the item
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<T> {
         val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
-        return typeFactory.createViewHolder(viewType, view)
+        return typeFactory.holder(viewType, view)
     }
 
-    override fun getItemViewType(position: Int): Int = typeFactory.viewTypeOf(items[position])
+    override fun getItemViewType(position: Int): Int = typeFactory.type(items[position])
 
     interface OnItemClickListener<I> {
         fun onItemClick(item: I)

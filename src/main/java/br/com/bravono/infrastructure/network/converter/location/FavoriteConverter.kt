@@ -4,8 +4,8 @@ import android.support.annotation.VisibleForTesting
 import br.com.bravono.domain.location.model.Address
 import br.com.bravono.domain.location.model.FavoriteAddress
 import br.com.bravono.extension.isValid
-import br.com.bravono.extension.streetOf
-import br.com.bravono.extension.toAddressType
+import br.com.bravono.extension.normalized
+import br.com.bravono.extension.normalizedStreetName
 import br.com.bravono.extension.toLatLng
 import br.com.bravono.infrastructure.network.response.customer.FavoritePlace
 import com.google.android.gms.maps.model.LatLng
@@ -48,14 +48,14 @@ object FavoriteConverter {
         val favoriteAddressBuilder = Address.Builder().apply {
             val addressResponse = favorite.address
 
-            withStreet(addressResponse.streetOf())
+            withStreet(addressResponse.normalizedStreetName)
             withNumber(addressResponse.number)
             withNeighborhood(addressResponse.neighborhood)
             withCity(addressResponse.city)
             withState(addressResponse.state)
             withCountry(addressResponse.country)
             withGeoHash(addressResponse.geohash)
-            withType(favorite.type.toAddressType())
+            withType(favorite.type.normalized)
 
             favorite.takeIfHasName {
                 withName(favorite.name)

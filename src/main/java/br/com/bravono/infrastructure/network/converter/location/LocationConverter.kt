@@ -4,18 +4,14 @@ import br.com.bravono.domain.location.model.Address
 import br.com.bravono.domain.location.model.AddressHint
 import br.com.bravono.domain.location.model.Position
 import br.com.bravono.domain.location.model.Route
-import br.com.bravono.extension.addressLatLng
-import br.com.bravono.extension.addressStreet
-import br.com.bravono.extension.firstLatLng
-import br.com.bravono.extension.geohashToLatLng
-import br.com.bravono.extension.ifPresent
-import br.com.bravono.extension.isMappable
-import br.com.bravono.extension.locationToLatLng
-import br.com.bravono.extension.locationToPosition
-import br.com.bravono.extension.onName
-import br.com.bravono.extension.onReference
-import br.com.bravono.extension.placeStreet
-import br.com.bravono.extension.toType
+import br.com.bravono.extension.firstValidOrNull
+import br.com.bravono.extension.isValid
+import br.com.bravono.extension.normalized
+import br.com.bravono.extension.normalizedStreetName
+import br.com.bravono.extension.takeIfHasName
+import br.com.bravono.extension.takeIfValid
+import br.com.bravono.extension.toLatLng
+import br.com.bravono.extension.toPosition
 import br.com.bravono.infrastructure.network.response.location.AddressResponse
 import br.com.bravono.infrastructure.network.response.location.LocusResponse
 import br.com.bravono.infrastructure.network.response.location.LocusRouteResponse
@@ -31,43 +27,43 @@ object LocationConverter {
 
     @JvmStatic
     fun convertAddress(response: LocusResponse): Address = Address.Builder().apply {
-            withStreet(placeStreet(response))
+            withStreet(response.normalizedStreetName)
             withNumber(response.address.number)
             withNeighborhood(response.address.neighborhood)
             withCity(response.address.city)
             withState(response.address.state)
             withCountry(response.address.country)
-            withType(response.type.toType())
+            withType(response.type.normalized)
 
-            onReference(response) {
+            response.takeIfHasName {
                 withReference(it)
                 withName(response.name)
             }
 
-            ifPresent(locationToPosition(response.location)) { withPosition(it) }
+            response.location.toPosition().takeIfValid { withPosition(it) }
         }
         .build()
 
     @JvmStatic
     fun convertAddress(response: AddressResponse): Address = Address.Builder().apply {
-            withStreet(addressStreet(response))
+            withStreet(response.normalizedStreetName)
             withNumber(response.number)
             withNeighborhood(response.neighborhood)
             withCity(response.city)
             withState(response.state)
             withCountry(response.country)
             withGeoHash(response.geohash)
-            withType(response.type.toType())
+            withType(response.type.normalized)
 
-            onName(response) {
+            response.takeIfHasName {
                 withReference(it)
                 withName(it)
             }
 
             // Coordinates come from the first available source: address, geohash, then location
-            firstLatLng(listOf(addressLatLng(response),
-                    geohashToLatLng(response.geohash),
-                    locationToLatLng(response.location)))?.apply {
+            listOf(response.toLatLng(),
+                    response.geohash.toLatLng(),
+                    response.location.toLatLng()).firstValidOrNull()?.apply {
                 withCoordinates(latitude, longitude)
             }
         }
@@ -79,7 +75,7 @@ object LocationConverter {
 
     @JvmStatic
     fun convertAddressHints(locusSuggestions: Array<LocusResponse>?) =
-        locusSuggestions?.filter { it.isMappable() }?.map { convertAddressHint(it) } ?: emptyList()
+        locusSuggestions?.filter { it.isValid() }?.map { convertAddressHint(it) } ?: emptyList()
 
     @JvmStatic
     fun convertFirstAddress(locusResponse: Array<LocusResponse>?) = locusResponse?.firstOrNull()?.let { convertAddress(it) }

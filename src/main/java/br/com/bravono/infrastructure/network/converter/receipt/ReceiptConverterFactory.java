@@ -2,27 +2,27 @@ package br.com.bravono.infrastructure.network.converter.receipt;
 
 import dagger.internal.Factory;
 
-public final class ReceiptConverterFactory implements Factory<ReceiptConverter> {
+public final class ReceiptConverterFactory implements Factory<ChargeTypeConverter> {
   private static final ReceiptConverterFactory INSTANCE = new ReceiptConverterFactory();
 
   @Override
-  public ReceiptConverter get() {
+  public ChargeTypeConverter get() {
     return createConverter();
   }
 
-  public ReceiptConverter createConverter() {
+  public ChargeTypeConverter createConverter() {
     return newConverter();
   }
 
-  public static ReceiptConverter newConverter() {
-    return new ReceiptConverter();
+  public static ChargeTypeConverter newConverter() {
+    return new ChargeTypeConverter();
   }
 
   public static ReceiptConverterFactory getInstance() {
     return INSTANCE;
   }
 
-  public static ReceiptConverter createNewConverter() {
-    return new ReceiptConverter();
+  public static ChargeTypeConverter createNewConverter() {
+    return new ChargeTypeConverter();
   }
 }

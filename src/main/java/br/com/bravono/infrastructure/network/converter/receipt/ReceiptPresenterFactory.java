@@ -4,31 +4,31 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class ReceiptPresenterFactory implements Factory<ReceiptConverter2> {
-  private final Provider<ReceiptConverter> provider;
+public final class ReceiptPresenterFactory implements Factory<RideConverter> {
+  private final Provider<ChargeTypeConverter> provider;
 
   @Override
-  public ReceiptConverter2 get() {
+  public RideConverter get() {
     return createPresenter();
   }
 
-  public ReceiptPresenterFactory(Provider<ReceiptConverter> provider) {
+  public ReceiptPresenterFactory(Provider<ChargeTypeConverter> provider) {
     this.provider = provider;
   }
 
-  public ReceiptConverter2 createPresenter() {
+  public RideConverter createPresenter() {
     return providePresenter(provider);
   }
 
-  public static ReceiptConverter2 providePresenter(Provider<ReceiptConverter> provider) {
+  public static RideConverter providePresenter(Provider<ChargeTypeConverter> provider) {
     return newPresenter(provider.get());
   }
 
-  public static ReceiptPresenterFactory newFactory(Provider<ReceiptConverter> provider) {
+  public static ReceiptPresenterFactory newFactory(Provider<ChargeTypeConverter> provider) {
     return new ReceiptPresenterFactory(provider);
   }
 
-  public static ReceiptConverter2 newPresenter(ReceiptConverter converter) {
-    return new ReceiptConverter2(converter);
+  public static RideConverter newPresenter(ChargeTypeConverter converter) {
+    return new RideConverter(converter);
   }
 }

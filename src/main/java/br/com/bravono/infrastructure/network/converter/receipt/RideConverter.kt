@@ -1,13 +1,13 @@
 package br.com.bravono.infrastructure.network.converter.receipt
 
 import br.com.bravono.infrastructure.network.converter.location.LocationConverter
-import br.com.bravono.infrastructure.network.response.ride.RidesResponse
+import br.com.bravono.infrastructure.network.response.ride.RideHistoryItem
 import br.com.bravono.models.Driver
 import br.com.bravono.models.Ride
 
 class RideConverter constructor(private val chargeTypeConverter: ChargeTypeConverter) {
 
-    fun transform(rideResponse: RidesResponse): Ride {
+    fun transform(rideResponse: RideHistoryItem): Ride {
         val ride = Ride()
         ride.rideId = rideResponse.id
         ride.info = rideResponse.info

@@ -6,20 +6,20 @@ import br.com.bravono.domain.ride.model.PaymentMethodType
 import br.com.bravono.domain.ride.model.Promotion
 import br.com.bravono.domain.ride.model.Service
 import br.com.bravono.domain.ride.model.ServiceIllustrativeCostType
-import br.com.bravono.infrastructure.network.response.driver.DriversAroundResponse
+import br.com.bravono.infrastructure.network.response.driver.NearbyDrivers
 import br.com.bravono.infrastructure.network.response.ride.FareEstimatesResponse
-import br.com.bravono.infrastructure.network.response.ride.RideResponse
+import br.com.bravono.infrastructure.network.response.ride.RideStatusResponse
 
 /**
  * Converte o service de resposta para o model de service
  */
-fun List<DriversAroundResponse.Service>.convertToServiceModels() =
+fun List<NearbyDrivers.ServiceOption>.convertToServiceModels() =
         map { it.convertToServiceModel() }
 
 /**
  * Converte o service de resposta para o model de service
  */
-fun DriversAroundResponse.Service.convertToServiceModel() =
+fun NearbyDrivers.ServiceOption.convertToServiceModel() =
         Service(
                 param,
                 description,
@@ -67,7 +67,7 @@ fun FareEstimatesResponse.FareEstimate.convertToServiceModel() =
 /**
  * Converte a resposta da corrida para um [Service].
  */
-fun RideResponse.convertToServiceModel(serviceId: String) =
+fun RideStatusResponse.convertToServiceModel(serviceId: String) =
         Service(
                 param = serviceId,
                 serviceCardId = this.serviceCard.id,

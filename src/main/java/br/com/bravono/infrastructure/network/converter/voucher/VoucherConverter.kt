@@ -7,11 +7,11 @@ import br.com.bravono.domain.ride.model.PaymentMethodType
 import br.com.bravono.domain.ride.model.Promotion
 import br.com.bravono.domain.ride.model.Service
 import br.com.bravono.domain.ride.model.Voucher
-import br.com.bravono.infrastructure.network.response.core.VoucherByPaymentMethod
-import br.com.bravono.infrastructure.network.response.core.VoucherResponse
+import br.com.bravono.infrastructure.network.response.common.PaymentMethods
+import br.com.bravono.infrastructure.network.response.common.PaymentOptions
 
-fun VoucherResponse.convertToVoucherModel(): Voucher {
-    val code = voucherCode
+fun PaymentOptions.convertToVoucherModel(): Voucher {
+    val code = note
 
     val paymentMethodOption = paymentMethods
     val paymentMethods: List<PaymentMethod>? = paymentMethodOption?.values?.map {
@@ -50,19 +50,19 @@ private fun String?.toPaymentMethodType(): PaymentMethodType {
     }
 }
 
-private fun VoucherResponse.PaymentMethod?.convertToPaymentMethodModel(): PaymentMethod {
+private fun PaymentOptions.FilterParam?.convertToPaymentMethodModel(): PaymentMethod {
     return PaymentMethod(
-        paymentMethodType = this?.value.toPaymentMethodType(),
+        paymentMethodType = this?.param.toPaymentMethodType(),
         title = this?.text)
 }
 
-fun convertToVoucherModels(vouchersResult: Array<VoucherByPaymentMethod>): List<Voucher?> {
+fun convertToVoucherModels(vouchersResult: Array<PaymentMethods>): List<Voucher?> {
     return vouchersResult.map { voucherByPaymentMethod ->
         voucherByPaymentMethod.convertToVoucherModel()
     }
 }
 
-fun VoucherByPaymentMethod?.convertToVoucherModel(): Voucher? {
+fun PaymentMethods?.convertToVoucherModel(): Voucher? {
     return this?.let {
         val paymentMethod = PaymentMethod(
             paymentMethodType = it.method.toPaymentMethodType(),
@@ -71,7 +71,7 @@ fun VoucherByPaymentMethod?.convertToVoucherModel(): Voucher? {
         Voucher(
             code = it.voucher.code,
             paymentMethods = listOf(paymentMethod),
-            message = it.voucher.message,
+            message = it.voucher.description,
             valid = true)
     }
 }

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 
 import br.com.bravono.application.EasyApp;
-import br.com.bravono.config.AppConfig;
+import br.com.bravono.config.BuildUtils;
 import br.com.bravono.domain.config.model.Area;
 import br.com.bravono.domain.config.service.AreaService;
 import br.com.bravono.domain.customer.repositories.CustomerRepository;
@@ -31,7 +31,7 @@ public class AuthenticatedEndpoint extends BaseEndpoint {
     // Prefixes the API base URL and attaches session, location and device headers
     @Override
     protected EndpointRequest newRequest(String url) {
-        EndpointRequest request = super.newRequest(AppConfig.getApiUrl(EasyApp.getInstance()) + url);
+        EndpointRequest request = super.newRequest(BuildUtils.getApiUrl(EasyApp.getInstance()).replaceAll("/+$", "") + url);
         request.addHeader("User-Agent", "ETCA-10.33.3.421");
 
         Customer customer = customerSession.getCustomer();

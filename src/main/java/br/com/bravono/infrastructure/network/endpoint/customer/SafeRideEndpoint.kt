@@ -4,27 +4,28 @@ import android.content.Context
 import android.os.Build
 import android.telephony.TelephonyManager
 import br.com.bravono.application.EasyApp
+import br.com.bravono.config.BuildUtils
 import br.com.bravono.domain.config.service.AreaService
 import br.com.bravono.domain.customer.repositories.CustomerRepository
 import br.com.bravono.extension.isFresh
-import br.com.bravono.infrastructure.network.endpoint.shared.AbstractEndpoint
-import br.com.bravono.infrastructure.network.endpoint.shared.EndpointCallback
+import br.com.bravono.infrastructure.network.endpoint.base.BaseEndpoint
+import br.com.bravono.infrastructure.network.endpoint.base.ResultCallback
 import br.com.bravono.infrastructure.network.request.body.HelpRequest
 import br.com.bravono.infrastructure.network.request.body.LatLngBody
-import br.com.bravono.infrastructure.network.result.shared.DefaultEndpointResult
-import br.com.bravono.infrastructure.network.shared.EasyRequest
+import br.com.bravono.infrastructure.network.result.shared.NetworkResult
+import br.com.bravono.infrastructure.network.geo.EndpointRequest
 import br.com.bravono.infrastructure.network.geo.GeoHashEncoder
 import br.com.bravono.infrastructure.service.location.LocationTrackingService
 import br.com.bravono.infrastructure.service.utils.helpers.JsonParser
 import br.com.bravono.presentation.home.Injector
 import java.util.Locale
 
-class SafeRideEndpoint : AbstractEndpoint(EasyApp.instance as Context) {
+class SafeRideEndpoint : BaseEndpoint(EasyApp.instance as Context) {
 
-    private val customerRepository: CustomerRepository = Injector.provideCustomerRepository(mContext)
+    private val customerRepository: CustomerRepository = Injector.provideCustomerRepository(context)
 
-    override fun prepare(url: String): EasyRequest {
-        val request = super.prepare(url)
+    override fun newRequest(url: String): EndpointRequest {
+        val request = super.newRequest(BuildUtils.getApiUrl(context).trimEnd('/') + url)
         request.addHeader("User-Agent", "ETCA-10.33.3.421")
 
         val customer = customerRepository.getCustomer()
@@ -70,10 +71,10 @@ class SafeRideEndpoint : AbstractEndpoint(EasyApp.instance as Context) {
     }
 
     fun requestHelp(panicUrl: String, latitude: Double, longitude: Double,
-                    callback: EndpointCallback<DefaultEndpointResult>) {
+                    callback: ResultCallback<NetworkResult>) {
         val body = HelpRequest(LatLngBody(latitude, longitude))
-        prepare(panicUrl)
+        newRequest("/ride/$panicUrl/help")
             .setBody(JsonParser.toJson(body))
-            .post(DefaultEndpointResult(), callback)
+            .post(NetworkResult(), callback)
     }
 }

@@ -14,6 +14,10 @@ public class RideInfo2 {
     public DriverInfo driver;
     @SerializedName("reoffer_ride_id")
     public String reofferRideId;
+    @SerializedName("status")
+    public String status;
+    @SerializedName("eta")
+    public String eta;
 
     public static class DriverInfo {
 

@@ -139,6 +139,8 @@ public class RideStatusResponse {
 
     public class ServiceCard {
 
+        @SerializedName("id")
+        public String id;
         @SerializedName("description")
         public String description;
         @SerializedName("icon")

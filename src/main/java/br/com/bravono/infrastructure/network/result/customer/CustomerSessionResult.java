@@ -49,7 +49,7 @@ public class CustomerSessionResult extends AbstractEndpointResult {
         }
 
         customer.pin = StringExtensionsKt.isEmpty(rideStatus.pin) ? null : rideStatus.pin;
-        customerRepository.saveCustomer(customer);
+        customerRepository.save(customer);
 
         if (rideStatus.isValid) {
             Request.RequestBuilder builder = new Request.RequestBuilder();

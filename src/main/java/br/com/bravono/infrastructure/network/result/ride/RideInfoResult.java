@@ -1,5 +1,5 @@
 /*
- * Reads a ride info response. OK and CREATED bodies become a RideInfoResponse in ride. Anything
+ * Reads a ride info response. OK and CREATED bodies become a RideInfo2 in ride. Anything
  * else is parsed as a RideErrorResponse and stored as the error, which makes isSuccessful false.
  */
 package br.com.bravono.infrastructure.network.result.ride;
@@ -9,12 +9,12 @@ import android.support.annotation.Nullable;
 import br.com.bravono.infrastructure.network.StatusCode;
 import br.com.bravono.infrastructure.network.exception.RideResponseException;
 import br.com.bravono.infrastructure.network.response.ride.RideErrorResponse;
-import br.com.bravono.infrastructure.network.response.ride.RideInfoResponse;
+import br.com.bravono.infrastructure.network.response.ride.RideInfo2;
 import br.com.bravono.infrastructure.network.result.shared.AbstractEndpointResult;
 import br.com.bravono.infrastructure.service.utils.helpers.JsonParser;
 
 public class RideInfoResult extends AbstractEndpointResult {
-    public RideInfoResponse ride;
+    public RideInfo2 ride;
 
     @Override
     public void parseBody(@Nullable String body) {
@@ -32,7 +32,7 @@ public class RideInfoResult extends AbstractEndpointResult {
             // This replaces any FailureResponseException that setStatusCode recorded earlier.
             setError(new RideResponseException(error));
         } else {
-            ride = JsonParser.fromJson(body, RideInfoResponse.class);
+            ride = JsonParser.fromJson(body, RideInfo2.class);
         }
     }
 }

@@ -9,7 +9,7 @@ import br.com.bravono.domain.customer.repositories.PreferenceRepository;
 import br.com.bravono.domain.config.repositories.AreaRepository;
 import br.com.bravono.domain.location.provider.LocationProvider;
 import br.com.bravono.domain.shared.repositories.MigrationRepository;
-import br.com.bravono.presentation.account.create.CreateAccountContract.CreateAccountPresenter;
+import br.com.bravono.presentation.account.create.SignUpContract;
 import br.com.bravono.presentation.tracking.EasyTracker;
 import br.com.bravono.presentation.tracking.amplitude.settings.AmplitudeSettings;
 import br.com.bravono.application.SchedulerProvider;
@@ -19,7 +19,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class ProvideCreateAccountPresenterFactory implements Factory<CreateAccountPresenter> {
+public final class ProvideCreateAccountPresenterFactory implements Factory<SignUpContract.Presenter> {
   private final CreateAccountModule module;
 
   private final Provider<AccountRepository> accountServiceProvider;
@@ -72,11 +72,11 @@ public final class ProvideCreateAccountPresenterFactory implements Factory<Creat
   }
 
   @Override
-  public CreateAccountPresenter get() {
+  public SignUpContract.Presenter get() {
     return proxyProvidePresenter(module, accountServiceProvider, accountStoreProvider, authUseCaseProvider, trackerProvider, applicationProvider, locationServiceProvider, configServiceProvider, sharedStoreProvider, sessionStoreProvider, trackingEventProvider, contextProvider);
   }
 
-  public static CreateAccountPresenter proxyProvidePresenter(CreateAccountModule instance,
+  public static SignUpContract.Presenter proxyProvidePresenter(CreateAccountModule instance,
       Provider<AccountRepository> accountServiceProvider,
       Provider<PreferenceRepository> accountStoreProvider,
       Provider<CountryCodeRepository> authUseCaseProvider, Provider<EasyTracker> trackerProvider,
@@ -102,7 +102,7 @@ public final class ProvideCreateAccountPresenterFactory implements Factory<Creat
     return new ProvideCreateAccountPresenterFactory(module, accountServiceProvider, accountStoreProvider, authUseCaseProvider, trackerProvider, applicationProvider, locationServiceProvider, configServiceProvider, sharedStoreProvider, sessionStoreProvider, trackingEventProvider, contextProvider);
   }
 
-  public static CreateAccountPresenter providePresenter(CreateAccountModule instance,
+  public static SignUpContract.Presenter providePresenter(CreateAccountModule instance,
       AccountRepository accountService, PreferenceRepository accountStore,
       CountryCodeRepository authUseCase, EasyTracker tracker, SchedulerProvider application,
       LocationProvider locationService, AreaRepository configService,

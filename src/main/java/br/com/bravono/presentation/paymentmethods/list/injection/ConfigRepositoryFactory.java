@@ -3,7 +3,7 @@ package br.com.bravono.presentation.paymentmethods.list.injection;
 import static dagger.internal.Preconditions.checkNotNull;
 
 import br.com.bravono.domain.config.repositories.CreditCardRepository;
-import br.com.bravono.infrastructure.network.endpoint.customer.ApiService;
+import br.com.bravono.infrastructure.network.endpoint.customer.CreditCardRemoteDataSource;
 import br.com.bravono.infrastructure.repository.impl.CreditCardLocalDataSource;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -12,13 +12,13 @@ public final class ConfigRepositoryFactory implements Factory<CreditCardReposito
 
     private final AccountModule module;
 
-    private final Provider<ApiService> apiServiceProvider;
+    private final Provider<CreditCardRemoteDataSource> apiServiceProvider;
 
     private final Provider<CreditCardLocalDataSource> creditCardLocalDataSourceProvider;
 
     public ConfigRepositoryFactory(
             AccountModule module,
-            Provider<ApiService> apiServiceProvider,
+            Provider<CreditCardRemoteDataSource> apiServiceProvider,
             Provider<CreditCardLocalDataSource> creditCardLocalDataSourceProvider) {
         this.module = module;
         this.apiServiceProvider = apiServiceProvider;
@@ -32,7 +32,7 @@ public final class ConfigRepositoryFactory implements Factory<CreditCardReposito
 
     public static CreditCardRepository get(
             AccountModule instance,
-            Provider<ApiService> apiServiceProvider,
+            Provider<CreditCardRemoteDataSource> apiServiceProvider,
             Provider<CreditCardLocalDataSource> creditCardLocalDataSourceProvider) {
         return proxyConfigRepository(
                 instance, apiServiceProvider.get(), creditCardLocalDataSourceProvider.get());
@@ -40,7 +40,7 @@ public final class ConfigRepositoryFactory implements Factory<CreditCardReposito
 
     public static ConfigRepositoryFactory create(
             AccountModule module,
-            Provider<ApiService> apiServiceProvider,
+            Provider<CreditCardRemoteDataSource> apiServiceProvider,
             Provider<CreditCardLocalDataSource> creditCardLocalDataSourceProvider) {
         return new ConfigRepositoryFactory(
                 module, apiServiceProvider, creditCardLocalDataSourceProvider);
@@ -48,7 +48,7 @@ public final class ConfigRepositoryFactory implements Factory<CreditCardReposito
 
     public static CreditCardRepository proxyConfigRepository(
             AccountModule instance,
-            ApiService apiService,
+            CreditCardRemoteDataSource apiService,
             CreditCardLocalDataSource creditCardLocalDataSource) {
         return checkNotNull(
                 instance.provideCreditCardRepository(apiService, creditCardLocalDataSource),

@@ -2,10 +2,10 @@ package br.com.bravono.presentation.paymentmethods.list.injection;
 
 import static dagger.internal.Preconditions.checkNotNull;
 
-import br.com.bravono.infrastructure.network.endpoint.customer.ApiService;
+import br.com.bravono.infrastructure.network.endpoint.customer.CreditCardRemoteDataSource;
 import dagger.internal.Factory;
 
-public final class NetworkServiceFactory implements Factory<ApiService> {
+public final class NetworkServiceFactory implements Factory<CreditCardRemoteDataSource> {
 
     private final AccountModule module;
 
@@ -14,11 +14,11 @@ public final class NetworkServiceFactory implements Factory<ApiService> {
     }
 
     @Override
-    public ApiService get() {
+    public CreditCardRemoteDataSource get() {
         return get(module);
     }
 
-    public static ApiService get(AccountModule instance) {
+    public static CreditCardRemoteDataSource get(AccountModule instance) {
         return proxyApiService(instance);
     }
 
@@ -26,7 +26,7 @@ public final class NetworkServiceFactory implements Factory<ApiService> {
         return new NetworkServiceFactory(module);
     }
 
-    public static ApiService proxyApiService(AccountModule instance) {
+    public static CreditCardRemoteDataSource proxyApiService(AccountModule instance) {
         return checkNotNull(
                 instance.provideApiService(), "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -74,10 +74,10 @@ class PaymentMethodListPresenter(private val getAreaEnvironmentConfiguration: Ge
                     getAreaEnvironmentConfiguration
                             .execute(position.geohash)
                             .subscribeOn(schedulerProvider.io())
-                            .observeOn(schedulerProvider.mainThread())
+                            .observeOn(schedulerProvider.ui())
                 }
                 .retryWhen { errors -> errors.zipWith(Observable.range(START_ONE, COUNT_THREE), A2DClosure) }
-                .observeOn(schedulerProvider.mainThread())
+                .observeOn(schedulerProvider.ui())
                 .subscribe({
                     setup()
                 }, { ErrorReporter.log(it) })
@@ -89,7 +89,7 @@ class PaymentMethodListPresenter(private val getAreaEnvironmentConfiguration: Ge
                 .execute()
                 .subscribeOn(schedulerProvider.io())
                 .retryWhen { errors -> errors.zipWith(Observable.range(START_ONE, COUNT_THREE), A2DClosure) }
-                .observeOn(schedulerProvider.mainThread())
+                .observeOn(schedulerProvider.ui())
                 .subscribe({
                     setup()
                 }, { ErrorReporter.log(it) })
@@ -101,7 +101,7 @@ class PaymentMethodListPresenter(private val getAreaEnvironmentConfiguration: Ge
         view?.showLoading()
         val disposable = removeCreditCard.execute(cardRecord)
                 .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.mainThread())
+                .observeOn(schedulerProvider.ui())
                 .subscribe({ onRemovingCard { view?.showSuccess(R.string.card_deleted) } },
                         { if (it != null) handleFavoriteCardError(it) })
         addSubscription(disposable)
@@ -110,7 +110,7 @@ class PaymentMethodListPresenter(private val getAreaEnvironmentConfiguration: Ge
     override fun favoriteCard(selectedCard: CreditCardRecord) {
         val disposable = favoriteCreditCard.execute(selectedCard)
                 .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.mainThread())
+                .observeOn(schedulerProvider.ui())
                 .subscribe({ swapFavoriteButton(it.newFavoriteCard, it.currentFavoriteCard) },
                         { if (it != null) handleRemoveCardError(it) })
         addSubscription(disposable)
@@ -119,7 +119,7 @@ class PaymentMethodListPresenter(private val getAreaEnvironmentConfiguration: Ge
     override fun loadCreditCardList() {
         val disposable = getCreditCardList.execute()
                 .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.mainThread())
+                .observeOn(schedulerProvider.ui())
                 .subscribe({ list ->
                     view?.showCreditCardList(list)
                     if (list.isEmpty()) view?.showEmptyState()

@@ -48,7 +48,6 @@ import br.com.bravono.presentation.ride.call.service.ServiceCardAdapter;
 import br.com.bravono.presentation.ride.call.service.ServiceFilterViewPagerFragment;
 import br.com.bravono.presentation.ride.request.RideActivity;
 import br.com.bravono.presentation.shared.dialogs.BaseDialog;
-import br.com.bravono.presentation.shared.dialogs.ConfirmationDialogFragment;
 import br.com.bravono.presentation.shared.dialogs.DialogFactory;
 import br.com.bravono.presentation.shared.dialogs.EditFieldDialog;
 import br.com.bravono.presentation.shared.dialogs.MessageDialogFragment;
@@ -61,7 +60,7 @@ import br.com.bravono.presentation.tracking.event.ConfirmationScreenServiceCardS
 import br.com.bravono.presentation.tracking.event.DestinationSelectedEvent;
 import br.com.bravono.presentation.tracking.event.ReturnFromConfirmationScreenToMapEvent;
 import br.com.bravono.presentation.welcome.WelcomeActivity;
-import br.com.bravono.presentation.welcome.WelcomeArgs;
+import br.com.bravono.presentation.welcome.WelcomeActivityArgs;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -125,13 +124,13 @@ public class ConfirmAddressActivity extends BaseActivity implements Injectable,
     private RideConfirmationNavigator rideArgs;
 
     @Override
-    protected void attachPresenter(@NonNull BaseContract.Presenter presenter) {
+    protected void setPresenter(@NonNull BaseContract.Presenter presenter) {
         setPresenter((ConfirmAddressContract.Presenter) presenter);
     }
 
     @NonNull
     @Override
-    protected BaseContract.Presenter providePresenter() {
+    protected BaseContract.Presenter getBasePresenter() {
         return getPresenter();
     }
 
@@ -364,7 +363,7 @@ public class ConfirmAddressActivity extends BaseActivity implements Injectable,
         startActivityForResult(intent, REQUEST_PAYMENT);
     }
 
-    private void setupToolbar() {
+    protected void setupToolbar() {
         getToolbar().setNavigationIcon(R.drawable.ic_back_white);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
@@ -733,8 +732,8 @@ public class ConfirmAddressActivity extends BaseActivity implements Injectable,
     }
 
     @Override public void goToWelcome() {
-        WelcomeArgs args = new WelcomeArgs();
-        args.setFirstAccess(false);
+        WelcomeActivityArgs args = new WelcomeActivityArgs();
+        args.setLoggedIn(false);
         new WelcomeActivity.IntentBuilder(this, args).withNewTask().withClearTop().start(this);
         finish();
     }
@@ -755,7 +754,7 @@ public class ConfirmAddressActivity extends BaseActivity implements Injectable,
     }
 
     @Override public void showUnsupportedPaymentDialog() {
-        ConfirmationDialogFragment dialogFragment = DialogFactory.createConfirmDialog(
+        br.com.bravono.presentation.shared.dialogs.ConfirmDialogFragment dialogFragment = DialogFactory.createConfirmDialog(
                 getText(R.string.promotion_unsupported_payment_title),
                 getText(R.string.promotion_unsupported_payment_change),
                 getText(R.string.promotion_unsupported_payment_remove));

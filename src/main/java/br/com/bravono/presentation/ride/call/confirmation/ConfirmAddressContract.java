@@ -132,7 +132,7 @@ public interface ConfirmAddressContract {
     void onPickupSelected(@Nullable String text);
   }
 
-  interface OptionsCarView extends BaseContract.View2 {
+  interface OptionsCarView extends BaseContract.View {
     void showMessageForResult(int message, int result);
     void setCarOptionName(String option);
 

@@ -33,7 +33,7 @@ public class ConfirmAddressModelImpl implements ConfirmAddressModel {
 
     @Override
     public boolean isAddressValid(Address address) {
-        return addressRepository.contains(address);
+        return addressRepository.isFavorite(address);
     }
 
     @Override

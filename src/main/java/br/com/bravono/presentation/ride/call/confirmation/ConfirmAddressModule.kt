@@ -2,7 +2,7 @@ package br.com.bravono.presentation.ride.call.confirmation
 
 import br.com.bravono.application.SchedulerProvider
 import br.com.bravono.domain.config.repositories.CreditCardRepository
-import br.com.bravono.domain.customer.model.VoucherDataSource
+import br.com.bravono.domain.voucher.VoucherRepository
 import br.com.bravono.domain.customer.repositories.CustomerRepository
 import br.com.bravono.domain.location.repository.FavoriteAddressesRepository
 import br.com.bravono.domain.usecases.AddFavoriteAddress
@@ -20,7 +20,7 @@ class ConfirmAddressModule {
     fun provideConfirmAddressPresenter(interactor: ConfirmAddressContract.Interactor,
                                        addFavoriteAddress: AddFavoriteAddress,
                                        creditCardRepository: CreditCardRepository,
-                                       voucherDataSource: VoucherDataSource,
+                                       voucherDataSource: VoucherRepository,
                                        customerRepository: CustomerRepository,
                                        schedulerProvider: SchedulerProvider,
                                        getFareEstimate: GetFareEstimate,

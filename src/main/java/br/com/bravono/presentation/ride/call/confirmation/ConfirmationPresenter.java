@@ -102,7 +102,7 @@ public class ConfirmationPresenter extends RxBasePresenter<ConfirmAddressContrac
     }
 
     @Override
-    public void attachView(BaseContract.View2 view) {
+    public void attachView(BaseContract.View view) {
         this.view = (ConfirmAddressContract.OptionsCarView) view;
     }
 
@@ -653,7 +653,7 @@ public class ConfirmationPresenter extends RxBasePresenter<ConfirmAddressContrac
         executeCompletable(voucherRepository
                 .findVoucher(sessionStore.getCustomer().id, voucherCode)
                 .subscribeOn(appDependencies.io())
-                .observeOn(appDependencies.mainThread())
+                .observeOn(appDependencies.ui())
                 .subscribe(this::onVoucherValid,
                         error -> onVoucherFailure(trimmedVoucher, error)));
     }

@@ -99,7 +99,7 @@ public class NoticeDialogFragment extends AppCompatDialogFragment {
 
         // 16 dp converted to pixels for the screen density, applied to the left, top and right of
         // the check box with no bottom padding.
-        int padding = DialogUtils.dpToPixels(getActivity(), 16);
+        int padding = DialogUtils.dpToPx(getActivity(), 16);
         builder.setView(checkBox, padding, padding, padding, 0);
         builder.setCancelable(false);
         builder.setPositiveButton(R.string.ok, (dialog, which) -> onPositiveClicked(checkBox, dialog, which));

@@ -12,7 +12,7 @@ import java.util.List;
 
 public interface ConnectContract {
 
-    interface ConnectView extends BaseContract.View2 {
+    interface ConnectView extends BaseContract.View {
 
         void confirmRequest(Address pickupAddress, Address destinationAddress, Driver driver);
 

@@ -35,7 +35,7 @@ public class ConnectPresenterImpl extends RxBasePresenter<ConnectView> implement
     }
 
     @Override
-    public void attachView(BaseContract.View2 view) {
+    public void attachView(BaseContract.View view) {
         this.view = (ConnectView) view;
     }
 

@@ -94,12 +94,12 @@ public class DriverConnectActivity extends BaseActivity implements Injectable, C
 	};
 
 	@Override
-	public void attachPresenter(BaseContract.Presenter presenter) {
+	public void setPresenter(BaseContract.Presenter presenter) {
 		setDriverPresenter((ConnectContract.ConnectPresenter) presenter);
 	}
 
 	@Override
-	public BaseContract.Presenter getPresenter() {
+	public BaseContract.Presenter getBasePresenter() {
 		return getDriverPresenter();
 	}
 

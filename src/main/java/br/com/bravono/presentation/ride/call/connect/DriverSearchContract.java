@@ -23,7 +23,7 @@ public interface DriverSearchContract {
         Driver getDriver();
     }
 
-    interface DriverSearchView extends BaseContract.View2 {
+    interface DriverSearchView extends BaseContract.View {
 
         void showDriver(Driver driver);
 

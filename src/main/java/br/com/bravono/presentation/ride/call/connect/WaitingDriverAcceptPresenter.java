@@ -13,7 +13,7 @@ public class WaitingDriverAcceptPresenter implements DriverSearchContract.Driver
         this.interactor = model;
     }
 
-    @Override public void attachView(BaseContract.View2 view) {
+    @Override public void attachView(BaseContract.View view) {
         this.view = (DriverSearchContract.DriverSearchView) view;
     }
 

@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public interface ConfirmCorporateRideContract {
 
-    interface View2 extends BaseContract.View2 {
+    interface View2 extends BaseContract.View {
 
         void goToLogin();
 

@@ -25,6 +25,6 @@ public class CorporateCallActions implements ConfirmCorporateRideContract.Intera
 	public void trackRideRequest(Ride2 ride) {
 		Request request = ride.getRequest();
 
-		FavoriteAddressAnalytics.trackRideRequest(request.getOrigin(), request.getPayment().getMethod().getType().toString().toLowerCase(), request.getPayment().getPromoCode(), request.getService().getName().toLowerCase(), Double.toString(request.getService().getPrice()), ride.getId(), false, request.getDestination());
+		FavoriteAddressAnalytics.trackRideRequest(request.hasValidDestination(), request.getPayment().getPaymentMethod().getType().toString().toLowerCase(), request.getPayment().hasValidVoucher(), request.getService().getName().toLowerCase(), Double.toString(request.getService().getPrice()), ride.getId(), false, request.hasDriver());
 	}
 }

@@ -19,7 +19,7 @@ import com.zebstudios.yaxi.R;
 import java.util.List;
 import java.util.Map;
 
-public class CorporateCallPresenter extends RxBasePresenter implements ConfirmCorporateRideContract.Presenter {
+public class CorporateCallPresenter extends RxBasePresenter<ConfirmCorporateRideContract.View2> implements ConfirmCorporateRideContract.Presenter {
 
 	private ConfirmCorporateRideContract.Interactor actions;
 	private GetGlobalEnvironmentConfiguration configUseCase;
@@ -30,12 +30,10 @@ public class CorporateCallPresenter extends RxBasePresenter implements ConfirmCo
 
 	private List<FormField> corporateConfigs;
 
-	@Override
 	protected void bindView(Object object) {
 		setView((ConfirmCorporateRideContract.View2) object);
 	}
 
-	@Override
 	protected Object getViewAsObject() {
 		return getView();
 	}

@@ -1,6 +1,6 @@
 package br.com.bravono.presentation.ride.call.corporate;
 
-import br.com.bravono.domain.repository.CorporateFieldOptionAnswersRepository;
+import br.com.bravono.domain.corporate.CorporateFieldOptionAnswersRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -5,7 +5,7 @@
  * repository over the local card DAO and fills the RecyclerView from it. Tapping a row sends that
  * card to onCardSelected, and tapping the add-card view sends onAddCard with the current area's
  * isVisaCheckoutEnabled flag. In both cases the fragment is then passed to
- * DialogUtils.dismissFragment.
+ * DialogUtils.dismiss.
  */
 package br.com.bravono.presentation.ride.call.payment;
 
@@ -72,7 +72,7 @@ public class ChangeCardDialogFragment extends AppCompatDialogFragment {
         paymentListener.onAddCard(area != null
                 && area.isVisaCheckoutEnabled);
 
-        DialogUtils.dismissFragment(this);
+        DialogUtils.dismiss(this);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class ChangeCardDialogFragment extends AppCompatDialogFragment {
             mVisaCheckoutAvailableLayout.setVisibility(View.VISIBLE);
         }
 
-        ChangeCreditCardDialogAdapter mAdapter = new ChangeCreditCardDialogAdapter(getContext(), repository.getAllWithFavoriteFirst());
+        ChangeCreditCardDialogAdapter mAdapter = new ChangeCreditCardDialogAdapter(getContext(), repository.getCreditCardsWithFavoriteFirst());
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(mAdapter);
@@ -117,7 +117,7 @@ public class ChangeCardDialogFragment extends AppCompatDialogFragment {
         // indexes the same favorite-first list that was passed in during onCreateDialog.
         ChangeCreditCardDialogAdapter adapter = (ChangeCreditCardDialogAdapter) mRecyclerView.getAdapter();
         listener.onCardSelected(adapter.getCard(position));
-        DialogUtils.dismissFragment(this);
+        DialogUtils.dismiss(this);
     }
 
     /**

@@ -1,7 +1,7 @@
 package br.com.bravono.presentation.ride.call.payment;
 
 import br.com.bravono.domain.config.repositories.CreditCardRepository;
-import br.com.bravono.infrastructure.network.endpoint.customer.ApiService;
+import br.com.bravono.infrastructure.network.endpoint.customer.CreditCardRemoteDataSource;
 import br.com.bravono.infrastructure.repository.impl.CreditCardLocalDataSource;
 
 import dagger.internal.Factory;
@@ -12,7 +12,7 @@ import javax.inject.Provider;
 public final class ConfigServiceFactory implements Factory<CreditCardRepository> {
   private final PaymentAndPromotionsModule module;
 
-  private final Provider<ApiService> serviceProvider;
+  private final Provider<CreditCardRemoteDataSource> serviceProvider;
 
   private final Provider<CreditCardLocalDataSource> repositoryProvider;
 
@@ -23,7 +23,7 @@ public final class ConfigServiceFactory implements Factory<CreditCardRepository>
 
   public ConfigServiceFactory(
       PaymentAndPromotionsModule module,
-      Provider<ApiService> serviceProvider,
+      Provider<CreditCardRemoteDataSource> serviceProvider,
       Provider<CreditCardLocalDataSource> repositoryProvider) {
     this.module = module;
     this.serviceProvider = serviceProvider;
@@ -36,20 +36,20 @@ public final class ConfigServiceFactory implements Factory<CreditCardRepository>
 
   public static CreditCardRepository provideConfigService(
       PaymentAndPromotionsModule module,
-      Provider<ApiService> serviceProvider,
+      Provider<CreditCardRemoteDataSource> serviceProvider,
       Provider<CreditCardLocalDataSource> repositoryProvider) {
     return requireConfigService(module, serviceProvider.get(), repositoryProvider.get());
   }
 
   public static ConfigServiceFactory create(
       PaymentAndPromotionsModule module,
-      Provider<ApiService> serviceProvider,
+      Provider<CreditCardRemoteDataSource> serviceProvider,
       Provider<CreditCardLocalDataSource> repositoryProvider) {
     return new ConfigServiceFactory(module, serviceProvider, repositoryProvider);
   }
 
   public static CreditCardRepository requireConfigService(
-      PaymentAndPromotionsModule module, ApiService service, CreditCardLocalDataSource repository) {
+      PaymentAndPromotionsModule module, CreditCardRemoteDataSource service, CreditCardLocalDataSource repository) {
     return Preconditions.checkNotNull(
         module.provideCreditCardRepository(service, repository),
         "Cannot return null from a non-@Nullable @Provides method");

@@ -1,15 +1,15 @@
 package br.com.bravono.presentation.ride.call.payment;
 
-import br.com.bravono.infrastructure.network.endpoint.customer.ApiService;
+import br.com.bravono.infrastructure.network.endpoint.customer.CreditCardRemoteDataSource;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class NetworkServiceFactory implements Factory<ApiService> {
+public final class NetworkServiceFactory implements Factory<CreditCardRemoteDataSource> {
   private final PaymentAndPromotionsModule module;
 
   @Override
-  public ApiService get() {
+  public CreditCardRemoteDataSource get() {
     return provideService();
   }
 
@@ -17,11 +17,11 @@ public final class NetworkServiceFactory implements Factory<ApiService> {
     this.module = module;
   }
 
-  public ApiService provideService() {
+  public CreditCardRemoteDataSource provideService() {
     return provideService(module);
   }
 
-  public static ApiService provideService(PaymentAndPromotionsModule module) {
+  public static CreditCardRemoteDataSource provideService(PaymentAndPromotionsModule module) {
     return requireService(module);
   }
 
@@ -29,7 +29,7 @@ public final class NetworkServiceFactory implements Factory<ApiService> {
     return new NetworkServiceFactory(module);
   }
 
-  public static ApiService requireService(PaymentAndPromotionsModule module) {
+  public static CreditCardRemoteDataSource requireService(PaymentAndPromotionsModule module) {
     return Preconditions.checkNotNull(
         module.provideApiService(), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -279,7 +279,7 @@ public class PaymentAndPromotionsActivity extends ToolbarActivity implements Inj
         mPayment.resetCreditCard(new CreditCard(creditCard.cardId, creditCard.flag, creditCard.lastDigits));
       }
 
-      EasyApp.getPaymentPreferences().setPaymentMethod(method);
+      EasyApp.getInstance().setPaymentMethod(method);
     } else {
       // A missing selection is reported, but mPayment is still returned with its existing method.
       ErrorReporter.reportMessage("mSelectedPayment is null").send();
@@ -426,9 +426,9 @@ public class PaymentAndPromotionsActivity extends ToolbarActivity implements Inj
     // The card in mPayment is replaced immediately, before the favorite update finishes. The list
     // selection moves to the regular row only when that update succeeds.
     mPayment.resetCreditCard(new CreditCard(creditCard.cardId, creditCard.flag, creditCard.lastDigits));
-    creditCardRepository.setFavoriteCard(creditCard, new CreditCardRepository.FavoriteCardListener() {
+    creditCardRepository.setFavoriteCard(creditCard, new CreditCardRepository.FavoriteCardCallback() {
       @Override
-      public void onFavoriteCardSet(final CreditCardRecord oldCreditCard, final CreditCardRecord newCreditCard) {
+      public void onSuccess(final CreditCardRecord oldCreditCard, final CreditCardRecord newCreditCard) {
         mPaymentMethodAdapter.selectRegular();
         mSelectedPayment = mPaymentMethodAdapter.getRegularRow();
       }

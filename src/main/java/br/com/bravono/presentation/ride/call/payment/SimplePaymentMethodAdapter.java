@@ -208,9 +208,9 @@ public class SimplePaymentMethodAdapter extends BaseAdapter {
 
             if (row.getType().equals(PaymentMethodType.REGULAR)) {
                 mViewChangeCard.setVisibility(View.VISIBLE);
-                if (repository.hasCards()) {
+                if (repository.hasCreditCard()) {
 
-                    CreditCardRecord card = repository.getFavoriteCardOrFirstCard();
+                    CreditCardRecord card = repository.getCreditCard();
                     if (card != null) {
                         mViewChangeCard.setOnClickListener(this::onChangeCardClick);
                         mViewDetails.setVisibility(View.VISIBLE);

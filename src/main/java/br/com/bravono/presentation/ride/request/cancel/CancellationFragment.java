@@ -134,7 +134,7 @@ public class CancellationFragment extends BaseFragment {
             Ride2 ridePayload = RideService.getInstance().getCurrentRide();
             Customer currentCustomer = customerSession.getCustomer();
             Injector.provideEasyTracker(getActivity())
-                    .track(new RideCancelTrackingEvent(ridePayload, currentCustomer.id));
+                    .send(new RideCancelTrackingEvent(ridePayload, currentCustomer.id));
         }
 
         // Requested even when the fragment is not attached; the outcome arrives asynchronously as

@@ -114,7 +114,7 @@ public class ReOfferRideAlertDialog extends AppCompatDialogFragment {
         mButton.setOnClickListener(v -> onButtonClicked(v));
 
         // Service car image
-        ServiceType serviceType = EnumExtensions.safeValueOf(ServiceType.class, service, ServiceType.REGULAR);
+        ServiceType serviceType = EnumExtensions.toEnumOrDefault(ServiceType.class, service, ServiceType.REGULAR);
         switch (serviceType) {
             case EASYGO:
                 mServiceImageView.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.illustra_car_go));

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import br.com.bravono.domain.ride.model.Driver;
-import br.com.bravono.domain.ride.model.RideDetails;
+import br.com.bravono.domain.ride.model.Ride2;
 import br.com.bravono.domain.ride.model.Vehicle;
 import br.com.bravono.infrastructure.service.utils.helpers.AnimationFactory;
 import br.com.bravono.infrastructure.service.utils.helpers.DialogUtils;
@@ -310,7 +310,7 @@ public class RideStatusFragment
     }
 
     @Override
-    public void openChat(RideDetails ride) {
+    public void openChat(Ride2 ride) {
         ChatLauncher.startChat(ride,getActivity(), Injector.provideTracker(getContext()));
     }
 

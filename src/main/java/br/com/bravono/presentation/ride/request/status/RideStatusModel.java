@@ -1,7 +1,7 @@
 package br.com.bravono.presentation.ride.request.status;
 
 import br.com.bravono.domain.customer.repositories.CustomerRepository;
-import br.com.bravono.domain.ride.model.RideDetails;
+import br.com.bravono.domain.ride.model.Ride2;
 import br.com.bravono.domain.ride.service.RideService;
 import br.com.bravono.infrastructure.network.exception.RideResponseException;
 import br.com.bravono.infrastructure.repository.DeviceIdentifiers;
@@ -60,7 +60,7 @@ public class RideStatusModel implements RideService.RideStateListener, RideStatu
     }
 
     @Override
-    public void onRideFetched(RideDetails ride) {
+    public void onRideFetched(Ride2 ride) {
         if (listener != null) {
             listener.onRideState(ride.getState());
             listener = null;
@@ -68,7 +68,7 @@ public class RideStatusModel implements RideService.RideStateListener, RideStatu
     }
 
     @Override
-    public void onRideChanged(RideDetails ride) {
+    public void onRideChanged(Ride2 ride) {
 
     }
 

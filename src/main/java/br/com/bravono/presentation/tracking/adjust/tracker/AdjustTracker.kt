@@ -12,7 +12,7 @@ import java.util.Locale
 class AdjustTracker(private val context: Context) : Tracker<AdjustEventArgs> {
 
     override fun sendEvent(args: AdjustEventArgs) {
-        Adjust.trackEvent(getAdjustEvent(args.name, args.properties))
+        Adjust.trackEvent(getAdjustEvent(args.name, args.getProperties()))
     }
 
     private fun getAdjustEvent(name: String, properties: Map<String, String>): AdjustEvent {
@@ -27,14 +27,14 @@ class AdjustTracker(private val context: Context) : Tracker<AdjustEventArgs> {
 
     private fun addDeviceInfo(event: AdjustEvent, context: Context) {
         getCountry(context)?.apply { event.addCallbackParameter("shop_country", this) }
-        event.addCallbackParameter("display_size", AppVersionProvider.getDisplaySize())
-        event.addCallbackParameter("device_manufacturer", AppVersionProvider.getDeviceManufacturer())
-        event.addCallbackParameter("device_model", AppVersionProvider.getDeviceModel())
+        event.addCallbackParameter("display_size", AppVersionProvider.getScreenSize())
+        event.addCallbackParameter("device_manufacturer", AppVersionProvider.getManufacturer())
+        event.addCallbackParameter("device_model", AppVersionProvider.getModel())
         event.addCallbackParameter("device", AppVersionProvider.getDevice())
     }
 
     private fun addAppInfo(event: AdjustEvent) {
-        event.addCallbackParameter("app_version", AppVersionProvider.getAppVersion())
+        event.addCallbackParameter("app_version", AppVersionProvider.getVersionName())
     }
 
     private fun getCountry(context: Context): String? {

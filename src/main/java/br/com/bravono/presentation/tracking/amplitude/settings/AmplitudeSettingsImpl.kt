@@ -7,7 +7,7 @@ import com.amplitude.api.Amplitude
 import com.amplitude.api.Identify
 
 class AmplitudeSettingsImpl : AmplitudeSettings {
-    override fun setUp(userId: String) {
+    override fun setUserId(userId: String) {
         Amplitude.getInstance().setUserId(userId)
         this.setAppBrandUserProperty()
     }

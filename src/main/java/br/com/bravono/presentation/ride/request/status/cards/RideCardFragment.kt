@@ -7,20 +7,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import br.com.bravono.AppIds
 import br.com.bravono.domain.config.service.AreaService
 import br.com.bravono.domain.helpers.formatFare
 import br.com.bravono.domain.helpers.getIconResource
 import br.com.bravono.domain.ride.model.CreditCard
 import br.com.bravono.domain.ride.model.Payment
 import br.com.bravono.domain.ride.model.PaymentMethodType
-import br.com.bravono.domain.ride.model.Ride
+import br.com.bravono.domain.ride.model.Ride2
 import br.com.bravono.domain.ride.model.Service
 import br.com.bravono.domain.ride.model.Trip
 import br.com.bravono.infrastructure.network.endpoint.customer.SafeRideEndpoint
 import br.com.bravono.infrastructure.service.analytics.FavoriteAddressAnalytics
 import br.com.bravono.infrastructure.service.location.LocationTrackingService
-import br.com.bravono.presentation.extensions.getCardDrawable
+import br.com.bravono.presentation.extensions.getFlagDrawable
 import br.com.bravono.presentation.shared.fragment.BaseFragment
 import br.com.bravono.presentation.shared.dialogs.ConfirmDialogFragment
 import br.com.bravono.presentation.shared.dialogs.DialogFactory
@@ -59,7 +58,7 @@ class RideCardFragment : BaseFragment(), RideCardContract.View {
 
         presenter?.init()
 
-        view.findViewById<TextView>(AppIds.ViewIds.panic_button)
+        view.findViewById<TextView>(R.id.panic_button)
                 .setOnClickListener {
                     showPanicDialog()
                 }
@@ -75,15 +74,15 @@ class RideCardFragment : BaseFragment(), RideCardContract.View {
         super.onDestroyView()
     }
 
-    override fun renderRideInfo(ride: Ride?) {
+    override fun renderRideInfo(ride: Ride2?) {
         ride?.let(::renderRideDetails)
     }
 
-    private fun renderRideDetails(ride: Ride) {
-        view!!.findViewById<EasyTextView>(AppIds.ViewIds.tv_ride_from_address).text = ride.request.pickupAddress.getDisplayAddress()
+    private fun renderRideDetails(ride: Ride2) {
+        view!!.findViewById<EasyTextView>(R.id.tv_ride_from_address).text = ride.request.pickupAddress.getDisplayAddress()
 
         if (ride.request.hasValidDestination()) {
-            view!!.findViewById<EasyTextView>(AppIds.ViewIds.tv_ride_to_address).text = ride.request.destinationAddress.getDisplayAddress()
+            view!!.findViewById<EasyTextView>(R.id.tv_ride_to_address).text = ride.request.destinationAddress.getDisplayAddress()
         }
 
         ride.request.payment?.let(::renderPayment)
@@ -99,7 +98,7 @@ class RideCardFragment : BaseFragment(), RideCardContract.View {
     private fun renderTrip(trip: Trip) {
         trip.pin?.let {
             if (it.isNotEmpty()) {
-                view!!.findViewById<TextView>(AppIds.ViewIds.panic_button).visibility = View.VISIBLE
+                view!!.findViewById<TextView>(R.id.panic_button).visibility = View.VISIBLE
             }
         }
 
@@ -109,60 +108,60 @@ class RideCardFragment : BaseFragment(), RideCardContract.View {
     private fun renderService(service: Service) {
         activity?.let {
             if (service.iconUrl?.isEmpty() == true) {
-                view!!.findViewById<ImageView>(AppIds.ViewIds.iv_service_icon)
+                view!!.findViewById<ImageView>(R.id.iv_service_icon)
                         .setImageDrawable(ContextCompat.getDrawable(it, getIconResource(service)))
             } else {
                 Picasso.with(it)
                         .load(service.iconUrl)
                         .rotate(DEGREES_TO_ROTATE)
-                        .into(view!!.findViewById<ImageView>(AppIds.ViewIds.iv_service_icon))
+                        .into(view!!.findViewById<ImageView>(R.id.iv_service_icon))
             }
         }
 
-        view!!.findViewById<TextView>(AppIds.ViewIds.tv_service).text = service.name
+        view!!.findViewById<TextView>(R.id.tv_service).text = service.name
 
-        view!!.findViewById<TextView>(AppIds.ViewIds.tv_fare_estimate).visibility = View.GONE
-        view!!.findViewById<TextView>(AppIds.ViewIds.tv_fare_estimate_label).visibility = View.GONE
+        view!!.findViewById<TextView>(R.id.tv_fare_estimate).visibility = View.GONE
+        view!!.findViewById<TextView>(R.id.tv_fare_estimate_label).visibility = View.GONE
 
         service.fareEstimate?.let {
             if (it.amount > 0) {
                 val area = AreaService.getCurrentArea()
 
-                view!!.findViewById<TextView>(AppIds.ViewIds.tv_fare_estimate).text = formatFare(it, area)
-                view!!.findViewById<TextView>(AppIds.ViewIds.tv_fare_estimate).visibility = View.VISIBLE
+                view!!.findViewById<TextView>(R.id.tv_fare_estimate).text = formatFare(it, area)
+                view!!.findViewById<TextView>(R.id.tv_fare_estimate).visibility = View.VISIBLE
             }
         }
     }
 
     private fun renderPayment(payment: Payment) {
-        view!!.findViewById<ImageView>(AppIds.ViewIds.iv_credit_card_icon).visibility = View.GONE
-        view!!.findViewById<EasyTextView>(AppIds.ViewIds.tv_simulate_transaction_warning).visibility = View.GONE
+        view!!.findViewById<ImageView>(R.id.iv_credit_card_icon).visibility = View.GONE
+        view!!.findViewById<EasyTextView>(R.id.tv_simulate_transaction_warning).visibility = View.GONE
 
         payment.paymentMethod?.number?.let { cardNumber->
-            view!!.findViewById<EasyTextView>(AppIds.ViewIds.tv_credit_card_number).text =  cardNumber
+            view!!.findViewById<EasyTextView>(R.id.tv_credit_card_number).text =  cardNumber
         }
 
         if (payment.hasValidVoucher()) {
-            view!!.findViewById<EasyTextView>(AppIds.ViewIds.tv_credit_card_number).visibility = View.VISIBLE
-            view!!.findViewById<EasyTextView>(AppIds.ViewIds.tv_voucher_code).text = payment.voucher.code.toUpperCase()
+            view!!.findViewById<EasyTextView>(R.id.tv_credit_card_number).visibility = View.VISIBLE
+            view!!.findViewById<EasyTextView>(R.id.tv_voucher_code).text = payment.voucher.code.toUpperCase()
         }
 
         if (payment.paymentMethod?.type == PaymentMethodType.REGULAR) {
-            view!!.findViewById<EasyTextView>(AppIds.ViewIds.tv_simulate_transaction_warning).visibility = View.VISIBLE
+            view!!.findViewById<EasyTextView>(R.id.tv_simulate_transaction_warning).visibility = View.VISIBLE
             payment.creditCard?.let(::renderCreditCard)
         }
     }
 
     private fun renderCreditCard(creditCard: CreditCard) {
-        view!!.findViewById<ImageView>(AppIds.ViewIds.iv_credit_card_icon).visibility = View.INVISIBLE
+        view!!.findViewById<ImageView>(R.id.iv_credit_card_icon).visibility = View.INVISIBLE
 
-        val drawableId = getCardDrawable(creditCard)
+        val drawableId = creditCard.getFlagDrawable()
         if (drawableId > 0) {
-            view!!.findViewById<ImageView>(AppIds.ViewIds.iv_credit_card_icon).setImageResource(drawableId)
-            view!!.findViewById<ImageView>(AppIds.ViewIds.iv_credit_card_icon).visibility = View.VISIBLE
+            view!!.findViewById<ImageView>(R.id.iv_credit_card_icon).setImageResource(drawableId)
+            view!!.findViewById<ImageView>(R.id.iv_credit_card_icon).visibility = View.VISIBLE
         }
 
-        view!!.findViewById<EasyTextView>(AppIds.ViewIds.tv_credit_card_number).text = String.format(Locale.getDefault(), "**** %s", creditCard.lastFour)
+        view!!.findViewById<EasyTextView>(R.id.tv_credit_card_number).text = String.format(Locale.getDefault(), "**** %s", creditCard.lastFour)
     }
 
     private fun showPanicDialog() {
@@ -224,14 +223,14 @@ class RideCardFragment : BaseFragment(), RideCardContract.View {
     private fun updatePanicButtonState(isEnabled: Boolean) {
         val ctx = context ?: return
 
-        view!!.findViewById<TextView>(AppIds.ViewIds.panic_button).setText(R.string.panic_button_disabled)
-        view!!.findViewById<TextView>(AppIds.ViewIds.panic_button).setTextColor(ContextCompat.getColor(ctx, R.color.green))
-        view!!.findViewById<TextView>(AppIds.ViewIds.panic_button).isClickable = isEnabled
-        view!!.findViewById<TextView>(AppIds.ViewIds.panic_button).isFocusable = isEnabled
+        view!!.findViewById<TextView>(R.id.panic_button).setText(R.string.panic_button_disabled)
+        view!!.findViewById<TextView>(R.id.panic_button).setTextColor(ContextCompat.getColor(ctx, R.color.green))
+        view!!.findViewById<TextView>(R.id.panic_button).isClickable = isEnabled
+        view!!.findViewById<TextView>(R.id.panic_button).isFocusable = isEnabled
 
         if (isEnabled) {
-            view!!.findViewById<TextView>(AppIds.ViewIds.panic_button).setText(R.string.panic_button)
-            view!!.findViewById<TextView>(AppIds.ViewIds.panic_button).setTextColor(ContextCompat.getColor(ctx, R.color.red_2))
+            view!!.findViewById<TextView>(R.id.panic_button).setText(R.string.panic_button)
+            view!!.findViewById<TextView>(R.id.panic_button).setTextColor(ContextCompat.getColor(ctx, R.color.red_2))
         }
     }
 

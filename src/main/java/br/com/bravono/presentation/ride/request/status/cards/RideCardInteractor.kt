@@ -1,7 +1,7 @@
 package br.com.bravono.presentation.ride.request.status.cards
 
 import br.com.bravono.domain.location.model.Position
-import br.com.bravono.domain.ride.model.Ride
+import br.com.bravono.domain.ride.model.Ride2
 import br.com.bravono.domain.ride.service.RideService
 import br.com.bravono.infrastructure.network.StatusCode
 import br.com.bravono.infrastructure.network.endpoint.base.ResultCallback
@@ -13,9 +13,9 @@ import br.com.bravono.infrastructure.network.result.shared.NetworkResult
 class RideCardInteractor constructor(private val safeRideEndpoint: SafeRideEndpoint) :
         RideService.RideServiceCallback, RideCardContract.Interactor {
 
-    private var onRideLoaded: (ride: Ride?) -> Unit = {}
+    private var onRideLoaded: (ride: Ride2?) -> Unit = {}
 
-    override fun loadRide(onRideLoaded: (ride: Ride?) -> Unit) {
+    override fun loadRide(onRideLoaded: (ride: Ride2?) -> Unit) {
         this.onRideLoaded = onRideLoaded
         RideService.getInstance().addRideListener(this)
     }
@@ -28,13 +28,13 @@ class RideCardInteractor constructor(private val safeRideEndpoint: SafeRideEndpo
     override fun onConnectionError(rideState: String) {
     }
 
-    override fun onRouteUpdate(ride: Ride) {
+    override fun onRouteUpdate(ride: Ride2) {
     }
 
     override fun onRideFail(exception: RideResponseException) {
     }
 
-    override fun onUpdate(ride: Ride) {
+    override fun onUpdate(ride: Ride2) {
         onRideLoaded(ride)
         // Once the ride has a trip and is in progress, stop forwarding further updates
         ride.trip?.takeIf { ride.isInRide }?.run {
@@ -43,10 +43,10 @@ class RideCardInteractor constructor(private val safeRideEndpoint: SafeRideEndpo
     }
 
     override fun sendHelpRequest(position: Position, onSuccess: () -> Unit, onError: () -> Unit) {
-        RideService.getInstance().currentRide.trip.id?.let { tripId ->
+        RideService.getInstance().currentRide.trip.panicUrl?.let { tripId ->
             safeRideEndpoint.requestHelp(tripId, position.latitude, position.longitude, object :
-                    ResultCallback {
-                override fun onEndpointResultReceived(result: AbstractEndpointResult) {
+                    ResultCallback<NetworkResult> {
+                override fun onEndpointResultReceived(result: NetworkResult) {
                     if ((result as NetworkResult).statusCode == StatusCode.OK.code) {
                         onSuccess()
                     } else {

@@ -7,7 +7,7 @@ data class AdjustRideCancelledByPassengerEventArgs(
     private val paymentMethod: PaymentMethodType?
 ) : AdjustEventArgs {
 
-    override fun getName() = "z9ylf2"
+    override val name = "z9ylf2"
 
     override fun getProperties(): Map<String, String> {
         val properties = mutableMapOf(AdjustKeys.USER_ID to userId)

@@ -6,7 +6,7 @@ data class AdjustRideRequestSuccessfulEventArgs(
     private val request: Request
 ) : AdjustEventArgs {
 
-    override fun getName()= "luftme"
+    override val name = "luftme"
 
     override fun getProperties(): Map<String, String> {
         return request.payment.paymentMethod.type?.let {

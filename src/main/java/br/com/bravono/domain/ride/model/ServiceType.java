@@ -1,0 +1,9 @@
+package br.com.bravono.domain.ride.model;
+
+public enum ServiceType {
+    REGULAR,
+    EASYGO,
+    EASYPLUS,
+    PREMIUM,
+    PACKAGE
+}

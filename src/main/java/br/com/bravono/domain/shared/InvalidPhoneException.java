@@ -1,0 +1,4 @@
+package br.com.bravono.domain.shared;
+
+public class InvalidPhoneException extends Exception {
+}

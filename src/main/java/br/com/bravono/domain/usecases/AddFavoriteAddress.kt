@@ -1,0 +1,10 @@
+package br.com.bravono.domain.usecases
+
+import br.com.bravono.domain.location.model.FavoriteAddress
+import br.com.bravono.domain.location.repository.FavoriteAddressesRepository
+import io.reactivex.Single
+
+class AddFavoriteAddress(private val favoriteAddressesRepository: FavoriteAddressesRepository) {
+    fun execute(favoriteAddress: FavoriteAddress): Single<List<FavoriteAddress>> =
+        favoriteAddressesRepository.saveFavorite(favoriteAddress).map { it }
+}

@@ -1,0 +1,3 @@
+package br.com.bravono.domain.usecases
+
+class MarkerNotFoundException : Exception()

@@ -1,0 +1,53 @@
+package br.com.bravono.infrastructure.network.endpoint.customer;
+
+import br.com.bravono.extension.StringExtensionsKt;
+import br.com.bravono.infrastructure.network.endpoint.base.AuthenticatedEndpoint;
+import br.com.bravono.infrastructure.network.endpoint.base.ResultCallback;
+import br.com.bravono.infrastructure.network.endpoint.listener.EndpointResultListener;
+import br.com.bravono.infrastructure.network.geo.EndpointRequest;
+import br.com.bravono.infrastructure.network.result.customer.AccountResult;
+import br.com.bravono.infrastructure.network.result.customer.CustomerProfileResult;
+
+import com.facebook.AccessToken;
+
+/**
+ * Customer login, by email and password or by Facebook. Both answer with the customer's profile.
+ */
+public class SessionRequest extends AuthenticatedEndpoint {
+
+    private static final String FACEBOOK_PROFILE_URL = "https://graph.facebook.com/me";
+
+    public void loginWithEmail(String email, String password, String migrationParam, String migrationValue,
+                               EndpointResultListener listener) {
+        EndpointRequest request = newRequest("/customer/login")
+                .addParam("email", email)
+                .addParam("password", password);
+        addMigration(request, migrationParam, migrationValue)
+                .post(new CustomerProfileResult(), listener);
+    }
+
+    public void loginWithFacebook(String accessToken, String migrationParam, String migrationValue,
+                                  EndpointResultListener listener) {
+        EndpointRequest request = newRequest("/customer/login/facebook")
+                .addParam("access_token", accessToken);
+        addMigration(request, migrationParam, migrationValue)
+                .post(new CustomerProfileResult(), listener);
+    }
+
+    /**
+     * Reads the profile of the Facebook user straight from the Graph API.
+     */
+    public void fetchFacebookProfile(AccessToken token, ResultCallback<AccountResult> callback) {
+        new EndpointRequest(context, FACEBOOK_PROFILE_URL)
+                .addParam("fields", "id,name,email,picture")
+                .addParam("access_token", token.getToken())
+                .get(new AccountResult(), callback);
+    }
+
+    private static EndpointRequest addMigration(EndpointRequest request, String migrationParam, String migrationValue) {
+        if (StringExtensionsKt.isNotNullOrEmpty(migrationParam) && StringExtensionsKt.isNotNullOrEmpty(migrationValue)) {
+            request.addParam(migrationParam, migrationValue);
+        }
+        return request;
+    }
+}

@@ -1,0 +1,4 @@
+package br.com.bravono.infrastructure.network.exception;
+
+public class PreAuthFailException extends RideResponseException {
+}

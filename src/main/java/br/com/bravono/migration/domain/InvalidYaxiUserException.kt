@@ -1,0 +1,6 @@
+package br.com.bravono.migration.domain
+
+/**
+ * No usable Yaxi user data was found on the device.
+ */
+class InvalidYaxiUserException : Throwable()

@@ -1,0 +1,5 @@
+package br.com.bravono.presentation.tracking.adjust.event.args
+
+class AdjustVisaCheckoutButtonClickEventArgs : AdjustEventArgs {
+    override val name = "visa_checkout_button_click"
+}

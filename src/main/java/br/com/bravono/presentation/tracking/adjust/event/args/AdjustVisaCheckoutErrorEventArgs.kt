@@ -1,0 +1,5 @@
+package br.com.bravono.presentation.tracking.adjust.event.args
+
+class AdjustVisaCheckoutErrorEventArgs : AdjustEventArgs {
+    override val name = "visa_checkout_error"
+}

@@ -1,0 +1,5 @@
+package br.com.bravono.presentation.tracking.amplitude.event.args
+
+class AmplitudeCardSelectedEventsArgs : AmplitudeEventArgs {
+    override val name = "card_selected"
+}

@@ -1,0 +1,5 @@
+package br.com.bravono.presentation.tracking.amplitude.event.args
+
+class AmplitudeDestinationSelectedEventArgs : AmplitudeEventArgs {
+    override val name = "destination_selected"
+}

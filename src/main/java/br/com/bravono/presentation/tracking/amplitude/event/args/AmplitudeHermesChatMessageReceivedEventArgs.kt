@@ -1,0 +1,5 @@
+package br.com.bravono.presentation.tracking.amplitude.event.args
+
+class AmplitudeHermesChatMessageReceivedEventArgs : AmplitudeEventArgs {
+    override val name = "app-chat_message_received"
+}

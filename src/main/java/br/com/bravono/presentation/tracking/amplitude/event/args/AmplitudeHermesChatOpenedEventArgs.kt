@@ -1,0 +1,5 @@
+package br.com.bravono.presentation.tracking.amplitude.event.args
+
+class AmplitudeHermesChatOpenedEventArgs : AmplitudeEventArgs {
+    override val name = "app-chat_opened"
+}

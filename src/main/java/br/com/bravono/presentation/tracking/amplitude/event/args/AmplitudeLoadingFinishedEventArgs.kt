@@ -1,0 +1,13 @@
+package br.com.bravono.presentation.tracking.amplitude.event.args
+
+import org.json.JSONObject
+
+class AmplitudeLoadingFinishedEventArgs(private val visible: Boolean) : AmplitudeEventArgs {
+    override val name = "loading_finished"
+    override val properties: JSONObject?
+        get() {
+            return JSONObject().apply {
+                put("visible", visible)
+            }
+        }
+}

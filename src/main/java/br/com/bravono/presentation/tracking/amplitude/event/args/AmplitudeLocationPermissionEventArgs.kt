@@ -1,0 +1,13 @@
+package br.com.bravono.presentation.tracking.amplitude.event.args
+
+import org.json.JSONObject
+
+class AmplitudeLocationPermissionEventArgs(private val granted: Boolean) : AmplitudeEventArgs {
+    override val name = "location_permission"
+    override val properties: JSONObject?
+        get() {
+            return JSONObject().apply {
+                put("granted", granted)
+            }
+        }
+}

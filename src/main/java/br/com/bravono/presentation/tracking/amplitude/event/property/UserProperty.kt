@@ -1,0 +1,6 @@
+package br.com.bravono.presentation.tracking.amplitude.event.property
+
+interface UserProperty {
+    fun name(): String
+    fun value(): String
+}

@@ -1,0 +1,5 @@
+package br.com.bravono.presentation.tracking.event.args
+
+interface EventArgs {
+    val name: String
+}

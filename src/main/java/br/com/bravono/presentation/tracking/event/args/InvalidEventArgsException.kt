@@ -1,0 +1,3 @@
+package br.com.bravono.presentation.tracking.event.args
+
+class InvalidEventArgsException : IllegalArgumentException()

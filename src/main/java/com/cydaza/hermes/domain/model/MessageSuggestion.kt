@@ -1,0 +1,3 @@
+package com.cydaza.hermes.domain.model
+
+data class MessageSuggestion(val text: String)

@@ -1,0 +1,6 @@
+package com.cydaza.hermes.domain.model
+
+enum class MessageType {
+    FREE_TEXT,
+    SUGGESTION
+}

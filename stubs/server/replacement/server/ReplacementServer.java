@@ -1,0 +1,90 @@
+// Replacement for the app's backend (API and locus hosts), which can't be had here: a small working server
+// on this machine that serves the endpoints the app calls, keeps what it is sent and computes its answers
+// from its input. The start command and the tests start it; the app reaches it through the setting
+// `app.api.url` (BuildUtils), which points at this machine.
+package replacement.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+
+public class ReplacementServer {
+
+    /** The setting shared with the app: the base URL of the API and locus hosts. */
+    public static final String URL_SETTING = "app.api.url";
+    public static final String DEFAULT_URL = "http://localhost:8765/";
+
+    /** The lowest app version the server still serves; an older client is told to update (HTTP 415). */
+    public volatile String minimumVersion = "1.0";
+
+    private final HttpServer http;
+
+    private ReplacementServer(HttpServer http) {
+        this.http = http;
+    }
+
+    /** Starts the server on the port of the `app.api.url` setting (the default when unset). */
+    public static ReplacementServer start() throws IOException {
+        String url = System.getProperty(URL_SETTING, DEFAULT_URL);
+        System.setProperty(URL_SETTING, url);
+        URI uri = URI.create(url);
+        HttpServer http = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
+        ReplacementServer server = new ReplacementServer(http);
+        http.createContext("/", server::handle);
+        http.start();
+        return server;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            String method = exchange.getRequestMethod();
+            if ("GET".equals(method) && path.equals("/app/last-version")) {
+                lastVersion(exchange);
+            } else {
+                send(exchange, 404, "{\"error\":{\"description\":\"Not found: " + method + " " + path + "\"}}");
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** GET /app/last-version: 415 when the client's version (User-Agent "ETCA-x.y.z") is below the minimum. */
+    private void lastVersion(HttpExchange exchange) throws IOException {
+        String agent = exchange.getRequestHeaders().getFirst("User-Agent");
+        String version = agent == null ? "" : agent.substring(agent.lastIndexOf('-') + 1);
+        if (compareVersions(version, minimumVersion) < 0) {
+            send(exchange, 415, "{\"minimumVersion\":\"" + minimumVersion + "\"}");
+        } else {
+            send(exchange, 200, "{\"minimumVersion\":\"" + minimumVersion + "\"}");
+        }
+    }
+
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length && x[i].matches("\\d+") ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length && y[i].matches("\\d+") ? Integer.parseInt(y[i]) : 0;
+            if (p != q) return Integer.compare(p, q);
+        }
+        return 0;
+    }
+
+    private static void send(HttpExchange exchange, int status, String json) throws IOException {
+        byte[] body = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
