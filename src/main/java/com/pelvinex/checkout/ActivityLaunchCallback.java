@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * Callback to handle execution of bridge task that launches activity
  */
-final class ActivityLaunchCallback implements CheckoutBridge.Callback, ActivityRunner.ActivityTask {
+final class ActivityLaunchCallback implements CheckoutBridge.Callback, ActivityHelper.ActivityTask {
 
 	private ActivityLaunchHandler launcher;
 	private BridgeBase.BridgeResult result;

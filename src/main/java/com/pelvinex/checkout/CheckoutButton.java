@@ -49,7 +49,14 @@ public final class CheckoutButton extends ImageButton implements View.OnClickLis
         WebView webView = new WebView(params.getActivity());
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        client = new CheckoutWebClient(webView, params);
+        try {
+            client = new CheckoutWebClient(webView, params);
+        } catch (RuntimeException e) {
+            // The checkout could not start: the listener gets a summary without a status
+            client = null;
+            params.getResultListener().onResult(new VisaPaymentSummary(null));
+            return;
+        }
         webView.loadUrl(params.getProfile().getEnvironment());
     }
 }

@@ -17,13 +17,13 @@ class CheckoutWebClient extends CheckoutBridge {
         super(wv);
         this.params = params;
 
-        Map<String, JsBridge.BridgeHandler> handlers = getHandlers();
+        Map<String, BridgeBase.BridgeHandler> handlers = getHandlers();
 
         final CheckoutWebClient self = this;
 
-        handlers.put(decryptString("", '\0', "", 0, "").intern(), new JsBridge.BridgeHandler() {
+        handlers.put(decryptString("", '\0', "", 0, "").intern(), new BridgeBase.BridgeHandler() {
             @Override
-            public void handle(WalletPayload request, JsBridge.BridgeResult result) throws Exception {
+            public void handle(WalletPayload request, BridgeBase.BridgeResult result) throws Exception {
                 self.token = request.getString(xorDecode("").intern());
 
                 JSONObject payload = new JSONObject();
@@ -35,16 +35,16 @@ class CheckoutWebClient extends CheckoutBridge {
                 payload.put(xorDecode("").intern(),
                         self.getCheckoutParams().getPurchaseInfo().toJSON());
 
-                result.respond(payload);
+                result.success(payload);
             }
         });
 
-        handlers.put(decryptString("", '\uc111', "", 0, "").intern(), new JsBridge.BridgeHandler() {
+        handlers.put(decryptString("", '\uc111', "", 0, "").intern(), new BridgeBase.BridgeHandler() {
             @Override
-            public void handle(WalletPayload request, JsBridge.BridgeResult result) throws Exception {
+            public void handle(WalletPayload request, BridgeBase.BridgeResult result) throws Exception {
                 JSONObject optionalValue = (JSONObject) request.getOptionalValue();
                 VisaPaymentSummary summary = new VisaPaymentSummary(optionalValue);
-                result.respond(null);
+                result.success(null);
                 self.params.getResultListener().onResult(summary);
             }
         });
@@ -59,15 +59,15 @@ class CheckoutWebClient extends CheckoutBridge {
 
                 final VisaConfigRequest value = entry.getValue();
                 handlers.put(decryptString("", '\u043e', "", 465295730, "").intern() + entry.getKey(),
-                        new JsBridge.BridgeHandler() {
+                        new BridgeBase.BridgeHandler() {
                     @Override
-                    public void handle(WalletPayload request, final JsBridge.BridgeResult result) throws Exception{
+                    public void handle(WalletPayload request, final BridgeBase.BridgeResult result) throws Exception{
                         value.handleConfigRequest(
                                 request.getOptionalValue(),
                                 new VisaConfigResponse() {
                                     @Override
                                     public void sendResponse(Object config) {
-                                        result.respond(config);
+                                        result.success(config);
                                     }
                                 });
                     }
@@ -84,15 +84,15 @@ class CheckoutWebClient extends CheckoutBridge {
 
                 final VisaConfigRequest value = entry.getValue();
                 handlers.put(decryptString("", '\0', "", 0, "").intern() + entry.getKey(),
-                        new JsBridge.BridgeHandler() {
+                        new BridgeBase.BridgeHandler() {
                     @Override
-                    public void handle(WalletPayload request, final JsBridge.BridgeResult result) throws Exception{
+                    public void handle(WalletPayload request, final BridgeBase.BridgeResult result) throws Exception{
                         value.handleConfigRequest(
                                 request.getOptionalValue(),
                                 new VisaConfigResponse() {
                                     @Override
                                     public void sendResponse(Object config) {
-                                        result.respond(config);
+                                        result.success(config);
                                     }
                                 });
                     }

@@ -139,7 +139,7 @@ final class CheckoutWebPage extends BridgeBase {
         WebSettings webSettings = this.webView.getSettings();
         webSettings.setDomStorageEnabled(true);
         webSettings.setJavaScriptEnabled(true);
-        webView.getSettings().setUserAgentString(config.getUserAgent());
+        webView.getSettings().setUserAgentString(config.getToken());
         webView.setBackgroundColor(Color.TRANSPARENT);
     	webView.setWebViewClient(new WebViewClient() {
     		

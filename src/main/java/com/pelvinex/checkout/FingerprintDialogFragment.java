@@ -112,13 +112,13 @@ public final class FingerprintDialogFragment extends DialogFragment implements V
     @Override
     public final void onResume() {
         super.onResume();
-        authenticator.startListening();
+        authenticator.startAuthentication();
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        authenticator.stopListening();
+        authenticator.cancelAuthentication();
     }
 
     @Override

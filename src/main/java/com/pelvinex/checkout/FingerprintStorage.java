@@ -275,7 +275,7 @@ final class FingerprintStorage implements FingerprintDialogFragment.FingerprintL
 
             if (fingerprintReady) {
                 try {
-                    FingerprintAuthenticator.Callback cb = new FingerprintAuthenticator.Callback() {
+                    FingerprintAuthenticator.AuthCallback cb = new FingerprintAuthenticator.AuthCallback() {
                         @Override
                         public final void onSuccess() {
                             try {
@@ -296,7 +296,7 @@ final class FingerprintStorage implements FingerprintDialogFragment.FingerprintL
                         FingerprintAuthenticator tmp = new FingerprintAuthenticator(this.activity,
                                 man, cb, this);
 
-                        tmp.authenticate(prompt);
+                        tmp.showDialog(prompt);
                         return;
                     }
                     cb.onFailure();

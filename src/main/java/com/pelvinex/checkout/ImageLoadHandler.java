@@ -18,11 +18,11 @@ final class ImageLoadHandler implements BridgeBase.BridgeHandler {
 		byte[] bytes = Base64.decode(payload.getString(decodeString((short)74, -121, 2143032507, -591531113, (byte)29).intern()), Base64.DEFAULT);
 		Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 		if(bitmap == null) {
-			CardArtCache.deleteCardArt(page.getCardKey());	
+			CardArtCache.deleteCardArt(page.getContext2());	
 			callback.success(null);
 			return;
 		}
-		CardArtCache.saveCardArt(page.getCardKey(), bitmap);
+		CardArtCache.saveCardArt(page.getContext2(), bitmap);
 		callback.success(null);
 	}
 

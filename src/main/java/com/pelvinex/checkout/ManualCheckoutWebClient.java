@@ -9,7 +9,7 @@ final class ManualCheckoutWebClient extends CheckoutWebClient {
     ManualCheckoutWebClient(CheckoutParams params, ManualCheckoutSession session) {
         super(new CheckoutWebView(params.getActivity()), params);
 
-        Map<String, JsBridge.BridgeHandler> handlers = getHandlers();
+        Map<String, BridgeBase.BridgeHandler> handlers = getHandlers();
 
         ManualLaunchListener listener = new ManualLaunchListener(this, session);
         handlers.put(unscramble(16, 15, false, 250, "").intern(), listener);

@@ -1,6 +1,6 @@
 package com.pelvinex.checkout;
 
-final class ManualLaunchListener implements JsBridge.BridgeHandler {
+final class ManualLaunchListener implements BridgeBase.BridgeHandler {
 
     private ManualCheckoutWebClient outer;
     final ManualCheckoutSession session;
@@ -11,12 +11,12 @@ final class ManualLaunchListener implements JsBridge.BridgeHandler {
     }
 
     @Override
-    public void handle(WalletPayload request, final JsBridge.BridgeResult result) throws Exception {
+    public void handle(WalletPayload request, final BridgeBase.BridgeResult result) throws Exception {
         ManualCheckoutSession.ManualCheckoutLaunchHandler handler =
                 new ManualCheckoutSession.ManualCheckoutLaunchHandler() {
                     @Override
                     public void launch() {
-                        result.respond(null);
+                        result.success(null);
                     }
                 };
 

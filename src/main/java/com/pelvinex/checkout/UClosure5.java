@@ -8,7 +8,7 @@ import android.app.Activity;
 final class UClosure5 implements Runnable {
     private ActivityHelper.ActivityTask task;
     private Activity activity;
-    private Bridge.BridgeResult result;
+    private BridgeBase.BridgeResult result;
 
     /**
      * Creates a runnable for the given task.
@@ -17,7 +17,7 @@ final class UClosure5 implements Runnable {
      * @param activity activity passed to the task
      * @param result callback receiving an error message if the task fails
      */
-    UClosure5(ActivityHelper.ActivityTask task, Activity activity, Bridge.BridgeResult result) {
+    UClosure5(ActivityHelper.ActivityTask task, Activity activity, BridgeBase.BridgeResult result) {
         this.task = task;
         this.activity = activity;
         this.result = result;
@@ -29,7 +29,7 @@ final class UClosure5 implements Runnable {
             this.task.execute(this.activity);
         }
         catch(Exception e) {
-            this.result.onError(e.getMessage());
+            this.result.error(e.getMessage());
         }
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 /**
  * Task to run on UI thread to launch activity for doing checkout in WebView.
  */
-final class WebViewLaunchTask implements ActivityRunner.ActivityTask {
+final class WebViewLaunchTask implements ActivityHelper.ActivityTask {
 	private WebViewHandler handler;
 	private BridgeBase.BridgeResult result;
 

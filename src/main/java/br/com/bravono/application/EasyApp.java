@@ -138,6 +138,10 @@ public class EasyApp extends Application implements HasActivityInjector, HasSupp
         public void setup(List<CancellationReason> reasons) {
             this.reasons = reasons;
         }
+
+        public List<CancellationReason> getReasons() {
+            return reasons;
+        }
     }
 
     private static class OpenActivities implements ActivityLifecycleCallbacks {

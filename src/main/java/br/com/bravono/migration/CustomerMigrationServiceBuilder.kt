@@ -5,6 +5,6 @@ import br.com.bravono.migration.infrastructure.network.CustomerMigrationService
 
 class CustomerMigrationServiceBuilder {
 
-    fun build(): CustomerMigrationService = ServiceFactory.createService(CustomerMigrationService::class.java)
+    fun build(): CustomerMigrationService = ServiceFactory.create(CustomerMigrationService::class.java)
 
 }

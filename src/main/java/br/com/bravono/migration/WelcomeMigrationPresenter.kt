@@ -28,7 +28,7 @@ class WelcomeMigrationPresenter(
 
   override fun loadYaxiData() {
     val loaderObservable = yaxiDataLoader.execute()
-    view?.showLoading()
+    view?.showWaitingDialog()
 
     addSubscription(loaderObservable
       .subscribeOn(schedulerProvider.io())
@@ -40,15 +40,15 @@ class WelcomeMigrationPresenter(
       .subscribe({
         customer = it.customer
         activeUser = true
-        view?.showMigrationSuccess()
-        view?.hideLoading()
-        view?.showNextStep()
+        view?.showWelcomeMessageForActiveUser()
+        view?.dismissWaitingDialog()
+        view?.changeLoginButtonText()
       }, {
-        view?.hideLoading()
+        view?.dismissWaitingDialog()
         when (it) {
-          is InvalidYaxiUserException -> view?.showInvalidYaxiUser()
-          is CustomerNotFoundException -> view?.showError()
-          is UnexpectedSyncException -> view?.showError()
+          is InvalidYaxiUserException -> view?.showAnonymousUserText()
+          is CustomerNotFoundException -> view?.showMigrationText()
+          is UnexpectedSyncException -> view?.showDefaultError()
         }
       }))
   }
@@ -57,9 +57,9 @@ class WelcomeMigrationPresenter(
     val currentCustomer = customer
     val currentUser = yaxiUser
     when {
-      currentCustomer != null -> view?.showCustomerData(currentCustomer.email, currentCustomer.name, currentCustomer.phone)
-      currentUser != null -> view?.showUserData(currentUser.name, currentUser.email, currentUser.phone)
-      else -> view?.showRegistration()
+      currentCustomer != null -> view?.continueToLogin(currentCustomer.email, currentCustomer.name.orEmpty(), currentCustomer.phone)
+      currentUser != null -> view?.continueToCompleteRegistration(currentUser.email, currentUser.name, currentUser.phone)
+      else -> view?.openWelcomeScreen()
     }
   }
 }

@@ -117,6 +117,21 @@ public class Customer implements Parcelable {
   @SerializedName("photoUrl")
   public String photoUrl;
 
+  @SerializedName("referralCode")
+  public String referralCode;
+
+  @SerializedName("language")
+  public String language;
+
+  @SerializedName("createdAt")
+  public String createdAt;
+
+  @SerializedName("status")
+  public String status;
+
+  @SerializedName("syncedValue")
+  public String syncedValue;
+
   public Customer() {
   }
 
@@ -161,6 +176,11 @@ public class Customer implements Parcelable {
     return StringExtensionsKt.isNotNullOrEmpty(this.token);
   }
 
+  /** A customer is logged in while it holds a session token. */
+  public boolean isLoggedIn() {
+    return hasToken();
+  }
+
   /**
    * Hashes the email's bytes, in the platform default charset, with MD5 and prints the digest as
    * lowercase hex. BigInteger drops leading zeros, so a digest whose first byte is 0x0f yields 31
@@ -183,6 +203,12 @@ public class Customer implements Parcelable {
     } catch (final Exception e) {
       return "";
     }
+  }
+
+  /** The MD5 of the email, as the tracking events take it. */
+  @NonNull
+  public String getMd5Email() {
+    return emailHash();
   }
 
   /**
@@ -243,7 +269,7 @@ public class Customer implements Parcelable {
         } catch (final NumberFormatException e) {
           // A balance that is not a number is reported along with its text and yields null, so no
           // balance line is shown.
-          ErrorReporter.report(e).put("balance", corporateLimitBalance).send();
+          ErrorReporter.report(e).setKey("balance", corporateLimitBalance).send();
           return null;
         }
 

@@ -79,7 +79,7 @@ public class Driver implements Parcelable {
         this.photo = driverProfile.photo;
         this.phone = driverProfile.phone;
         this.rating = driverProfile.rating;
-        this.car.plate = driverProfile.car.plate;
+        this.car.licensePlate = driverProfile.car.licensePlate;
         this.car.model = driverProfile.car.model;
     }
 
@@ -98,7 +98,7 @@ public class Driver implements Parcelable {
             this.car.brand = driverInfo.car.brand;
             this.car.model = driverInfo.car.model;
             this.car.color = driverInfo.car.color;
-            this.car.plate = driverInfo.car.plate;
+            this.car.licensePlate = driverInfo.car.licensePlate;
         }
     }
 

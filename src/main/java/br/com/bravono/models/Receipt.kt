@@ -15,7 +15,9 @@ data class Receipt(
     val total: Double?,
     val type: String?,
     val count: ReceiptCount,
-    val note: String?
+    val note: String?,
+    val destination: String? = null,
+    val rating: Int? = null
 ) {
     var currencySymbol: String = charge.currency.orEmpty()
 }
@@ -32,7 +34,8 @@ data class ReceiptDriver(
     val id: String?,
     val photo: String?,
     val name: String?,
-    val rating: Double?
+    val rating: Double?,
+    val phone: String? = null
 )
 
 data class ReceiptPayment(

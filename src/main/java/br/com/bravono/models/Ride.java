@@ -355,7 +355,7 @@ public class Ride implements Parcelable {
             this.extraValueDescription = paymentNew.extraValueDescription;
             this.finalValue = paymentNew.finalValue;
             this.processed = paymentNew.processed;
-            this.currencySymbol = paymentNew.csymbol;
+            this.currencySymbol = paymentNew.currencySymbol;
 
             if (paymentNew.voucher != null) {
                 this.voucher = new Voucher(paymentNew.voucher);

@@ -14,7 +14,7 @@ class UpdatePassword(private val customerUpdateService: CustomerUpdateService) {
         Completable.create { emitter ->
             customerUpdateService.updatePassword(input.oldPassword, input.newPassword, ResultCallback<NetworkResult> { result ->
                 when {
-                    result.isSuccessful -> emitter.onComplete()
+                    result.isValid -> emitter.onComplete()
                     // The server refuses the current password with a bad request.
                     result.statusCode == StatusCode.BAD_REQUEST.code -> emitter.onError(InvalidCurrentPasswordException())
                     else -> emitter.onError(result.error ?: FailureResponseException(result.statusCode))

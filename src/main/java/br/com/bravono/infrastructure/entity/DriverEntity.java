@@ -21,4 +21,7 @@ public class DriverEntity {
 
     @SerializedName("rating")
     public Double rating;
+
+    @SerializedName("phone")
+    public String phone;
 }

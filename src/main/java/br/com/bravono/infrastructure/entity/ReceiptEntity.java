@@ -35,4 +35,11 @@ public class ReceiptEntity {
 
     @SerializedName("note")
     public String note;
+
+    @SerializedName("destination")
+    public String destination;
+
+    /** The stars the passenger gave the ride, or null while it is not rated. */
+    @SerializedName("rating")
+    public Integer rating;
 }

@@ -9,6 +9,7 @@ package br.com.bravono.infrastructure.provider
 import android.annotation.SuppressLint
 import br.com.bravono.domain.location.model.Position
 import br.com.bravono.domain.location.provider.LocationProvider
+import br.com.bravono.extension.isValid
 import br.com.bravono.infrastructure.service.location.LocationTrackingService
 import com.google.android.gms.location.LocationRequest
 import com.patloew.rxlocation.RxLocation

@@ -21,7 +21,7 @@ class AnnouncementRepository(private val api: AnnouncementApi) : AnnouncementMan
     override fun loadAnnouncements(onLoaded: (List<Announcement>) -> Unit, onFailed: (Exception) -> Unit) {
         api.loadAnnouncements(ResultCallback<AnnouncementListResult> { result ->
             val announcements = result.announcements
-            if (result.isSuccessful && !announcements.isNullOrEmpty()) {
+            if (result.isValid && !announcements.isNullOrEmpty()) {
                 onLoaded(announcements)
             } else {
                 onFailed(result.error as? Exception ?: NoSuchElementException("No announcements"))

@@ -40,7 +40,7 @@ class AreaRepositoryImpl(private val configService: ConfigService) : AreaReposit
                         area.conditionsUrl = it.conditionsUrl
                         area.privacyUrl = it.privacyUrl
                         area.contactEmail = it.contactEmail
-                        area.country = Area.AreaCountry()
+                        area.country = Area.Country2()
                         area.country.acronym = it.country.acronym
                         area.fareEstimateEnabled = it.fareEstimateEnabled
                         area.isVisaCheckoutEnabled = it.isVisaCheckoutEnabled
@@ -53,7 +53,7 @@ class AreaRepositoryImpl(private val configService: ConfigService) : AreaReposit
 
                     // Stored on every successful emission, replacing whatever area was current
                     // before.
-                    AreaService.setCurrentArea(area)
+                    AreaService.currentArea = area
                     area
                 }
     }
@@ -62,7 +62,7 @@ class AreaRepositoryImpl(private val configService: ConfigService) : AreaReposit
      * Emits the stored area, or fails with AreaNotAvailable when none has been loaded yet.
      */
     override fun getArea(): Single<Area> =
-            AreaService.getCurrentArea()?.let {
+            AreaService.currentArea?.let {
                 Single.just(it)
             } ?: Single.error(AreaNotAvailable())
 
@@ -70,7 +70,7 @@ class AreaRepositoryImpl(private val configService: ConfigService) : AreaReposit
     /**
      * False both when no area is loaded and when the loaded area does not cover the given geohash.
      */
-    override fun isAreaLoaded(geohash: String) = AreaService.getCurrentArea()?.isInGeohash(geohash) ?: false
+    override fun isAreaLoaded(geohash: String) = AreaService.currentArea?.isInGeohash(geohash) ?: false
 
     /**
      * Copies each gateway response field by field into a Gateway, keeping list order; null or

@@ -20,7 +20,7 @@ internal class CancelRideCallback(private val paymentCallback: RideGateway.Payme
     }
 
     fun onCancelResult(result: RideDetailResult) {
-        if (result.isSuccessful) {
+        if (result.isValid) {
             // Only non-empty reason lists are stored
             result.cancellationReasons?.takeIf { it.isNotEmpty() }?.let {
                 EasyApp.cancellationReferences().setup(it)

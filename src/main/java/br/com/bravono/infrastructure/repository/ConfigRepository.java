@@ -85,7 +85,7 @@ public class ConfigRepository implements CreditCardRepository {
      */
     public void refresh() {
         remoteDataSource.getCreditCards(result -> {
-            if (result.isSuccessful()) {
+            if (result.isValid()) {
                 localDataSource.updateRecords(result.getRecords());
             }
         });
@@ -124,7 +124,7 @@ public class ConfigRepository implements CreditCardRepository {
     @Override
     public void setFavoriteCard(final CreditCardRecord card, final FavoriteCardCallback callback) {
         remoteDataSource.favoriteCreditCard(card.cardId, result -> {
-            if (result.isSuccessful()) {
+            if (result.isValid()) {
                 CreditCardRecord oldFavorite = swapFavorite(card);
                 callback.onSuccess(oldFavorite, card);
             } else {
@@ -140,7 +140,7 @@ public class ConfigRepository implements CreditCardRepository {
     @Override
     public void remove(final CreditCardRecord card, final CreditCardCallback callback) {
         remoteDataSource.removeCreditCard(card.cardId, result -> {
-            if (result.isSuccessful()) {
+            if (result.isValid()) {
                 localDataSource.updateRecords(toRecords(result.creditCards));
                 callback.onSuccess(card);
             } else {
@@ -153,7 +153,7 @@ public class ConfigRepository implements CreditCardRepository {
     // Private methods
 
     private static boolean isCardSelected(CreditCardSelectResult result) {
-        return result.isSuccessful() && result.creditCard != null;
+        return result.isValid() && result.creditCard != null;
     }
 
     @Nullable

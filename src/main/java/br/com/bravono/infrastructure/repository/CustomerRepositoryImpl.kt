@@ -58,7 +58,7 @@ class CustomerRepositoryImpl(private val localCustomerDataSource: CustomerDataSo
         val key = getKey(customer)
 
         crashReporter.setUser(key, AreaService
-                .getCurrentArea()
+                .currentArea
                 ?.code)
     }
 

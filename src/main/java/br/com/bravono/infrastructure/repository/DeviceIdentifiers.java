@@ -35,6 +35,7 @@ public final class DeviceIdentifiers {
     private static final String KEY_FAVORITE_ADDRESS_TRACKED = "favorite_address_tracked";
     private static final String KEY_CONNECT_INFO_VISIBLE = "connect_info_visible";
     private static final String KEY_SMART_LOCK_PROMPTED = "smart_lock_prompted";
+    private static final String KEY_SHOW_CASE_FINISHED = "show_case_finished";
     private static final String KEY_SERVICE_FILTER_PREFIX = "service_filter_";
 
     private DeviceIdentifiers() {
@@ -173,6 +174,14 @@ public final class DeviceIdentifiers {
 
     public static void markSmartLockPrompted() {
         preferences().edit().putBoolean(KEY_SMART_LOCK_PROMPTED, true).apply();
+    }
+
+    public static boolean isShowCaseFinished() {
+        return preferences().getBoolean(KEY_SHOW_CASE_FINISHED, false);
+    }
+
+    public static void markShowCaseFinished() {
+        preferences().edit().putBoolean(KEY_SHOW_CASE_FINISHED, true).apply();
     }
 
     public static boolean isServiceFilterDismissed(Context context, Service service) {

@@ -8,6 +8,6 @@ import io.reactivex.Single
 
 class DriversConnectRepository(private val driversDataSource: DriversDataSource) : DriversRepository {
 
-    override fun nearbyDrivers(latLng: LatLng): Single<List<Driver>> = driversDataSource.nearbyDrivers(latLng)
+    override fun nearbyDrivers(latLng: LatLng): Single<List<Driver>> = driversDataSource.retrieveNearbyDrivers(latLng)
 
 }

@@ -47,9 +47,9 @@ class FavoriteAddressesRepositoryImpl(
     }
 
     private fun setLocalFavorites() = {
-        favorites: MutableList<FavoriteAddress> ->
+        favorites: List<FavoriteAddress> ->
         PreferencesRepository.saveFavoriteAddresses(favorites)
-        favorites
+        favorites.toMutableList()
     }
 
     override fun isFavorite(address: Address): Boolean {

@@ -26,7 +26,7 @@ class GlobalRepositoryImpl(private val configEndpoint: ConfigEndpoint,
         return Observable.create { emitter ->
             configEndpoint.load(object: ResultCallback<ConfigEndpointResult> {
                 override fun onEndpointResultReceived(result: ConfigEndpointResult) {
-                    if(result.isReady()) {
+                    if(result.isValid()) {
                         configCache.setGlobalConfig(result.config)
                         emitter.onNext(result.config)
                         emitter.onComplete()

@@ -17,20 +17,20 @@ public final class ProviderDataSourceFactory implements Factory {
     return provide();
   }
 
-  public ConfirmAddressPresenterImpl provide() {
+  public DefaultFareEstimateRepository provide() {
     return provideInstance(providerProvider);
   }
 
-  public static ConfirmAddressPresenterImpl provideInstance(
+  public static DefaultFareEstimateRepository provideInstance(
       Provider<FareEstimateRepository> providerProvider) {
-    return new ConfirmAddressPresenterImpl(providerProvider.get());
+    return new DefaultFareEstimateRepository(providerProvider.get());
   }
 
   public static ProviderDataSourceFactory create(Provider<FareEstimateRepository> providerProvider) {
     return new ProviderDataSourceFactory(providerProvider);
   }
 
-  public static ConfirmAddressPresenterImpl newInstance(FareEstimateRepository provider) {
-    return new ConfirmAddressPresenterImpl(provider);
+  public static DefaultFareEstimateRepository newInstance(FareEstimateRepository provider) {
+    return new DefaultFareEstimateRepository(provider);
   }
 }

@@ -42,10 +42,10 @@ import br.com.bravono.models.LatLng2
 internal class RideRepositoryImpl(private val endpoint: RideEndpoints) : RideGateway {
 
     override fun fetchRide(request: Request, callback: RideGateway.IResponse<in Ride2, in RideResponseException>) {
-        endpoint.requestRide(request.buildParams(), object : ResultCallback {
-            override fun onEndpointResultReceived(response: AbstractEndpointResult) {
+        endpoint.requestRide(request.buildParams(), object : ResultCallback<RideResult> {
+            override fun onEndpointResultReceived(response: RideResult) {
                 val result = response as RideResult
-                if (result.isSuccess) {
+                if (result.isValid) {
                     callback.onSuccess(Ride2(
                             result.result.rideRequestId,
                             request,
@@ -60,12 +60,12 @@ internal class RideRepositoryImpl(private val endpoint: RideEndpoints) : RideGat
     }
 
     override fun syncRide(ride: Ride2, withDetails: Boolean, withChatMessages: Boolean, callback: RideGateway.IResponse<in Ride2, in RideResponseException>) {
-        endpoint.notifyCustomer(ride.id, withDetails, withChatMessages, object : ResultCallback {
-            override fun onEndpointResultReceived(response: AbstractEndpointResult) {
+        endpoint.notifyCustomer(ride.id, withDetails, withChatMessages, object : ResultCallback<RideResult> {
+            override fun onEndpointResultReceived(response: RideResult) {
                 val result = response as RideResult
                 val status = result.result
 
-                if (result.isSuccess) {
+                if (result.isValid) {
                     handleRideSuccess(ride, result, withChatMessages, withDetails, callback)
                 } else if (result.statusCode == StatusCode.CREATED.value) {
                     val refishingRideId = status.refishingRideId
@@ -100,11 +100,11 @@ internal class RideRepositoryImpl(private val endpoint: RideEndpoints) : RideGat
     override fun fetchRideInfo(ride: Ride2, callback: RideGateway.IResponse<in RideInfo, in RideResponseException>) {
         endpoint.sendTaxiPosition(ride.id,
                 !(ride.offer?.driver != null && ride.offer?.driver!!.hasVehicle()),
-                object : ResultCallback {
-                    override fun onEndpointResultReceived(response: AbstractEndpointResult) {
+                object : ResultCallback<RideInfoResult> {
+                    override fun onEndpointResultReceived(response: RideInfoResult) {
                         val result = response as RideInfoResult
 
-                        if (result.isSuccess) {
+                        if (result.isValid) {
 
                             var driverPosition: Position?
 
@@ -191,7 +191,7 @@ internal class RideRepositoryImpl(private val endpoint: RideEndpoints) : RideGat
 
         if (error.response.companyParams != null) {
             if (error.response.companyParams!!.size > 0) {
-                return InvalidCorporateParametersException(ConfigFieldConverter.convert(error.response.companyParams!!))
+                return InvalidCorporateParametersException(ConfigFieldConverter.convertConfigFields(error.response.companyParams!!))
             }
         }
 
@@ -211,8 +211,8 @@ internal class RideRepositoryImpl(private val endpoint: RideEndpoints) : RideGat
         Logger.log("Message code:" + error.errorCode)
 
         ErrorReporter
-                .fromMessage("Unknown not found status")
-                .report()
+                .reportMessage("Unknown not found status")
+                .send()
 
         return error
     }
@@ -229,8 +229,8 @@ internal class RideRepositoryImpl(private val endpoint: RideEndpoints) : RideGat
         Logger.log("Message code:" + error.errorCode)
 
         ErrorReporter
-                .fromMessage("Unknown bad request status")
-                .report()
+                .reportMessage("Unknown bad request status")
+                .send()
 
         return error
     }
@@ -239,15 +239,15 @@ internal class RideRepositoryImpl(private val endpoint: RideEndpoints) : RideGat
         Logger.log("Status Code:" + result.statusCode)
 
         ErrorReporter
-                .fromMessage(message)
-                .report()
+                .reportMessage(message)
+                .send()
 
         return try {
             result.error as RideResponseException
         } catch (exception: ClassCastException) {
             ErrorReporter
-                    .fromException(exception)
-                    .report()
+                    .report(exception)
+                    .send()
 
             null
         }

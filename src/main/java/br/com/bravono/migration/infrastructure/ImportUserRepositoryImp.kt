@@ -35,7 +35,7 @@ class ImportUserRepositoryImp(private val service: CustomerMigrationService) : I
             }
             response.code() == StatusCode.NOT_FOUND.code -> throw CustomerNotFoundException(user)
             else -> {
-                ErrorReporter.report("UnexpectedSyncException ${response.code()}").send()
+                ErrorReporter.reportMessage("UnexpectedSyncException ${response.code()}").send()
                 throw UnexpectedSyncException(user)
             }
         }

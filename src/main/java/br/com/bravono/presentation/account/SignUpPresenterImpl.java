@@ -43,7 +43,7 @@ public class SignUpPresenterImpl implements SignUpPresenter {
             }
 
         } catch (NoSuchElementException e) {
-            ErrorReporter.of(DateUtils.toException(resultCode)).report();
+            ErrorReporter.report(DateUtils.toException(resultCode)).send();
 
         } finally {
             callback.onFailure();

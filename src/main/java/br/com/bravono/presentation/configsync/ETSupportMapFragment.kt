@@ -46,7 +46,7 @@ class ETSupportMapFragment : SupportMapFragment() {
     }
 
     fun setGoogleMap(googleMap: GoogleMap) {
-        touchView?.setGoogleMap(googleMap)
+        touchView?.googleMap = googleMap
     }
 
     override fun onDestroyView() {

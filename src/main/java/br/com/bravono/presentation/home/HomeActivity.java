@@ -287,7 +287,7 @@ public class HomeActivity extends BaseEasyActivity
             return new CursorLoader(
                     this,
                     RideContract.RideTable.CONTENT_URI,
-                    RideContract.RideColumns.PROJECTION,
+                    RideContract.AllColumns.ALL_COLUMNS,
                     "ride_date >= ?",
                     new String[]{String.valueOf(rideDate)},
                     String.format(Locale.US, " %s desc", "ride_date"));
@@ -566,7 +566,7 @@ public class HomeActivity extends BaseEasyActivity
                 new SignInResultListener(false, new SignInResultListener.ResultCallback() {
 
                     @Override
-                    public void onSuccess(Customer customer, boolean isMigrationUser) {
+                    public void onCustomer(Customer customer, boolean isMigrationUser) {
                         customer.password = password;
                         smartLockShown = true;
 
@@ -577,7 +577,7 @@ public class HomeActivity extends BaseEasyActivity
 
                         presenter.setCustomer(customer);
                         areaConfig.refresh();
-                        DynamicMenuRepository.getInstance().refresh();
+                        DynamicMenuRepository.getInstance().loadMenu();
 
                         if (menuView.isAdded()) {
                             menuView.refresh();
@@ -604,7 +604,7 @@ public class HomeActivity extends BaseEasyActivity
                                         Toast.LENGTH_LONG).show();
                             }
                         } catch (NoSuchElementException e) {
-                            ErrorReporter.withMessage(DateUtils.toErrorMessage(errorCode)).send();
+                            ErrorReporter.reportMessage(DateUtils.toErrorMessage(errorCode)).send();
                         } finally {
                             Toast.makeText(EasyApp.getAppContext(), R.string.forgot_connection_error,
                                     Toast.LENGTH_LONG).show();
@@ -618,7 +618,7 @@ public class HomeActivity extends BaseEasyActivity
                                     .remove(smartLockFragment)
                                     .commitAllowingStateLoss();
                         } catch (IllegalStateException e) {
-                            ErrorReporter.withMessage("Error on remove smart lock fragment").send();
+                            ErrorReporter.reportMessage("Error on remove smart lock fragment").send();
                         }
                     }
                 })
@@ -693,7 +693,7 @@ public class HomeActivity extends BaseEasyActivity
             MessageDialogFragment messageDialog = DialogFactory.createMessageDialog(
                     service.getFilterMessage());
             messageDialog.getArguments().putParcelable("service_filter", service);
-            messageDialog.show(getSupportFragmentManager(), messageDialog.getClass().getName(),
+            messageDialog.showForResult(getSupportFragmentManager(), messageDialog.getClass().getName(),
                     REQUEST_SERVICE_FILTER);
         } else {
             confirmServiceCall(service);
@@ -720,7 +720,7 @@ public class HomeActivity extends BaseEasyActivity
     }
 
     @Override
-    public void onMapTouched() {
+    public void onMapPressed() {
         userInteracted = true;
         pinHandler.removeCallbacksAndMessages(null);
         markerHandler.removeCallbacksAndMessages(null);
@@ -740,11 +740,11 @@ public class HomeActivity extends BaseEasyActivity
         googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.style_json));
         this.googleMap = googleMap;
         this.presenter.onResume();
-        this.mapFragment.attachMap(googleMap);
+        this.mapFragment.setGoogleMap(googleMap);
         final View view = mapFragment.getView();
 
         if (view == null || !view.getViewTreeObserver().isAlive()) {
-            ErrorReporter.withMessage("The view of mapFragment is null on HomeActivity").send();
+            ErrorReporter.reportMessage("The view of mapFragment is null on HomeActivity").send();
             return;
         }
 
@@ -817,6 +817,11 @@ public class HomeActivity extends BaseEasyActivity
     @Override
     public Toolbar getToolbar() {
         return mToolbar;
+    }
+
+    @Override
+    public void onDrawerDragStarted() {
+        // Nothing on the map follows the drawer
     }
 
     @Override
@@ -1099,7 +1104,7 @@ public class HomeActivity extends BaseEasyActivity
 
         rateLastRideDialog = DialogFactory.createMessageDialog(
                 getText(R.string.warning_rate_last_ride));
-        rateLastRideDialog.show(getSupportFragmentManager(), rateLastRideDialog.getClass().getName(),
+        rateLastRideDialog.showForResult(getSupportFragmentManager(), rateLastRideDialog.getClass().getName(),
                 REQUEST_RATE_LAST_RIDE);
     }
 
@@ -1258,7 +1263,7 @@ public class HomeActivity extends BaseEasyActivity
         updatePickupAddress(pickupAddress);
 
         if (!address.getPosition().equals(lastAddressPosition) && !animate && area != null
-                && area.shouldCenterOnAddress()) {
+                && area.isSnapToRoadEnabled()) {
             animateToPosition(address.getPosition());
             lastAddressPosition = address.getPosition();
         } else if (GeoExtensions.isValidPosition(position)) {
@@ -1454,7 +1459,7 @@ public class HomeActivity extends BaseEasyActivity
 
     @Override
     public void hideRideDetails() {
-        mGuaranteedPriceTip.hide();
+        mGuaranteedPriceTip.dismiss();
     }
 
     /**
@@ -1621,7 +1626,7 @@ public class HomeActivity extends BaseEasyActivity
             return;
         }
 
-        if (AppVersionProvider.isGpsEnabled() && AppVersionProvider.isNetworkEnabled()) {
+        if (AppVersionProvider.isGpsEnabled() && AppVersionProvider.isNetworkLocationEnabled()) {
             locationDialog = null;
             subscribeLocationProvider();
         } else {
@@ -1634,7 +1639,7 @@ public class HomeActivity extends BaseEasyActivity
             }
 
             if (!locationDialog.isAdded()) {
-                locationDialog.show(getSupportFragmentManager(), "ConfirmDialogFragment",
+                locationDialog.showForResult(getSupportFragmentManager(), "ConfirmDialogFragment",
                         REQUEST_LOCATION_SETTINGS);
             }
         }
@@ -1650,7 +1655,7 @@ public class HomeActivity extends BaseEasyActivity
                 .observeOn(schedulers.ui())
                 .subscribe(
                         () -> noOp(),
-                        ErrorReporter::reportError
+                        ErrorReporter::logException
                 );
         subscriptions.add(disposable);
     }
@@ -1936,19 +1941,19 @@ public class HomeActivity extends BaseEasyActivity
         LatLng pos = googleMap.getCameraPosition().target;
 
         startActivityForResult(
-                new AddressSearchScreen(null, pickupAddress.getAddress().getFullAddress(),
+                new AddressSearchScreen(null, pickupAddress.getAddress().getSummary(),
                         false, false, false, GeoExtensions.toPosition(pos))
-                        .start(HomeActivity.this), REQUEST_PICKUP_SEARCH);
+                        .build(HomeActivity.this), REQUEST_PICKUP_SEARCH);
     }
 
     private void openDestinationSearch() {
         Position position = pickupAddress.getAddress().getPosition();
-        String destinationText = destinationAddress != null ? destinationAddress.getAddress().getFullAddress() : null;
+        String destinationText = destinationAddress != null ? destinationAddress.getAddress().getSummary() : null;
 
         startActivityForResult(
                 new AddressSearchScreen(null, destinationText,
                         true, false, false, position)
-                        .start(HomeActivity.this), REQUEST_DESTINATION_SEARCH);
+                        .build(HomeActivity.this), REQUEST_DESTINATION_SEARCH);
     }
 
     private void refreshDriverMarkers(String serviceTypeId) {
@@ -1982,7 +1987,7 @@ public class HomeActivity extends BaseEasyActivity
 
         Long now = Calendar.getInstance().getTimeInMillis();
         presenter.onRideSelected(now);
-        DynamicMenuRepository.getInstance().refresh();
+        DynamicMenuRepository.getInstance().loadMenu();
     }
 
     public void onEventMainThread(InvalidAreaEvent event) {
@@ -2204,7 +2209,7 @@ public class HomeActivity extends BaseEasyActivity
                     getText(R.string.login_smart_lock_dialog),
                     getText(R.string.got_it),
                     getText(R.string.learn_more));
-            dialog.show(getSupportFragmentManager(), "ConfirmDialogFragment",
+            dialog.showForResult(getSupportFragmentManager(), "ConfirmDialogFragment",
                     REQUEST_SMARTLOCK_PROMPT);
         } catch (IllegalStateException e) {
             // Ignored: the prompt is optional
@@ -2279,6 +2284,12 @@ public class HomeActivity extends BaseEasyActivity
     }
 
     private static void noOp() throws Exception {
+    }
+
+    private void unregisterEvents() {
+        // The pin and marker steps still waiting are dropped while the screen is away
+        pinHandler.removeCallbacksAndMessages(null);
+        markerHandler.removeCallbacksAndMessages(null);
     }
 
 }

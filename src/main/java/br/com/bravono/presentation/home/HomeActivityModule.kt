@@ -5,14 +5,17 @@ import br.com.bravono.application.SchedulerProvider
 import br.com.bravono.domain.customer.repositories.CustomerRepository
 import br.com.bravono.domain.customer.repositories.PreferenceRepository
 import br.com.bravono.domain.location.repository.LocationRepository
+import br.com.bravono.domain.location.repository.RecentAddressesRepository
 import br.com.bravono.domain.ride.model.repository.RidesRepository
 import br.com.bravono.domain.usecases.AppPermissions
 import br.com.bravono.domain.usecases.CreateSession
 import br.com.bravono.domain.usecases.DestroySession
+import br.com.bravono.domain.usecases.GetAddress
 import br.com.bravono.domain.usecases.GetFavoriteAddresses
 import br.com.bravono.domain.usecases.GetPersonalInvitation
 import br.com.bravono.domain.usecases.GetRides
 import br.com.bravono.domain.usecases.LoadNotifications
+import br.com.bravono.domain.usecases.LoadRecentAddresses
 import br.com.bravono.domain.usecases.SavePersonalInvitation
 import br.com.bravono.infrastructure.di.annotation.ActivityScope
 import br.com.bravono.infrastructure.di.annotation.Condition
@@ -46,6 +49,14 @@ class HomeActivityModule {
     fun provideLocationRepository(locusService: LocusService): LocationRepository = LocusLocationRepository(locusService)
 
     @Provides
+    fun provideGetAddress(locationRepository: LocationRepository) = GetAddress(locationRepository)
+
+    @Provides
+    fun provideLoadRecentAddresses(recentAddressesRepository: RecentAddressesRepository,
+                                   ridesRepository: RidesRepository) =
+        LoadRecentAddresses(recentAddressesRepository, ridesRepository)
+
+    @Provides
     @ActivityScope
     fun provideAppPermission(permissionRepository: PermissionRepository) =
         AppPermissions(permissionRepository)
@@ -72,7 +83,7 @@ class HomeActivityModule {
                              loadNotifications: LoadNotifications,
                              getPersonalInvitation: GetPersonalInvitation,
                              savePersonalInvitation: SavePersonalInvitation
-    ): HomeContract.Presenter =
+    ): HomeContract.HomePresenter =
             HomePresenter(schedulerProvider, appPermissions, userPreferenceRepository,
                 getRides, getFavoriteAddresses, createSession, destroySession,
                 loadNotifications, getPersonalInvitation, savePersonalInvitation)

@@ -77,9 +77,9 @@ public class HomeActivity_ViewBinding implements Unbinder {
         });
         target.mCardInvitation = Utils.findRequiredViewAsType(source, R.id.card_view_invitation, "field 'mCardInvitation'", CardView.class);
         target.mImageInvitation = Utils.findRequiredViewAsType(source, R.id.image_view_invitation, "field 'mImageInvitation'", ImageView.class);
-        // bt_next has no field on the activity, only a handler, which receives the clicked view as
+        // next_button has no field on the activity, only a handler, which receives the clicked view as
         // its argument.
-        view = Utils.findRequiredView(source, R.id.bt_next, "method 'onBoardNextButtonClick'");
+        view = Utils.findRequiredView(source, R.id.next_button, "method 'onBoardNextButtonClick'");
         nextButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -78,6 +78,8 @@ public interface HomeContract {
 
     void onLocationGranted();
 
+    void onShowCaseFinished();
+
     Single<Boolean> observeLocation();
 
     void updateCarMarkers(

@@ -9,7 +9,7 @@
  */
 package br.com.bravono.presentation.home;
 
-import br.com.bravono.application.EasyApp;
+import br.com.bravono.application.SchedulerProvider;
 import br.com.bravono.domain.customer.repositories.PreferenceRepository;
 import br.com.bravono.domain.usecases.AppPermissions;
 import br.com.bravono.domain.usecases.CreateSession;
@@ -26,9 +26,10 @@ import javax.inject.Provider;
 
 public final class HomePresenterFactory implements Factory<HomePresenter> {
   /**
-   * Supplies the App passed as the first presenter argument, whatever the field's name suggests.
+   * Supplies the schedulers passed as the first presenter argument, whatever the field's name
+   * suggests.
    */
-  private final Provider<EasyApp> createPresenter;
+  private final Provider<SchedulerProvider> createPresenter;
 
   private final Provider<AppPermissions> appPermissionsProvider;
 
@@ -52,7 +53,7 @@ public final class HomePresenterFactory implements Factory<HomePresenter> {
    * Only stores the providers and never calls get() on them, so no dependency is created until the
    * factory's own get() runs.
    */
-  public HomePresenterFactory(Provider<EasyApp> createPresenter, Provider<AppPermissions> appPermissionsProvider,
+  public HomePresenterFactory(Provider<SchedulerProvider> createPresenter, Provider<AppPermissions> appPermissionsProvider,
       Provider<PreferenceRepository> preferenceRepositoryProvider, Provider<GetRides> getRidesProvider,
       Provider<GetFavoriteAddresses> getFavoriteAddressesProvider,
       Provider<CreateSession> createSessionProvider, Provider<DestroySession> destroySessionProvider,
@@ -83,7 +84,7 @@ public final class HomePresenterFactory implements Factory<HomePresenter> {
    * constructor. If any provider throws, no presenter is built and the providers after it are
    * never asked.
    */
-  public static HomePresenter provideInstance(Provider<EasyApp> createPresenter,
+  public static HomePresenter provideInstance(Provider<SchedulerProvider> createPresenter,
       Provider<AppPermissions> appPermissionsProvider,
       Provider<PreferenceRepository> preferenceRepositoryProvider, Provider<GetRides> getRidesProvider,
       Provider<GetFavoriteAddresses> getFavoriteAddressesProvider,
@@ -97,7 +98,7 @@ public final class HomePresenterFactory implements Factory<HomePresenter> {
   /**
    * Static entry point that wraps the ten providers into a factory without resolving any of them.
    */
-  public static HomePresenterFactory create(Provider<EasyApp> createPresenter,
+  public static HomePresenterFactory create(Provider<SchedulerProvider> createPresenter,
       Provider<AppPermissions> appPermissionsProvider,
       Provider<PreferenceRepository> preferenceRepositoryProvider, Provider<GetRides> getRidesProvider,
       Provider<GetFavoriteAddresses> getFavoriteAddressesProvider,
@@ -112,7 +113,7 @@ public final class HomePresenterFactory implements Factory<HomePresenter> {
    * Builds a presenter from values the caller already holds and skips the providers. The arguments
    * are passed through unchanged in constructor order.
    */
-  public static HomePresenter newInstance(EasyApp createPresenter, AppPermissions appPermissions,
+  public static HomePresenter newInstance(SchedulerProvider createPresenter, AppPermissions appPermissions,
       PreferenceRepository preferenceRepository, GetRides getRides,
       GetFavoriteAddresses getFavoriteAddresses, CreateSession createSession,
       DestroySession destroySession, LoadNotifications loadNotifications,

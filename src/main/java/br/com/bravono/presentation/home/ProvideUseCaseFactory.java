@@ -41,7 +41,7 @@ public final class ProvideUseCaseFactory implements Factory<AppPermissions> {
   public static AppPermissions provideUseCaseFromRepository(
       HomeActivityModule instance, PermissionRepository repository) {
     return Preconditions.checkNotNull(
-        instance.provideAppPermissions(repository),
+        instance.provideAppPermission(repository),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -264,7 +264,7 @@ public class LoginActivity extends ToolbarActivity implements Injectable, LoginC
         String email = mEmailView.getText().toString();
         // The email goes to ForgotPasswordActivity only when something was typed.
         if (!StringExtensionsKt.isEmpty(email)) {
-            intent.putExtra(ForgotPasswordActivity.Companion.getExtraEmailKey(), email);
+            intent.putExtra(ForgotPasswordActivity.getEXTRA_EMAIL(), email);
         }
         startActivity(intent);
         FavoriteAddressAnalytics.trackForgotPassword();

@@ -121,11 +121,16 @@ public class SmartLockFragment extends Fragment
         Credential credential =
             data.getParcelableExtra("com.google.android.gms.credentials.Credential");
 
-        ((SmartLockLoginCallback) callback).setUsername(credential.getId());
-        ((SmartLockLoginCallback) callback).setPassword(credential.getName());
+        if (callback instanceof OnSignUpSmartLockCallback) {
+          ((OnSignUpSmartLockCallback) callback).updateEmail(credential.getId());
+          ((OnSignUpSmartLockCallback) callback).updateName(credential.getName());
+        } else {
+          ((SmartLockLoginCallback) callback).setUsername(credential.getId());
+          ((SmartLockLoginCallback) callback).setPassword(credential.getName());
+        }
       }
     } else if (requestCode == REQUEST_SAVE) {
-      ((SmartLockLoginCallback) callback).onSmartLockSuccess();
+      onSaveDone();
 
     } else if (requestCode == REQUEST_READ) {
       if (resultCode == Activity.RESULT_OK) {
@@ -145,14 +150,23 @@ public class SmartLockFragment extends Fragment
       Auth.CredentialsApi
           .save(apiClient, credential)
           .setResultCallback(status -> handleSaveResult(status));
+    } else {
+      onSaveDone();
+    }
+  }
+
+  /** Reports a finished (or impossible) save to the log-in or the sign-up screen. */
+  private void onSaveDone() {
+    if (callback instanceof OnSignUpSmartLockCallback) {
+      ((OnSignUpSmartLockCallback) callback).refreshGlobal();
+    } else if (callback != null) {
+      ((SmartLockLoginCallback) callback).onSmartLockSuccess();
     }
   }
 
   private void handleSaveResult(Status status) {
     if (status.isSuccess()) {
-      if (callback != null) {
-        ((SmartLockLoginCallback) callback).onSmartLockSuccess();
-      }
+      onSaveDone();
     } else {
       resolveStatus(status, REQUEST_SAVE);
     }
@@ -222,9 +236,7 @@ public class SmartLockFragment extends Fragment
       }
     } else {
       if (requestCode == REQUEST_SAVE) {
-        if (callback != null) {
-          ((SmartLockLoginCallback) callback).onSmartLockSuccess();
-        }
+        onSaveDone();
       }
     }
   }
@@ -271,6 +283,16 @@ public class SmartLockFragment extends Fragment
     void onCredentialRetrieved(String username, String password);
   }
 
+  /** The sign-up screen: a picked hint fills its form, and a saved credential ends the sign-up. */
+  public interface OnSignUpSmartLockCallback extends SmartLockCallback {
+
+    void updateEmail(String email);
+
+    void updateName(String name);
+
+    void refreshGlobal();
+  }
+
   public static final class SmartLockBuilder {
     boolean hint;
 
@@ -298,7 +320,7 @@ public class SmartLockFragment extends Fragment
       return this;
     }
 
-    public SmartLockFragment build2() {
+    public SmartLockFragment build() {
       FragmentManager fm = fragmentManager;
       SmartLockFragment smartLockFragment =
           (SmartLockFragment) fm.findFragmentByTag(TAG);

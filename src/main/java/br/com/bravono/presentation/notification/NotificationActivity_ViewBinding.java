@@ -50,7 +50,7 @@ public final class NotificationActivity_ViewBinding implements Unbinder {
     });
     target.dividerView = Utils.findRequiredView(source, R.id.divider, "field 'dividerView'");
     // A missing OK button throws here, even though no field holds it.
-    view = Utils.findRequiredView(source, R.id.bt_oK, "method 'onOkClick'");
+    view = Utils.findRequiredView(source, R.id.notification_ok, "method 'onOkClick'");
     okButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -15,8 +15,10 @@ import br.com.bravono.presentation.shared.activity.BaseActivity
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.zebstudios.yaxi.R
+import javax.inject.Inject
 
 class NotificationListActivity : BaseActivity(), Injectable, NotificationListContract.View {
+    @Inject
     lateinit var presenter: NotificationListContract.Presenter
     @BindView(R.id.notification_progress)
     lateinit var progressBar: ProgressBar

@@ -9,15 +9,15 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class NotificationListActivityMembersInjector implements MembersInjector<NotificationListActivity> {
-  private final Provider<NotificationListContract.NotificationListContractPresenter> presenterProvider;
+  private final Provider<NotificationListContract.Presenter> presenterProvider;
 
   public NotificationListActivityMembersInjector(
-      Provider<NotificationListContract.NotificationListContractPresenter> presenterProvider) {
+      Provider<NotificationListContract.Presenter> presenterProvider) {
     this.presenterProvider = presenterProvider;
   }
 
   public static MembersInjector<NotificationListActivity> create(
-      Provider<NotificationListContract.NotificationListContractPresenter> presenterProvider) {
+      Provider<NotificationListContract.Presenter> presenterProvider) {
     return new NotificationListActivityMembersInjector(presenterProvider);
   }
 
@@ -29,7 +29,7 @@ public final class NotificationListActivityMembersInjector implements MembersInj
   }
 
   public static void injectPresenter(NotificationListActivity instance,
-      NotificationListContract.NotificationListContractPresenter presenter) {
+      NotificationListContract.Presenter presenter) {
     // Requires presenter to stay non-private in NotificationListActivity, because it is assigned
     // directly.
     instance.presenter = presenter;

@@ -37,11 +37,11 @@ public final class NotificationPresenterFactory implements Factory {
   }
 
   @Override
-  public NotificationListContract.NotificationListContractPresenter get() {
+  public NotificationListContract.Presenter get() {
     return provideFromProviders(module, applicationProvider, useCaseProvider, secondUseCaseProvider);
   }
 
-  public static NotificationListContract.NotificationListContractPresenter provideFromProviders(
+  public static NotificationListContract.Presenter provideFromProviders(
       NotificationModule module, Provider<SchedulerProvider> applicationProvider,
       Provider<GetNotifications> useCaseProvider,
       Provider<SetNotificationsStatus> secondUseCaseProvider) {
@@ -56,7 +56,7 @@ public final class NotificationPresenterFactory implements Factory {
     return new NotificationPresenterFactory(module, applicationProvider, useCaseProvider, secondUseCaseProvider);
   }
 
-  public static NotificationListContract.NotificationListContractPresenter providePresenter(
+  public static NotificationListContract.Presenter providePresenter(
       NotificationModule module, SchedulerProvider application, GetNotifications useCase,
       SetNotificationsStatus secondUseCase) {
     // checkNotNull returns the presenter unchanged, or throws NullPointerException with the

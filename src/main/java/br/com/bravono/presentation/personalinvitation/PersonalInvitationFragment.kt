@@ -231,7 +231,7 @@ class PersonalInvitationFragment : BaseFragment(), Injectable {
                         val sampleFragment = this@PersonalInvitationFragment.fragmentManager?.findFragmentByTag(
                             (PersonalInvitationFragment::class.java.name)
                         )
-                        transaction?.remove(sampleFragment)?.commitAllowingStateLoss()
+                        sampleFragment?.let { transaction.remove(it).commitAllowingStateLoss() }
                     }
                 }
             }

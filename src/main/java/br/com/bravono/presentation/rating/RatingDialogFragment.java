@@ -42,7 +42,7 @@ public class RatingDialogFragment extends AppCompatDialogFragment {
 
     private void onRateClick(DialogInterface dialog, int which) {
         notifyOptionSelected(Option.ACCEPT);
-        AppVersionProvider.openPlayStore(getActivity());
+        AppVersionProvider.openPlayStore();
 
         rideRatingRepository.saveRideRatingArgs(new RideRatingArgs(RideRatingArgs.RatingInterval.THIRTY_DAYS, System.currentTimeMillis()));
     }

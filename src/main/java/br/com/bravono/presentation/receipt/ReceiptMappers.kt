@@ -3,7 +3,7 @@ package br.com.bravono.presentation.receipt
 import br.com.bravono.extension.formatDate
 import br.com.bravono.extension.formatPrice
 import br.com.bravono.models.Receipt
-import br.com.bravono.models.ReceiptCharge
+import br.com.bravono.models.ReceiptPayment
 import br.com.bravono.presentation.shared.model.Label
 import br.com.bravono.presentation.shared.model.PictureFactory
 import br.com.bravono.presentation.shared.model.Rating
@@ -11,30 +11,30 @@ import com.zebstudios.yaxi.R
 import java.util.Locale
 
 fun Receipt.toViewData(locale: Locale) = ReceiptViewData(
-    price = Label(
+    date = Label(
         formatDate(date, locale).toUpperCase()
     ),
-    rideNumber = Label(rideNumber),
-    tariffTotal = Label(formatPrice(tariff.total, currencySymbol, locale)),
-    tariffTotalTime = Label(tariff.totalTime),
-    tariffItems = tariff.charges.toChargeItems(currencySymbol, locale),
-    waystops = Label(tariff.waystops),
-    pictureDriver = PictureFactory.create(driver.pictureUrl, R.drawable.pin_icon_user),
+    pickupAddress = Label(address),
+    destinationAddress = Label(destination),
+    chargedPrice = Label(formatPrice(total, currencySymbol, locale)),
+    paymentMethod = Label(charge.payments.mapNotNull { it.type }.joinToString(", ").ifEmpty { type }),
+    charges = charge.payments.toChargeItems(currencySymbol, locale),
+    promotion = Label(note),
+    driverPhoto = PictureFactory.create(driver.photo, R.drawable.pin_icon_user),
     driverName = Label(driver.name),
-    rideDate = Label(driver.vehicle),
-    lastRideKm = Label(driver.plate),
-    lastRideTime = Label(details),
-    rating = Rating(rating?.stars ?: 0),
-    rideId = Label(rideId)
+    driverCar = Label(driver.plate),
+    driverPhone = Label(driver.phone),
+    rating = Rating(rating ?: 0),
+    priceWarning = Label(null)
 )
 
-private fun List<ReceiptCharge>.toChargeItems(currencySymbol: String, locale: Locale) = ChargeItems(charges = this.map {
+private fun List<ReceiptPayment>.toChargeItems(currencySymbol: String, locale: Locale) = ChargeItems(items = this.map {
     it.convertToItem(currencySymbol, locale)
 })
 
-private fun ReceiptCharge.convertToItem(currencySymbol: String, locale: Locale) = ReceiptChargeItem(
+private fun ReceiptPayment.convertToItem(currencySymbol: String, locale: Locale) = ReceiptChargeItem(
     title = Label(
-        title
+        type
     ),
-    amount = Label(formatPrice(amount, currencySymbol, locale))
+    amount = Label(formatPrice(value, currencySymbol, locale))
 )

@@ -17,38 +17,50 @@ import br.com.bravono.infrastructure.repository.LocusLocationRepository
 import br.com.bravono.infrastructure.repository.ReceiptRepositoryImpl
 import br.com.bravono.infrastructure.repository.impl.ReceiptDataSource
 import br.com.bravono.infrastructure.repository.impl.RemoteReceiptDataSource
+import dagger.Module
+import dagger.Provides
 import retrofit2.Retrofit
 
+@Module
 class ReceiptModule {
+    @Provides
     @ActivityScope
     fun provideReceiptEndpoint(@ConditionQualifier(Condition.SESSION) retrofit: Retrofit) =
             retrofit.create(ReceiptService::class.java)
 
+    @Provides
     @ActivityScope
     fun provideLocationService(@ConditionQualifier(Condition.LOCUS) retrofit: Retrofit): LocusService = retrofit.create(LocusService::class.java)
 
+    @Provides
     fun provideLocationRepository(locusService: LocusService): LocationRepository = LocusLocationRepository(locusService)
 
+    @Provides
     @ActivityScope
     fun provideGetAddress(locationRepository: LocationRepository): GetAddress = GetAddress(locationRepository)
 
+    @Provides
     @ActivityScope
     fun provideReceiptInteractor(rideEndpoint: RideEndpoints,
                                  userPreferenceRepository: PreferenceRepository): ReceiptContract.Interactor = ReceiptInteractor(rideEndpoint, userPreferenceRepository)
 
+    @Provides
     @ActivityScope
     fun provideRemoteReceiptDataSource(receiptService: ReceiptService): ReceiptDataSource = RemoteReceiptDataSource(receiptService)
 
+    @Provides
     @ActivityScope
     fun provideReceiptRepository(remoteReceiptDataSource: ReceiptDataSource): ReceiptRepository = ReceiptRepositoryImpl(remoteReceiptDataSource)
 
+    @Provides
     @ActivityScope
     fun provideGetReceipt(receiptRepository: ReceiptRepository,
                           areaRepository: AreaRepository): GetReceipt =
             GetReceipt(receiptRepository, areaRepository)
 
+    @Provides
     @ActivityScope
     fun providesReceiptPresenter(schedulerProvider: SchedulerProvider,
-                                 receiptInteractor: ReceiptInteractor,
+                                 receiptInteractor: ReceiptContract.Interactor,
                                  getReceipt: GetReceipt): ReceiptContract.Presenter = ReceiptPresenter(schedulerProvider, receiptInteractor, getReceipt)
 }

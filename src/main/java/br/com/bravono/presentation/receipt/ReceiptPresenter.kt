@@ -1,6 +1,6 @@
 /*
  * Drives the receipt screen: it loads a ride's receipt and validates and submits a rating for the
- * ride. getReceipt shows loading and runs the GetReceipt single through executeSingle with a
+ * ride. loadReceipt shows loading and runs the GetReceipt single through executeSingle with a
  * GetReceiptObserver that keeps the locale. Success clears the last ride and shows the receipt
  * formatted for that locale, while failure shows a network or generic error. Every view call is
  * null-safe, so nothing is shown until attachView sets the view.
@@ -30,12 +30,12 @@ class ReceiptPresenter @Inject constructor(
         this.view = view as ReceiptContract.View
     }
 
-    override fun getReceipt(rideId: String, locale: Locale) {
-        view?.showLoading()
+    override fun loadReceipt(rideId: String, locale: Locale) {
+        view?.showProgress()
         executeSingle(getReceipt.execute(rideId), GetReceiptObserver(locale))
     }
 
-    override fun sendRating(
+    override fun rateRide(
         rideId: String,
         rating: Float,
         comment: String?,
@@ -46,42 +46,42 @@ class ReceiptPresenter @Inject constructor(
         // below 5, then a missing comment. Example: rating 3 with reason "other" and a blank
         // comment fails only the last check.
         if (rating == 0f) {
-            view?.showMessage(R.string.error_empty_rate)
+            view?.displayMessage(R.string.error_empty_rate)
             return
         }
         if (rating < 5f && rateReason.isNullOrBlank()) {
-            view?.showMessage(R.string.rating_reasons_header)
+            view?.displayMessage(R.string.rating_reasons_header)
             return
         }
         if (rating == 1f || REASON_RATING_OTHERS == rateReason) {
             if (comment.isNullOrBlank()) {
-                view?.showMessage(R.string.rating_comment_required)
+                view?.displayMessage(R.string.rating_comment_required)
                 return
             }
         }
         // toInt truncates the rating, so 4.5 is sent as 4. Only calls from the rating flow may
         // enable the store dialog and finish.
         interactor.rateRide(rideId, rating.toInt(), comment, rateReason) {
-            view?.showMessage(R.string.rating_sent_successfully)
-            view?.onRatingSent(rating.toInt(), !comment.isNullOrEmpty(), rideId)
-            view?.updateRating(rating.toInt(), true)
+            view?.displayMessage(R.string.rating_sent_successfully)
+            view?.trackRating(rating.toInt(), !comment.isNullOrEmpty(), rideId)
+            view?.setRating(rating.toInt(), true)
             if (isFromRideRating) {
                 interactor.enablePlayStoreDialogIfNeeded(rating.toInt())
-                view?.onRatingFinished()
+                view?.close()
             }
         }
     }
 
     private fun showReceipt(receipt: Receipt, locale: Locale) {
-        view?.hideLoading()
-        view?.showReceipt(receipt.asViewData(locale))
+        view?.showContent()
+        view?.setReceipt(receipt.toViewData(locale))
     }
 
     private fun showError(e: Throwable) {
         if (e is IOException) {
             view?.showNetworkError()
         } else {
-            view?.showGenericError()
+            view?.showUnexpectedError()
         }
     }
 

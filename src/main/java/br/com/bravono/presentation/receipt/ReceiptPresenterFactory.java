@@ -26,11 +26,11 @@ public final class ReceiptPresenterFactory implements Factory {
         this.useCase = useCase;
     }
 
-    public ReceiptContract.ReceiptContractPresenter newPresenter() {
+    public ReceiptContract.Presenter newPresenter() {
         return newPresenterFromProviders(module, this.application, this.view, this.useCase);
     }
 
-    public static ReceiptContract.ReceiptContractPresenter newPresenterFromProviders(ReceiptModule module, Provider<SchedulerProvider> application, Provider<ReceiptInteractor> view, Provider<GetReceipt> useCase) {
+    public static ReceiptContract.Presenter newPresenterFromProviders(ReceiptModule module, Provider<SchedulerProvider> application, Provider<ReceiptInteractor> view, Provider<GetReceipt> useCase) {
         return providePresenter(module, application.get(), view.get(), useCase.get());
     }
 
@@ -38,7 +38,7 @@ public final class ReceiptPresenterFactory implements Factory {
         return new ReceiptPresenterFactory(module, application, view, useCase);
     }
 
-    public static ReceiptContract.ReceiptContractPresenter providePresenter(ReceiptModule module, SchedulerProvider application, ReceiptInteractor view, GetReceipt useCase) {
+    public static ReceiptContract.Presenter providePresenter(ReceiptModule module, SchedulerProvider application, ReceiptInteractor view, GetReceipt useCase) {
         return Preconditions.checkNotNull(module.providesReceiptPresenter(application, view, useCase), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 public final class ReceiptStateFactory implements Factory {
     private final Provider<SchedulerProvider> application;
-    private final Provider<ReceiptContract.ReceiptContractInteractor> source;
+    private final Provider<ReceiptContract.Interactor> source;
     private final Provider<GetReceipt> useCase;
 
     @Override
@@ -17,7 +17,7 @@ public final class ReceiptStateFactory implements Factory {
         return this.newState();
     }
 
-    public ReceiptStateFactory(Provider<SchedulerProvider> application, Provider<ReceiptContract.ReceiptContractInteractor> source, Provider<GetReceipt> useCase) {
+    public ReceiptStateFactory(Provider<SchedulerProvider> application, Provider<ReceiptContract.Interactor> source, Provider<GetReceipt> useCase) {
         this.application = application;
         this.source = source;
         this.useCase = useCase;
@@ -27,15 +27,15 @@ public final class ReceiptStateFactory implements Factory {
         return newStateFromProviders(this.application, this.source, this.useCase);
     }
 
-    public static ReceiptPresenter newStateFromProviders(Provider<SchedulerProvider> application, Provider<ReceiptContract.ReceiptContractInteractor> source, Provider<GetReceipt> useCase) {
+    public static ReceiptPresenter newStateFromProviders(Provider<SchedulerProvider> application, Provider<ReceiptContract.Interactor> source, Provider<GetReceipt> useCase) {
         return new ReceiptPresenter(application.get(), source.get(), useCase.get());
     }
 
-    public static ReceiptStateFactory createFactory(Provider<SchedulerProvider> application, Provider<ReceiptContract.ReceiptContractInteractor> source, Provider<GetReceipt> useCase) {
+    public static ReceiptStateFactory createFactory(Provider<SchedulerProvider> application, Provider<ReceiptContract.Interactor> source, Provider<GetReceipt> useCase) {
         return new ReceiptStateFactory(application, source, useCase);
     }
 
-    public static ReceiptPresenter provideState(SchedulerProvider application, ReceiptContract.ReceiptContractInteractor source, GetReceipt useCase) {
+    public static ReceiptPresenter provideState(SchedulerProvider application, ReceiptContract.Interactor source, GetReceipt useCase) {
         return new ReceiptPresenter(application, source, useCase);
     }
 }

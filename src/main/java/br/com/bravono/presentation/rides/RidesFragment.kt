@@ -93,6 +93,7 @@ class RidesFragment : BaseFragment(), Injectable, RidesContract.View {
             clear()
             addAll(rides)
         }
+        ridesAdapter.notifyDataSetChanged()
     }
 
     override fun showNoRidesAvailable() {

@@ -49,7 +49,8 @@ object AreaService {
         fetchAreaEnvironmentConfiguration(geoHash)
     }
 
-    private fun fetchAreaEnvironmentConfiguration(geoHash: String) {
+    @JvmStatic
+    fun fetchAreaEnvironmentConfiguration(geoHash: String) {
         GetAreaEnvironmentConfiguration
             .execute(geoHash)
             .subscribeOn(schedulerProvider.io())

@@ -86,7 +86,7 @@ public class ConfigService2 {
 	private void handleConfigResponse(CreditCardRepository creditCardRepository,
 									  ConfigCallback callback,
 									  ConfigEndpointResult result) {
-		if (result.isReady()) {
+		if (result.isValid()) {
 			GlobalConfig res = result.config;
 
 			if (res.getCustomer() != null) {
@@ -110,7 +110,7 @@ public class ConfigService2 {
 			try {
 				checkConfigRules(res, callback);
 			} catch (Exception e) {
-				ErrorReporter.of(e).report();
+				ErrorReporter.report(e).send();
 			}
 
 			EventBus.getDefault().post(new GlobalSettingsUpdateEvent());

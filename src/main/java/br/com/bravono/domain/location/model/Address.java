@@ -212,6 +212,24 @@ public class Address implements Parcelable {
         return hasName() ? mName : getDisplayAddress();
     }
 
+    public String getLabel() {
+        return getDisplayName();
+    }
+
+    public String getDescription() {
+        return getSubtitle();
+    }
+
+    // The label and the description on one line
+    public String getFormattedAddress() {
+        String description = getSubtitle();
+        return StringExtensionsKt.isNullOrEmpty(description) ? getDisplayName() : getDisplayName() + ", " + description;
+    }
+
+    public boolean isValid() {
+        return GeoExtensions.isValid(mPosition);
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) {

@@ -98,6 +98,10 @@ public class Driver implements Parcelable {
         return mPhotoUrl;
     }
 
+    public String getPhone() {
+        return mPhone;
+    }
+
     public List<Service> getServices() {
         return mServices;
     }

@@ -157,6 +157,20 @@ public class Payment implements Parcelable {
                 && getPaymentMethod().getType().equals(PaymentMethodType.REGULAR);
     }
 
+    /**
+     * Corporate rides are confirmed to the driver with the customer's PIN.
+     */
+    public boolean requiresPin() {
+        return isCorporate();
+    }
+
+    /**
+     * A card payment made through the app is confirmed with the customer's PIN.
+     */
+    public boolean requiresCardPin() {
+        return isRegular() && hasValidCreditCard();
+    }
+
     public boolean hasValidVoucher() {
         return getVoucher() != null && getVoucher().isEnabled()
                 && StringExtensionsKt.isNotEmpty(getVoucher().getCode());

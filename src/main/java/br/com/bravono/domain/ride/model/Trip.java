@@ -28,6 +28,10 @@ public class Trip {
         mRoute = route;
     }
 
+    public Route getRoute() {
+        return mRoute;
+    }
+
     public void setRoute(Route route) {
         mRoute = route;
     }

@@ -145,8 +145,8 @@ public class RideService implements RidePollingService.RideInfoObserver, RidePol
 
     public void syncRide() {
         Logger.log("[RideService] syncRide");
-        pollingListener.stopRidePolling();
-        pollingListener.stopInfoPolling();
+        pollingListener.stopRideUpdates();
+        pollingListener.stopRideInfoPolling();
 
         if ("CANCELED".equals(getRideState())) {
             stopMessagesService();
@@ -184,7 +184,7 @@ public class RideService implements RidePollingService.RideInfoObserver, RidePol
         stopMessagesService();
         if (getCurrentRide() != null) getCurrentRide().reset();
         DeviceIdentifiers.clearRide();
-        if (pollingListener != null) pollingListener.stopPolling();
+        if (pollingListener != null) pollingListener.stopAllPolling();
     }
 
     public void onRideClosed(String externalRideId) {
@@ -208,7 +208,7 @@ public class RideService implements RidePollingService.RideInfoObserver, RidePol
             @Override
             public void onSuccess() {
                 if (pollingListener != null) {
-                    pollingListener.stopPolling();
+                    pollingListener.stopAllPolling();
                 }
                 EventBus.getDefault().post(new PaymentUpdateEvent(true));
             }
@@ -227,8 +227,8 @@ public class RideService implements RidePollingService.RideInfoObserver, RidePol
 
     public void restoreRide(Ride2 ride) {
         if (pollingListener != null) {
-            pollingListener.stopRidePolling();
-            pollingListener.stopInfoPolling();
+            pollingListener.stopRideUpdates();
+            pollingListener.stopRideInfoPolling();
         }
 
         saveRide(ride);
@@ -262,7 +262,7 @@ public class RideService implements RidePollingService.RideInfoObserver, RidePol
         Logger.log("[RideService] onRideInfoUpdateReceived");
 
         if (rideInfo.isReassigned()) {
-            pollingListener.stopInfoPolling();
+            pollingListener.stopRideInfoPolling();
             Logger.log("[RideService] Ride Reassigned");
             getCurrentRide().setId(rideInfo.getRideId());
 
@@ -291,12 +291,12 @@ public class RideService implements RidePollingService.RideInfoObserver, RidePol
         } else {
             if (error instanceof RideCanceledException) {
                 setRideStatus("CANCELED");
-                pollingListener.stopRidePolling();
+                pollingListener.stopRideUpdates();
             }
 
             notifyInfoError(error);
             if (!(error instanceof InvalidTaxiPositionException)) {
-                pollingListener.stopInfoPolling();
+                pollingListener.stopRideInfoPolling();
                 resumeIfIdle(infoListeners, true);
             }
         }
@@ -314,18 +314,18 @@ public class RideService implements RidePollingService.RideInfoObserver, RidePol
 
         switch (ride.getState()) {
             case "ACCEPTED_BY_DRIVER":
-                pollingListener.stopRidePolling();
-                pollingListener.addRideUpdateObserver((RidePollingService.RideUpdateObserver) this);
-                pollingListener.addRideInfoObserver((RidePollingService.RideInfoObserver) this);
+                pollingListener.stopRideUpdates();
+                pollingListener.startRideInfoPolling((RidePollingService.RideUpdateObserver) this);
+                pollingListener.startDriverRoutePolling((RidePollingService.RideInfoObserver) this);
                 startMessagesService(ride.getId());
                 break;
             case "IN_RIDE":
-                pollingListener.stopInfoPolling();
+                pollingListener.stopRideInfoPolling();
                 stopMessagesService();
                 break;
             case "EXPIRED":
             case "NO_DRIVERS_FOUND":
-                pollingListener.stopRidePolling();
+                pollingListener.stopRideUpdates();
                 break;
             case "FINISHED":
                 addToHistory(ride);
@@ -395,27 +395,27 @@ public class RideService implements RidePollingService.RideInfoObserver, RidePol
     public void startPollingForState() {
         switch (getRideState()) {
             case "ACCEPTED_BY_DRIVER":
-                pollingListener.addRideInfoObserver((RidePollingService.RideInfoObserver) this);
+                pollingListener.startDriverRoutePolling((RidePollingService.RideInfoObserver) this);
                 break;
             case "IN_RIDE":
-                pollingListener.addPollingStateObserver((RidePollingService.PollingStateObserver) this);
-                pollingListener.addRouteObserver((RidePollingService.RouteObserver) this);
+                pollingListener.startRideUpdatePolling((RidePollingService.PollingStateObserver) this);
+                pollingListener.startRideRoutePolling((RidePollingService.RouteObserver) this);
                 break;
         }
     }
 
     public void togglePolling() {
         if (pollingListener == null) {
-            ErrorReporter.create("mRidePollingService is null").report();
+            ErrorReporter.reportMessage("mRidePollingService is null").send();
             return;
         }
 
         switch (getRideState()) {
             case "ACCEPTED_BY_DRIVER":
-                pollingListener.pausePolling();
+                pollingListener.stopRideInfoPolling();
                 break;
             case "IN_RIDE":
-                pollingListener.stopRidePolling();
+                pollingListener.stopRideUpdates();
                 break;
         }
     }
@@ -471,25 +471,25 @@ public class RideService implements RidePollingService.RideInfoObserver, RidePol
         // Notify listeners
         notifyRideUpdated(getCurrentRide());
 
-        pollingListener.stopInfoPolling();
-        pollingListener.stopRidePolling();
+        pollingListener.stopRideInfoPolling();
+        pollingListener.stopRideUpdates();
 
         switch (getRideState()) {
             case "FINISHED":
                 stopMessagesService();
                 break;
             case "ACCEPTED_BY_DRIVER":
-                pollingListener.addRideUpdateObserver((RidePollingService.RideUpdateObserver) this);
-                pollingListener.addRideInfoObserver((RidePollingService.RideInfoObserver) this);
+                pollingListener.startRideInfoPolling((RidePollingService.RideUpdateObserver) this);
+                pollingListener.startDriverRoutePolling((RidePollingService.RideInfoObserver) this);
                 startMessagesService(rideResponse.getId());
                 break;
             case "WAITING_DRIVERS":
-                pollingListener.addPollingStateObserver((RidePollingService.PollingStateObserver) this);
+                pollingListener.startRideUpdatePolling((RidePollingService.PollingStateObserver) this);
                 break;
             case "IN_RIDE":
                 stopMessagesService();
-                pollingListener.addPollingStateObserver((RidePollingService.PollingStateObserver) this);
-                pollingListener.addRouteObserver((RidePollingService.RouteObserver) this);
+                pollingListener.startRideUpdatePolling((RidePollingService.PollingStateObserver) this);
+                pollingListener.startRideRoutePolling((RidePollingService.RouteObserver) this);
                 break;
             default:
                 Logger.log("[RideService] handleOnSuccessSyncRide not handled state: " + getRideState());
@@ -544,7 +544,7 @@ public class RideService implements RidePollingService.RideInfoObserver, RidePol
 
     private void resumeIfIdle(List list, boolean stateHasChanged) {
         if (list.size() == 0 && stateHasChanged) {
-            pollingListener.resumePolling();
+            pollingListener.startRideScreen();
         }
     }
 

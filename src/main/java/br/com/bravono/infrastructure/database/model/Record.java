@@ -15,7 +15,7 @@ public class Record implements Serializable {
             try {
                 database.beginTransaction();
             } catch (Exception e) {
-                ErrorReporter.forException(e).withMessage("db=" + database.getPath()).report();
+                ErrorReporter.report(e).setMessage("db=" + database.getPath()).send();
             }
         }
     }
@@ -25,7 +25,7 @@ public class Record implements Serializable {
             try {
                 cursor.close();
             } catch (Exception e) {
-                ErrorReporter.forException(e).report();
+                ErrorReporter.report(e).send();
             }
         }
     }

@@ -24,7 +24,7 @@ public class BravoNoDatabaseHelper extends SQLiteOpenHelper {
   @Override
   public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
     Logger.log(
-      EasyApp.getAppContext(), "Database upgrade: %d -> %d", oldVersion, newVersion
+      "Database upgrade: %d -> %d", oldVersion, newVersion
     );
     upgraded = true;
     new CreditCardTable().onDbUpgrade(sqLiteDatabase, oldVersion);

@@ -24,7 +24,7 @@ public class DatabaseConnectionManager {
       try {
         helper.close();
       } catch (Exception e) {
-        ErrorReporter.forException(e).withMessage("Couldn't close database").report();
+        ErrorReporter.report(e).setMessage("Couldn't close database").send();
       }
     }
   }

@@ -1,4 +1,7 @@
 package br.com.bravono.infrastructure.di.annotation
 
+import javax.inject.Scope
+
+@Scope
 @Retention(AnnotationRetention.RUNTIME)
 annotation class ActivityScope

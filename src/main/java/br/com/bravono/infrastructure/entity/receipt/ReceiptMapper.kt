@@ -19,7 +19,9 @@ fun ReceiptEntity.toReceipt() = Receipt(
     total,
     type,
     count = ReceiptCount(count),
-    note = note
+    note = note,
+    destination = destination,
+    rating = rating
 )
 
 private fun ChargeEntity.toReceiptCharge() = ReceiptCharge(
@@ -34,7 +36,8 @@ private fun DriverEntity.toReceiptDriver() = ReceiptDriver(
     id = id,
     photo = photo,
     name = name,
-    rating = rating
+    rating = rating,
+    phone = phone
 )
 
 private fun PaymentEntity.toReceiptPayment() = ReceiptPayment(

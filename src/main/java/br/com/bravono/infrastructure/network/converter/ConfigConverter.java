@@ -17,9 +17,9 @@ public class ConfigConverter {
 
     public GlobalConfig convertConfig(ConfigResponse response) {
         List<CreditCardRule> rules = convertRules(response.settings.creditCardRules);
-        RideSettings settings = convertSettings(response.settings.versionInfo);
+        RideSettings settings = convertSettings(response.settings.lastVersion);
         Customer customer = convertCustomer(response.customer);
-        String version = response.settings.version;
+        String version = response.settings.visaCheckoutKey;
 
         return new GlobalConfig(rules, settings, customer, version);
     }
@@ -33,13 +33,13 @@ public class ConfigConverter {
         customer.id = customerResponse.id;
         customer.email = customerResponse.email;
         customer.phone = customerResponse.phone;
-        customer.corporate = customerResponse.corp;
-        customer.sessionToken = customerResponse.sessionToken;
-        customer.hasSocialPass = customerResponse.hasSocialPass;
+        customer.isCorporate = customerResponse.corp;
+        customer.token = customerResponse.sessionToken;
+        customer.hasSocialLogin = customerResponse.hasSocialPass;
         // Credit limits only apply to corporate customers
-        if (customer.corporate && customerResponse.creditLimits != null) {
-            customer.availableCredit = customerResponse.creditLimits.limit.available;
-            customer.creditLimit = customerResponse.creditLimits.limit.total;
+        if (customer.isCorporate && customerResponse.creditLimits != null) {
+            customer.corporateLimitBalance = customerResponse.creditLimits.limit.balance;
+            customer.corporateLimitType = customerResponse.creditLimits.limit.type;
         }
 
         if (customerResponse.creditCards != null) {
@@ -50,7 +50,7 @@ public class ConfigConverter {
         }
 
         if (customerResponse.favorites != null) {
-            customer.favorites = FavoriteConverter.convertFavorites(customerResponse.favorites);
+            customer.favoriteAddresses = FavoriteConverter.convertFavorites(customerResponse.favorites);
         }
 
         return customer;
@@ -65,10 +65,10 @@ public class ConfigConverter {
         RideSettings settings = new RideSettings();
 
         settings.set(new ArrayList<>());
-        settings.set(infoResponse.customer.rideSettings.mode);
-        settings.set(infoResponse.customer.rideSettings.value);
-        if (infoResponse.customer.rideSettings.items != null) {
-            settings.set(new ArrayList<>(infoResponse.customer.rideSettings.items));
+        settings.set(infoResponse.customer.android.mandatoryVersion);
+        settings.set(infoResponse.customer.android.mandatory);
+        if (infoResponse.customer.android.ban != null) {
+            settings.set(new ArrayList<>(infoResponse.customer.android.ban));
         }
 
         return settings;

@@ -27,8 +27,8 @@ public class RideResponseException extends RideException {
     }
 
     public String getErrorMessage() {
-        if (mResponse != null && mResponse.error != null && StringExtensionsKt.isNotNullOrEmpty(mResponse.error.message)){
-            return mResponse.error.message;
+        if (mResponse != null && mResponse.error != null && StringExtensionsKt.isNotNullOrEmpty(mResponse.error.description)){
+            return mResponse.error.description;
         }
         if (mResponse != null && mResponse.error != null && mResponse.error.details != null && StringExtensionsKt.isNotNullOrEmpty(mResponse.error.details.message)){
             return mResponse.error.details.message;

@@ -6,6 +6,6 @@ class SessionHeadersInterceptor(private val customer: Customer) : HeadersInterce
 
     override val headers: Map<String, String>?
         get() = customer
-            .takeIf { it.hasSession() }
-            ?.let { mapOf("X-ET" to customer.sessionToken) }
+            .takeIf { it.hasToken() }
+            ?.let { mapOf("X-ET" to customer.token) }
 }

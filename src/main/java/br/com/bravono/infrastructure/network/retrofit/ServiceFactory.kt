@@ -53,12 +53,12 @@ object ServiceFactory {
         val endpoint          = BuildUtils.getApiUrl(context)
         val telephonyManager  = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         val imei              = EasyApp.instance.getImei()
-        val location          = LocationTrackingService.getLatestLocation()
+        val location          = LocationTrackingService.getLastLocation()
 
         return buildRetrofit(endpoint, okHttpClient = buildOkHttpClient(
                 DefaultHeadersInterceptor(telephonyManager, imei, location),
                 SessionHeadersInterceptor(customer),
-                AreaHeadersInterceptor(AreaService.getCurrentArea())
+                AreaHeadersInterceptor(AreaService.currentArea)
         ))
     }
 
@@ -66,7 +66,7 @@ object ServiceFactory {
         val endpoint          = BuildUtils.getLocusUrl(context)
         val telephonyManager  = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         val imei              = EasyApp.instance.getImei()
-        val location          = LocationTrackingService.getLatestLocation()
+        val location          = LocationTrackingService.getLastLocation()
 
         return buildRetrofit(endpoint, okHttpClient = buildOkHttpClient(
                 DefaultHeadersInterceptor(telephonyManager, imei, location),

@@ -13,7 +13,7 @@ object CheckUpdateResponseMapper : Function<Response<Any>, String> {
 
     override fun apply(response: Response<Any>): String {
         return when {
-            response.isSuccessful -> AppVersionProvider.getVersion()
+            response.isSuccessful -> AppVersionProvider.getVersionName()
             response.code() == StatusCode.UNSUPPORTED_MEDIA_TYPE.code -> throw UpdateAppError()
             else -> throw Throwable()
         }

@@ -27,9 +27,9 @@ class CreditCardLocalDataSourceImpl(
 
     override fun getCurrentFavoriteCard() = creditCardRecordDao.getCurrentFavoriteCard()
 
-    override fun getAllCreditCards() = creditCardRecordDao.getAllWithFavoriteFirst()
+    override fun getAllCreditCards() = creditCardRecordDao.getAllCreditCards()
 
-    override fun getAllWithFavoriteFirst() = creditCardRecordDao.getAllCreditCards()
+    override fun getAllWithFavoriteFirst() = creditCardRecordDao.getAllWithFavoriteFirst()
 
     override fun deleteAll() = creditCardRecordDao.deleteAll()
 

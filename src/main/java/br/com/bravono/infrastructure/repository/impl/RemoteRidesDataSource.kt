@@ -15,7 +15,7 @@ class RemoteRidesDataSource(
 ) : RidesDataSource {
 
     override fun getRides(ridesArgs: RidesArgs): Maybe<List<Ride>> {
-        return service.getRides(ridesArgs.month.value, ridesArgs.year).flatMapMaybe {
+        return service.getRides(ridesArgs.month.value, ridesArgs.year).flatMap {
             if (it.code() == StatusCode.OK.code) {
                 val rides = it.body()?.ridesHistory?.toRides()
                 if (!rides.isNullOrEmpty()) Maybe.just(rides) else Maybe.empty<List<Ride>>()

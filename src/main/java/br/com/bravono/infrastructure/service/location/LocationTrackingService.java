@@ -141,7 +141,7 @@ public class LocationTrackingService extends Service implements
 	public void onConnected(Bundle bundle) {
 		if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ErrorReporter.create("Missing permission: ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION").report();
+            ErrorReporter.reportMessage("Missing permission: ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION").send();
             return;
         }
 

@@ -83,7 +83,7 @@ public class MapPinManager {
         } catch (NullPointerException e) {
             Logger.log("[MapPin] Requested service: %s", serviceName);
             Logger.log("[MapPin] Available services: %s", servicePins.keySet().toString());
-            ErrorReporter.create(e).report();
+            ErrorReporter.report(e).send();
 
             return BitmapFactory.decodeResource(context.getResources(), R.drawable.pin_bravono);
         }

@@ -58,7 +58,7 @@ public class RideNotificationHelper {
         try {
             notificationManager.cancelAll();
         } catch (SecurityException e) {
-            ErrorReporter.of(e).send();
+            ErrorReporter.report(e).send();
         }
     }
 

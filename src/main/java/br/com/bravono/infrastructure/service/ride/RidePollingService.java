@@ -61,10 +61,10 @@ public class RidePollingService extends Service {
 	private Disposable rideUpdateDisposable;
 	private Disposable rideInfoDisposable;
 
-	private RouteListener routeUpdateListener;
-	private RideUpdateListener rideUpdateListener;
-	private DriverRouteListener driverRouteListener;
-	private RideInfoListener rideInfoListener;
+	private RouteObserver routeUpdateListener;
+	private PollingStateObserver rideUpdateListener;
+	private RideInfoObserver driverRouteListener;
+	private RideUpdateObserver rideInfoListener;
 
 	private boolean rideUpdateEnabled = true;
 
@@ -108,16 +108,16 @@ public class RidePollingService extends Service {
 		return super.onUnbind(intent);
 	}
 
-	public interface PollingController {
-		void startRideUpdatePolling(RideUpdateListener listener);
+	public interface PollingListener {
+		void startRideUpdatePolling(PollingStateObserver listener);
 
-		void startRideRoutePolling(RouteListener listener);
+		void startRideRoutePolling(RouteObserver listener);
 
-		void startDriverRoutePolling(DriverRouteListener waitingTaxiRouteListener);
+		void startDriverRoutePolling(RideInfoObserver waitingTaxiRouteListener);
 
-		void startRideInfoPolling(RideInfoListener listener);
+		void startRideInfoPolling(RideUpdateObserver listener);
 
-		void stopDriverRoutePolling();
+		void stopRideUpdates();
 
 		void stopAllPolling();
 
@@ -129,7 +129,7 @@ public class RidePollingService extends Service {
 	}
 
 	// Ride update
-	public void startRideUpdatePolling(RideUpdateListener listener) {
+	public void startRideUpdatePolling(PollingStateObserver listener) {
 		Logger.log("[RidePollingService] startRideUpdatePolling");
 		this.rideUpdateListener = listener;
 		rideUpdateDisposable =
@@ -138,7 +138,7 @@ public class RidePollingService extends Service {
 						.flatMapSingle(this::rideUpdateSource)
 						.observeOn(AndroidSchedulers.mainThread())
 						.retryWhen(this::retryRideUpdate)
-						.subscribe(this::notifyRideUpdate, ErrorReporter::report);
+						.subscribe(this::notifyRideUpdate, ErrorReporter::logException);
 	}
 
 	private SingleSource<Ride2> rideUpdateSource(Long aLong) throws Exception {
@@ -159,7 +159,7 @@ public class RidePollingService extends Service {
 		rideUpdateListener.onRideUpdate(updatedRide);
 	}
 
-	public interface RideUpdateListener {
+	public interface PollingStateObserver {
 
 		void onRideUpdate(Ride2 updatedRide);
 
@@ -169,7 +169,7 @@ public class RidePollingService extends Service {
 	}
 
 	// Route
-	public void startRideRoutePolling(RouteListener listener) {
+	public void startRideRoutePolling(RouteObserver listener) {
 		Logger.log("[RidePollingService] startRideRoutePolling");
 		this.routeUpdateListener = listener;
 		if (routeDisposable != null && !routeDisposable.isDisposed()) {
@@ -182,7 +182,7 @@ public class RidePollingService extends Service {
 						.observeOn(AndroidSchedulers.mainThread())
 						.retryWhen(RidePollingService::retryRoute)
 						.retryWhen(RidePollingService::routeRetryDelay)
-						.subscribe(this::notifyRouteUpdate, ErrorReporter::report);
+						.subscribe(this::notifyRouteUpdate, ErrorReporter::logException);
 	}
 
 	private SingleSource<Route> fetchRoute(Long aLong) throws Exception {
@@ -194,7 +194,7 @@ public class RidePollingService extends Service {
 	}
 
 	private static ObservableSource<Long> handleRouteError(Throwable throwable) throws Exception {
-		ErrorReporter.report(throwable);
+		ErrorReporter.report(throwable).send();
 		return Observable.timer(2, TimeUnit.MINUTES);
 	}
 
@@ -206,7 +206,7 @@ public class RidePollingService extends Service {
 		routeUpdateListener.onRoute(route);
 	}
 
-	public interface RouteListener {
+	public interface RouteObserver {
 		void onRoute(Route route);
 
 		Position getPickup();
@@ -215,7 +215,7 @@ public class RidePollingService extends Service {
 	}
 
 	// Driver's route
-	public void startDriverRoutePolling(DriverRouteListener listener) {
+	public void startDriverRoutePolling(RideInfoObserver listener) {
 		Logger.log("[RidePollingService] startDriverRoutePolling");
 		this.driverRouteListener = listener;
 		if (driverRouteDisposable != null && !driverRouteDisposable.isDisposed()) {
@@ -227,7 +227,7 @@ public class RidePollingService extends Service {
 						.flatMapSingle(this::fetchDriverRoute)
 						.observeOn(AndroidSchedulers.mainThread())
 						.retryWhen(RidePollingService::retryDriverRoute)
-						.subscribe(this::notifyDriverRoute, ErrorReporter::report);
+						.subscribe(this::notifyDriverRoute, ErrorReporter::logException);
 	}
 
 	private SingleSource<Route> fetchDriverRoute(Long aLong) throws Exception {
@@ -239,7 +239,7 @@ public class RidePollingService extends Service {
 	}
 
 	private static ObservableSource<Long> handleDriverRouteError(Throwable throwable) throws Exception {
-		ErrorReporter.report(throwable);
+		ErrorReporter.report(throwable).send();
 		return Observable.timer(1, TimeUnit.MINUTES);
 	}
 
@@ -247,7 +247,7 @@ public class RidePollingService extends Service {
 		driverRouteListener.onDriverRoute(route);
 	}
 
-	public interface DriverRouteListener {
+	public interface RideInfoObserver {
 		void onDriverRoute(Route driverRoute);
 
 		Position getPickup();
@@ -256,7 +256,7 @@ public class RidePollingService extends Service {
 	}
 
 	// Ride info
-	public void startRideInfoPolling(RideInfoListener listener) {
+	public void startRideInfoPolling(RideUpdateObserver listener) {
 		Logger.log("[RidePollingService] startRideInfoPolling");
 		this.rideInfoListener = listener;
 		if (rideInfoDisposable != null && !rideInfoDisposable.isDisposed()) {
@@ -268,7 +268,7 @@ public class RidePollingService extends Service {
 						.flatMapSingle(this::fetchRideInfo)
 						.observeOn(AndroidSchedulers.mainThread())
 						.retryWhen(this::retryRideInfo)
-						.subscribe(this::notifyRideInfo, ErrorReporter::report);
+						.subscribe(this::notifyRideInfo, ErrorReporter::logException);
 	}
 
 	private SingleSource<RideInfo> fetchRideInfo(Long aLong) throws Exception {
@@ -289,7 +289,7 @@ public class RidePollingService extends Service {
 		rideInfoListener.onRideInfo(rideInfo);
 	}
 
-	public interface RideInfoListener {
+	public interface RideUpdateObserver {
 
 		void onRideInfo(RideInfo rideInfo);
 
@@ -299,6 +299,13 @@ public class RidePollingService extends Service {
 	}
 
 	// Polling controls
+	public void stopRideUpdatePolling() {
+		if (rideUpdateDisposable != null && !rideUpdateDisposable.isDisposed()) {
+			rideUpdateDisposable.dispose();
+			rideUpdateDisposable = null;
+		}
+	}
+
 	public void stopDriverRoutePolling() {
 		if (driverRouteDisposable != null && !driverRouteDisposable.isDisposed()) {
 			driverRouteDisposable.dispose();

@@ -12,11 +12,14 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
+import android.support.v4.app.FragmentActivity;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
 import br.com.bravono.application.EasyApp;
+import br.com.bravono.domain.config.service.ConfigService2;
 import br.com.bravono.infrastructure.service.utils.helpers.ErrorReporter;
+import br.com.bravono.presentation.dialog.NewVersionDialog;
 import br.com.bravono.presentation.shared.activity.WebViewActivity;
 
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -103,6 +106,14 @@ public class AppVersionProvider {
         }
     }
 
+    public static boolean isGpsEnabled() {
+        return isLocationEnabled();
+    }
+
+    public static boolean isInternetAvailable() {
+        return isNetworkAvailable(EasyApp.getInstance());
+    }
+
     public static boolean isNetworkLocationEnabled() {
         LocationManager manager = (LocationManager) EasyApp.getInstance().getSystemService(Context.LOCATION_SERVICE);
         return manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
@@ -136,6 +147,48 @@ public class AppVersionProvider {
 
     public static void openOwnStore(Context context) {
         openStore(context, context.getPackageName());
+    }
+
+    /**
+     * Loads the global configuration; a version of the app the server blocks, or one below the
+     * minimum it asks for, is told to update.
+     */
+    public static void checkVersion(final FragmentActivity activity) {
+        ConfigService2.getInstance().loadConfig(new ConfigService2.ConfigCallback() {
+            @Override
+            public void onForbidden() {
+                // The session is checked by the screens that use it
+            }
+
+            @Override
+            public void onBlocked() {
+                forceUpdate(activity);
+            }
+
+            @Override
+            public void onUpdateRequired() {
+                forceUpdate(activity);
+            }
+
+            @Override
+            public String getAppVersion() {
+                return getVersionName();
+            }
+        });
+    }
+
+    /**
+     * Asks the user to update the app from the store.
+     */
+    public static void forceUpdate(FragmentActivity activity) {
+        if (activity.isFinishing()) {
+            return;
+        }
+
+        activity.getSupportFragmentManager()
+                .beginTransaction()
+                .add(new NewVersionDialog(), NewVersionDialog.class.getName())
+                .commitAllowingStateLoss();
     }
 
     public static String getCountryCode(Context context) {

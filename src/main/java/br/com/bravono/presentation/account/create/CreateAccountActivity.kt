@@ -32,7 +32,7 @@ import br.com.bravono.presentation.extensions.makeLinks
 import br.com.bravono.presentation.login.LoginActivityArgs
 import br.com.bravono.presentation.login.SmartLockFragment
 import br.com.bravono.presentation.menu.dynamic.domain.store.DynamicMenuRepository
-import br.com.bravono.presentation.ride.call.confirmation.LoadDialogFragment
+import br.com.bravono.presentation.ride.call.confirmation.LoadingDialogFragment
 import br.com.bravono.presentation.shared.activity.getUserInfo
 import br.com.bravono.presentation.shared.dialogs.BaseDialog
 import br.com.bravono.presentation.shared.dialogs.DialogFactory
@@ -51,12 +51,14 @@ import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import com.google.android.gms.auth.api.credentials.Credential
 import com.zebstudios.yaxi.R
+import javax.inject.Inject
 
 class CreateAccountActivity : BaseView<SignUpContract.Presenter>(),
         AccountKitFragment.AccountKitListener, SignUpContract.View, Injectable,
         SmartLockFragment.OnSignUpSmartLockCallback, BaseDialog.DialogActionListener, FacebookCallback<LoginResult>{
 
 
+    @Inject
     protected override lateinit var presenter: SignUpContract.Presenter
 
     @BindView(R.id.toolbar_actionbar) lateinit var toolbar: Toolbar
@@ -69,10 +71,11 @@ class CreateAccountActivity : BaseView<SignUpContract.Presenter>(),
     @BindView(R.id.ddi) lateinit var ddiLabel: TextView
     @BindView(R.id.password_container) lateinit var passwordContainer: TextInputLayout
 
+    @Inject
     lateinit var easyValidateHelper: EasyValidateHelper
     private var phoneVerificationHelperFragment : AccountKitFragment? = null
     private var fbCallbackManager: CallbackManager? = null
-    private var waitingDialog: LoadDialogFragment? = null
+    private var waitingDialog: LoadingDialogFragment? = null
     private var smartLockFragment: SmartLockFragment? = null
     private var userCountryCode: CountryCode? = null
     private var isPhoneVerified: Boolean = false
@@ -160,7 +163,7 @@ class CreateAccountActivity : BaseView<SignUpContract.Presenter>(),
 
     @OnClick(R.id.fb_button)
     fun onFacebookClick() {
-        LoginManager.getInstance().logInWithReadPermissions(this, SignUpConstants.FACEBOOK_PERMISSIONS)
+        LoginManager.getInstance().logInWithReadPermissions(this, FACEBOOK_PERMISSIONS)
         presenter.signUpWithFacebook()
     }
 
@@ -255,7 +258,7 @@ class CreateAccountActivity : BaseView<SignUpContract.Presenter>(),
     }
 
     override fun showProgress() {
-        waitingDialog = LoadDialogFragment.obtain(supportFragmentManager)
+        waitingDialog = LoadingDialogFragment.showIn(supportFragmentManager)
     }
 
     override fun dismissProgress() {
@@ -267,7 +270,7 @@ class CreateAccountActivity : BaseView<SignUpContract.Presenter>(),
     }
 
     override fun setResultOK(customer: Customer) {
-        if (customer.isSocial) {
+        if (customer.hasSocialLogin) {
             refreshGlobal()
         } else {
             val mCredential = Credential.Builder(customer.email)
@@ -380,12 +383,12 @@ class CreateAccountActivity : BaseView<SignUpContract.Presenter>(),
 
     override fun setTermsAndConditionsMessage(message: String) {
         isAreaLoaded = true
-        termsOfUse.text = fromHtml(message)
+        termsOfUse.text = message.fromHtml()
         presenter.onTermsLoaded()
     }
 
     override fun setLinksOnTerms(links: Array<String>, clickableSpans: Array<ClickableSpan?>) {
-        makeLinks(termsOfUse, links, clickableSpans)
+        termsOfUse.makeLinks(links, clickableSpans)
     }
 
     override fun shouldShowSmartLockScreen(): Boolean {

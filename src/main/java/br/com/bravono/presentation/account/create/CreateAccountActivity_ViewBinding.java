@@ -58,7 +58,7 @@ public final class CreateAccountActivity_ViewBinding implements Unbinder {
       target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_actionbar, "field 'toolbar'", Toolbar.class);
       target.passwordImage = Utils.findRequiredViewAsType(source, R.id.ic_password, "field 'passwordImage'", ImageView.class);
       target.passwordContainer = Utils.findRequiredViewAsType(source, R.id.password_container, "field 'passwordContainer'", TextInputLayout.class);
-    view = Utils.findRequiredView(source, R.id.fb_sign_up, "method 'onFacebookClick'");
+    view = Utils.findRequiredView(source, R.id.fb_button, "method 'onFacebookClick'");
     facebookButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public final class CreateAccountActivity_ViewBinding implements Unbinder {
         target.onFacebookClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btComplete, "method 'onCompleteClick'");
+    view = Utils.findRequiredView(source, R.id.complete, "method 'onCompleteClick'");
     completeButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -299,7 +299,7 @@ class SignUpPresenter(
         val signUpInfo = SignUpInfo(name, email, phoneVerified, countryCode?.code, countryCode?.dialCode + phoneNumber, password6, facebookToken)
         view?.showProgress()
 
-        executeSingle(signUp.execute(signUpInfo, EasyApp.component.instance().clientInfo()),
+        execute(signUp.execute(signUpInfo, EasyApp.getInstance().imei),
             { customer -> handleCreateAccountSuccess(countryCode?.dialCode, countryCode?.code, customer, !facebookToken.isNullOrEmpty()) },
             { error -> handleCreateAccountFailed(email, error) })
     }

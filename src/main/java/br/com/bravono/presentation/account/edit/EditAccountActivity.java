@@ -104,7 +104,7 @@ public class EditAccountActivity extends ToolbarActivity implements AccountKitFr
   a social network account
    */
   private void updatePasswordVisibility() {
-    mPasswordContainer.setVisibility(customer.socialLogin ? View.GONE : View.VISIBLE);
+    mPasswordContainer.setVisibility(customer.hasSocialLogin ? View.GONE : View.VISIBLE);
   }
 
   /*
@@ -152,7 +152,7 @@ public class EditAccountActivity extends ToolbarActivity implements AccountKitFr
     customer.phoneDdi = phoneDdi;
     customer.phoneNumber = phoneNumber;
     customer.countryCode = countryCode;
-    customer.phoneVerified = true;
+    customer.isPhoneVerified = true;
     showLoadingDialog();
     sendCustomerUpdate();
   }
@@ -168,7 +168,7 @@ public class EditAccountActivity extends ToolbarActivity implements AccountKitFr
 
     Customer editedCustomer = new Customer();
     if (!newDddi.equals(customer.phoneDdi) || !newPhone.equals(customer.phoneNumber)) {
-      editedCustomer.phoneVerified = false;
+      editedCustomer.isPhoneVerified = false;
     }
 
     editedCustomer.name = mNameInput.getText().toString();
@@ -184,7 +184,7 @@ public class EditAccountActivity extends ToolbarActivity implements AccountKitFr
 
     if (validateCustomer(editedCustomer)) {
       showLoadingDialog();
-      customer.phoneVerified = editedCustomer.phoneVerified;
+      customer.isPhoneVerified = editedCustomer.isPhoneVerified;
       customer.name = editedCustomer.name;
       customer.phone = editedCustomer.phone;
       customer.phoneDdi = editedCustomer.phoneDdi;
@@ -253,7 +253,7 @@ public class EditAccountActivity extends ToolbarActivity implements AccountKitFr
 
   private void handleUpdateResult(NetworkResult networkResult) {
     hideLoadingDialog();
-    int code = networkResult.getCode();
+    int code = networkResult.getStatusCode();
     try {
       switch (DateUtils.toStatusCode(code)) {
         case OK:

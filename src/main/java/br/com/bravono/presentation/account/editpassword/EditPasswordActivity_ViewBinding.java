@@ -37,7 +37,7 @@ public final class EditPasswordActivity_ViewBinding implements Unbinder {
     target.repeatNewPassword = Utils.findRequiredViewAsType(source,
         R.id.repeat_password_edit_text, "field 'repeatNewPassword'",
         EditText.class);
-    view = Utils.findRequiredView(source, R.id.save_changes_button,
+    view = Utils.findRequiredView(source, R.id.save,
         "method 'savePasswordClicked'");
     saveChangesButtonView = view;
     view.setOnClickListener(

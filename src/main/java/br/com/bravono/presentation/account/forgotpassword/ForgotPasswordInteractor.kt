@@ -19,7 +19,7 @@ class ForgotPasswordInteractor : ForgotPasswordContract.Interaction {
             }
 
             private fun handleResult(result: ForgotPasswordResult) {
-                if (result.isSuccess) {
+                if (result.isValid) {
                     onForgotPasswordCallback?.onSuccess()
 
                 } else {

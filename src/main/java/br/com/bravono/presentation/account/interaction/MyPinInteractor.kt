@@ -29,7 +29,7 @@ class MyPinInteractor: MyPinContract.Interactor {
 
     override fun updateUserPin(typedPin: String?, listener: MyPinContract.Interactor.UpdateDataCallback?) {
 
-        if (customer.hasSocialId() && customer.pin.equals(typedPin, ignoreCase = true)){
+        if (customer.hasSocialLogin && customer.pin.equals(typedPin, ignoreCase = true)){
             listener?.onSuccess()
             return
         }
@@ -39,7 +39,7 @@ class MyPinInteractor: MyPinContract.Interactor {
 
                 val pinResult = result as MyPinResult?
                 if(pinResult != null) {
-                    if(pinResult.isSuccess){
+                    if(pinResult.isValid){
                         updatePin(typedPin)
                         listener?.onSuccess()
                     }else{

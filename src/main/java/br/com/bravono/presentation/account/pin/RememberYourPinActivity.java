@@ -45,7 +45,7 @@ public class RememberYourPinActivity extends ToolbarActivity {
     }
 
     @Override
-    public String getScreenName() {
+    public String getScreenTitle() {
         return "RememberYourPin";
     }
 

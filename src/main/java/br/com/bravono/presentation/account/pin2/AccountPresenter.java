@@ -19,9 +19,9 @@ public class AccountPresenter implements SignUpContract.SignUpInteractor {
         view.showProgress();
 
         customer.password = view.getPassword();
-        customer.dialCode = view.getDialCode();
+        customer.phoneDdi = view.getDialCode();
         customer.phoneNumber = view.getPhoneNumber();
-        customer.fullPhoneNumber = customer.dialCode + customer.phoneNumber;
+        customer.phone = customer.phoneDdi + customer.phoneNumber;
 
         interactor.signUp(customer, new SignUpContract.SignUpPresenter.SignUpCallback() {
 

@@ -106,14 +106,14 @@ class AddressHintAdapter(context: Context, private val disableFavoriteButton: Bo
         private fun applyAddressHint(addressHint: AddressHint) {
             addressName.text = addressHint.name
             addressName.visibility = View.VISIBLE
-            view.setOnClickListener { addressHintsListener.onAddressHintSelected(addressHint) }
+            view.setOnClickListener { addressHintsListener.onAddressHintClick(addressHint) }
         }
 
         private fun applyFavoriteButton(addressHint: AddressHint) {
             if (isCustomerLogged && !disableFavoriteButton) {
                 favoriteButton.visibility = View.VISIBLE
                 favoriteButton.setImageResource(R.drawable.btn_favorite_off)
-                favoriteButton.setOnClickListener { addressHintsListener.onAddressHintFavoriteClicked(addressHint) }
+                favoriteButton.setOnClickListener { addressHintsListener.onAddAddressHintToFavoriteClick(addressHint) }
             }
         }
     }

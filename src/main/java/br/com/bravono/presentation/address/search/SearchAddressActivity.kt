@@ -47,7 +47,7 @@ class SearchAddressActivity : BaseActivity(), SearchAddressContract.View, Addres
     lateinit var presenter: SearchAddressContract.Presenter
 
     private var addressHintAdapter: AddressHintAdapter? = null
-    private lateinit var searchArgs: SearchAddressActivityArgs
+    private lateinit var searchArgs: AddressSearchScreen
     private lateinit var progressDialog: Dialog
 
     override fun getScreenName() = "SearchAddress"
@@ -57,13 +57,13 @@ class SearchAddressActivity : BaseActivity(), SearchAddressContract.View, Addres
         setContentView(R.layout.ativity_search_address)
         ButterKnife.bind(this)
 
-        searchArgs = SearchAddressActivityArgs.fromIntent(intent)
+        searchArgs = AddressSearchScreen.fromIntent(intent)
         presenter.attachView(this)
         presenter.onCreate(
-                searchArgs.position,
+                searchArgs.currentPosition,
                 searchArgs.query,
-                searchArgs.hideAddressSuggestions,
-                searchArgs.autoFocus)
+                searchArgs.isDestination,
+                searchArgs.isFavoriteSearch)
 
         setupViews()
         setupAutoCompleteView()
@@ -86,7 +86,7 @@ class SearchAddressActivity : BaseActivity(), SearchAddressContract.View, Addres
     }
 
     private fun requestAddressHintFocus() {
-        if (searchArgs.autoFocus) {
+        if (searchArgs.isFavoriteSearch) {
             addressHintAutoCompleteView.requestFocus()
             showKeyboard()
         }
@@ -135,9 +135,9 @@ class SearchAddressActivity : BaseActivity(), SearchAddressContract.View, Addres
     }
 
     override fun showAddressHintAutoComplete(isCustomerLogged: Boolean) {
-        val adapter = AddressHintAdapter(this, searchArgs.customerLogged, presenter.getAddressHintFilter())
-        adapter.disableFavoriteButton = isCustomerLogged
-        adapter.setAddressHintsListener(this)
+        val adapter = AddressHintAdapter(this, searchArgs.isHomeWorkSearch, presenter.getAddressHintFilter())
+        adapter.isCustomerLogged = isCustomerLogged
+        adapter.addressHintsListener = this
         addressHintAdapter = adapter
         addressHintAutoCompleteView.setAdapter(addressHintAdapter)
     }
@@ -157,7 +157,7 @@ class SearchAddressActivity : BaseActivity(), SearchAddressContract.View, Addres
 
     override fun finishWithResult(address: SelectableAddress) {
         hideKeyboard()
-        setResult(Activity.RESULT_OK, SearchAddressActivityArgs(address).createIntent(this))
+        setResult(Activity.RESULT_OK, AddressSearchScreen(address).build(this))
         finish()
     }
 

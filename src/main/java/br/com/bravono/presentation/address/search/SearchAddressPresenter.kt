@@ -59,25 +59,25 @@ class SearchAddressPresenter(private val getAddressHints: GetAddressHints,
                 setupScreen()
             }
         } catch (e: InvalidUserPositionException) {
-            view?.showInvalidPosition()
+            view?.finishActivity()
         }
     }
 
     private fun setupScreen() {
-        view?.showCustomerCity(customerRepository.getCustomer().city)
+        view?.showAddressHintAutoComplete(customerRepository.getCustomer().isLoggedIn)
 
         if (!hideAddressSuggestions) {
-            view?.showCurrentPosition(currentPosition, isDestination)
+            view?.showAddressSuggestions(currentPosition, isDestination)
         }
 
         if (isDestination) {
-            view?.showPlaceholder(R.string.destination_search_placeholder)
+            view?.setAutoCompleteHint(R.string.destination_search_placeholder)
         }
 
         if (nearAddress.isNullOrBlank()) {
             view?.hideClearButton()
         } else {
-            view?.showQuery(nearAddress!!)
+            view?.setNearAddressText(nearAddress!!)
             view?.showClearButton()
         }
     }
@@ -90,13 +90,13 @@ class SearchAddressPresenter(private val getAddressHints: GetAddressHints,
         }
     }
 
-    override fun onAddressHintClicked(addressHint: AddressHint) {
+    override fun selectAddressHint(addressHint: AddressHint) {
         fetchDetails(addressHint, { address ->
-            view?.hideLoading()
-            view?.showSelectedAddress(address.wrapToSelectableAddress())
+            view?.hideProgressDialog()
+            view?.finishWithResult(address.wrapToSelectableAddress())
         }, {
-            view?.hideLoading()
-            view?.showAddressError()
+            view?.hideProgressDialog()
+            view?.showMessageOnSelectAddressError()
         })
     }
 
@@ -107,15 +107,15 @@ class SearchAddressPresenter(private val getAddressHints: GetAddressHints,
                     SaveAddressHintToFavoritesObserver()
             )
         }, {
-            view?.hideLoading()
-            view?.showSaveError()
+            view?.hideProgressDialog()
+            view?.showMessageOnSaveFavoriteError()
         })
     }
 
     private fun fetchDetails(addressHint: AddressHint,
                              onSuccess: (Address) -> Unit,
                              onError: () -> Unit) {
-        view?.showLoading()
+        view?.showProgressDialog()
         val usecaseMapper = addressHint.id
         executeSingle(
                 getAddressHintDetails.execute(usecaseMapper),
@@ -146,14 +146,14 @@ class SearchAddressPresenter(private val getAddressHints: GetAddressHints,
             try {
                 validateQuery(constraint, SearchQueryListener(this))
             } catch (invalidQuery: InvalidQuery) {
-                view?.showInvalidQuery()
+                view?.clearAddressHints()
             } catch (unchangedQuery: UnchangedQuery) {
                 view?.showAddressHints(lastAddressHintResults)
             }
         }
 
         internal fun onValidQuery(query: String) {
-            view?.showHintsLoading()
+            view?.showAddressHintSearchProgress()
             val addressType = if(isDestination)
                 GetAddressHints.AddressType.DESTINATION
             else
@@ -188,12 +188,12 @@ class SearchAddressPresenter(private val getAddressHints: GetAddressHints,
                 lastAddressHintResults.add(AddressHint())
             }
             view?.showAddressHints(lastAddressHintResults)
-            view?.hideHintsLoading()
+            view?.hideAddressHintSearchProgress()
         }
 
         override fun onError(e: Throwable) {
             view?.showAddressHints(listOf())
-            view?.hideHintsLoading()
+            view?.hideAddressHintSearchProgress()
         }
     }
 
@@ -213,12 +213,12 @@ class SearchAddressPresenter(private val getAddressHints: GetAddressHints,
     inner class SaveAddressHintToFavoritesObserver : DisposableSingleObserver<List<FavoriteAddress>>() {
         override fun onSuccess(adresses: List<FavoriteAddress>) {
             EventBus.getDefault().post(FavoriteAddressesChangedEvent())
-            view?.hideLoading()
+            view?.hideProgressDialog()
         }
 
         override fun onError(e: Throwable) {
-            view?.hideLoading()
-            view?.showSaveError()
+            view?.hideProgressDialog()
+            view?.showMessageOnSaveFavoriteError()
         }
     }
 }

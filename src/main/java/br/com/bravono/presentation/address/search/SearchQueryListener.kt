@@ -2,6 +2,6 @@ package br.com.bravono.presentation.address.search
 
 internal class SearchQueryListener(private val addressHintsFilter: SearchAddressPresenter.AddressHintsFilter) : (String) -> Unit {
     override fun invoke(query: String) {
-        addressHintsFilter.invokeOnValidQuery(query)
+        addressHintsFilter.onValidQuery(query)
     }
 }

@@ -27,13 +27,13 @@ import com.zebstudios.yaxi.R
 class AddressSuggestionsAdapter(context: Context, private val isDestination: Boolean, private val suggestionClickListener: AddressSuggestionsAdapter.OnSuggestionItemClickListener) : BaseAdapter() {
 
     private val customerRepository = Injector.provideCustomerRepository(context)
-    private val isCustomerLogged = customerRepository.getCustomer().isLogged()
+    private val isCustomerLogged = customerRepository.getCustomer().isLoggedIn
     private val layoutInflater: LayoutInflater = LayoutInflater.from(context)
     private var suggestions:List<SuggestibleAddress> = emptyList()
 
     override fun getItem(position: Int): SuggestibleAddress = suggestions[position]
     override fun getCount(): Int = suggestions.size
-    override fun getItemId(position: Int): Long  = getItem(position).getId()
+    override fun getItemId(position: Int): Long  = getItem(position).id
 
     fun setItems(items: List<SuggestibleAddress>) {
         suggestions = items

@@ -167,7 +167,7 @@ class AddressSuggestionsFragment : BaseFragment(), AddressSuggestionsAdapter.OnS
 
     override fun onAddRecentAddressToFavoritesClick(recent: SelectableAddress) {
         // A recent address must be wrapped as a favorite before the presenter can store it.
-        presenter.addFavorite(wrapToFavoriteSelectableAddress(recent))
+        presenter.addFavorite(recent.wrapToFavoriteSelectableAddress())
     }
 
     override fun onRemoveFavoriteAddressClick(favorite: FavoriteSelectableAddress) {
@@ -221,10 +221,10 @@ class AddressSuggestionsFragment : BaseFragment(), AddressSuggestionsAdapter.OnS
         context?.let {
             // The whole list is rebuilt around the current position and replaced, then the adapter
             // is notified. Nothing happens while the fragment is detached.
-            addressSuggestionsAdapter.items = SuggestionListBuilder(it, currentPosition)
+            addressSuggestionsAdapter.setItems(SuggestionListBuilder(it, currentPosition)
                     .withFavorites(suggestions.first)
                     .withRecents(suggestions.second)
-                    .build()
+                    .build())
 
             addressSuggestionsAdapter.notifyDataSetChanged()
         }
@@ -243,7 +243,7 @@ class AddressSuggestionsFragment : BaseFragment(), AddressSuggestionsAdapter.OnS
             // Launches the search in favorite mode, restricted to home/work, and carries the
             // destination flag and position along.
             val screen = AddressSearchScreen(isDestination = isDestination, isFavoriteSearch = true, isHomeWorkSearch = true, currentPosition = currentPosition)
-            startActivityForResult(screen.toIntent(it), requestCode)
+            startActivityForResult(screen.build(it), requestCode)
         }
     }
 
@@ -256,13 +256,13 @@ class AddressSuggestionsFragment : BaseFragment(), AddressSuggestionsAdapter.OnS
 
     private fun handleAddressSelected(resultData: Intent?, requestCode: Int) {
         resultData?.let {
-            val result = AddressSearchScreen.AddressSearchResult.fromIntent(it)
+            val result = AddressSearchScreen.fromIntent(it)
             val address = result.address
             address?.let {
                 // When editing, the stored favorite keeps its identity and only its address is
                 // swapped for the chosen one. When adding, the chosen address is wrapped into a
                 // fresh favorite.
-                val favorite = currentFavoriteClicked ?: wrapToFavoriteSelectableAddress(it)
+                val favorite = currentFavoriteClicked ?: it.wrapToFavoriteSelectableAddress()
                 favorite.address = it.address
                 handleFavoriteSelected(favorite, requestCode)
             }

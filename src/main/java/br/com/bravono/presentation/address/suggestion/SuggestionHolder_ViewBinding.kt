@@ -23,11 +23,6 @@ class `AddressSuggestionsAdapter$SuggestionHolder_ViewBinding` @UiThread constru
     override fun unbind() {
         val target = this.target ?: throw IllegalStateException("Bindings already cleared.")
         this.target = null
-        target!!.icon = null
-        target!!.distance = null
-        target!!.addressLabel = null
-        target!!.addressDescription = null
-        target!!.optionButton = null
-        target!!.optionIcon = null
+        // The holder's views are lateinit (never null), so they stay set
     }
 }

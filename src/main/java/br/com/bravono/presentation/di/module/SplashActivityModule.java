@@ -3,6 +3,7 @@ package br.com.bravono.presentation.di.module;
 import android.app.Activity;
 
 import br.com.bravono.infrastructure.di.annotation.ActivityScope;
+import br.com.bravono.infrastructure.di.factories.SplashModule;
 import br.com.bravono.presentation.splash.SplashActivity;
 
 import dagger.Binds;
@@ -23,7 +24,7 @@ public abstract class SplashActivityModule {
     abstract AndroidInjector.Factory<? extends Activity> bindSplashActivityInjector(SplashActivitySubcomponent.SplashActivitySubcomponentBuilder builder);
 
     @ActivityScope
-    @Subcomponent
+    @Subcomponent(modules = SplashModule.class)
     public interface SplashActivitySubcomponent extends AndroidInjector<SplashActivity> {
         @Subcomponent.Builder
         abstract class SplashActivitySubcomponentBuilder extends AndroidInjector.Builder<SplashActivity> {

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import br.com.bravono.infrastructure.di.annotation.ActivityScope;
 import br.com.bravono.presentation.welcome.WelcomeActivity;
+import br.com.bravono.presentation.welcome.module.WelcomeModule;
 
 import dagger.Binds;
 import dagger.Module;
@@ -23,7 +24,7 @@ public abstract class WelcomeActivityModule {
     abstract AndroidInjector.Factory<? extends Activity> bindWelcomeActivityInjector(WelcomeActivitySubcomponent.WelcomeActivitySubcomponentBuilder builder);
 
     @ActivityScope
-    @Subcomponent
+    @Subcomponent(modules = WelcomeModule.class)
     public interface WelcomeActivitySubcomponent extends AndroidInjector<WelcomeActivity> {
         @Subcomponent.Builder
         abstract class WelcomeActivitySubcomponentBuilder extends AndroidInjector.Builder<WelcomeActivity> {

@@ -21,12 +21,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import javax.inject.Inject;
+
 import com.zebstudios.yaxi.R;
 
 public class AboutActivity extends BaseActivity implements Injectable, AboutContract.View {
     /**
      * Package-private so that AboutActivityMembersInjector.injectPresenter can assign it directly.
      */
+    @Inject
     AboutContract.Presenter presenter;
 
     @BindView(R.id.about_terms_license)

@@ -55,11 +55,11 @@ class AboutPresenter(
     }
 
     override fun getLicenseUrl() : String {
-        return area?.privacyUrl ?: ""
+        return area?.conditionsUrl ?: ""
     }
 
     override fun getPrivacyUrl() : String {
-        return area?.conditionsUrl ?: ""
+        return area?.privacyUrl ?: ""
     }
 
 

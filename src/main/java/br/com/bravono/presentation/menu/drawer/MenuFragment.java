@@ -87,6 +87,8 @@ import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.Set;
 
+import javax.inject.Inject;
+
 /**
  * Used by activities where the side menu is visible
  */
@@ -96,8 +98,11 @@ public class MenuFragment extends BaseFragment
     private static final int MENU_ITEM_ID_BASE = 9876;
     private static List<DynamicMenuItem> dynamicMenuItems = new ArrayList<>();
     final Set<Target> pendingTargets = new HashSet<>();
+    @Inject
     CustomerRepository customerRepository;
+    @Inject
     CountRecentUnreadNotifications notificationCountUseCase;
+    @Inject
     SchedulerProvider schedulerProvider;
     private ActionBarDrawerToggle drawerToggle;
     private BadgeDrawerArrowDrawable badgeDrawable;
@@ -129,10 +134,10 @@ public class MenuFragment extends BaseFragment
         private void handleLoginResult(LoginResult loginResult,
                                        AccountResult accountResult) {
             if (accountResult.isValid()) {
-                customer.pictureUrl = "";
+                customer.photoUrl = "";
                 SocialProfile.ProfilePicture profilePicture = accountResult.details.picture;
                 if (profilePicture != null && profilePicture.data != null) {
-                    customer.pictureUrl = profilePicture.data.url;
+                    customer.photoUrl = profilePicture.data.url;
                 }
 
                 new CustomerUpdateService().updateFacebookProperties(customer, loginResult.getAccessToken().getToken(),
@@ -184,6 +189,7 @@ public class MenuFragment extends BaseFragment
         super.onCreate(savedInstanceState);
         callbackManager = CallbackManager.Factory.create();
         LoginManager.getInstance().registerCallback(callbackManager, facebookCallback);
+        DynamicMenuRepository.getInstance().loadMenu();
     }
 
     @Override
@@ -303,7 +309,7 @@ public class MenuFragment extends BaseFragment
     }
 
     public void onEventMainThread(DynamicMenuEvent event) {
-        showDynamicItems(event.items);
+        showDynamicItems(event.menuItems);
     }
 
     private void showDynamicItems(List<DynamicMenuItem> items) {
@@ -313,12 +319,12 @@ public class MenuFragment extends BaseFragment
             for (int i = 0; i < items.size(); i++) {
                 DynamicMenuItem item = items.get(i);
                 MenuItem menuItem = menu.add(R.id.menu_items, i + MENU_ITEM_ID_BASE, i + 100,
-                        item.title);
-                loadMenuIcon(menuItem, item.iconUrl);
+                        item.label);
+                loadMenuIcon(menuItem, item.icon);
                 Intent intent = new Intent();
-                intent.putExtra("br.com.bravono.extra.URL", item.url);
-                intent.putExtra("br.com.bravono.extra.TITLE", item.title);
-                intent.putExtra("br.com.bravono.extra.SCREEN_NAME", item.title);
+                intent.putExtra("br.com.bravono.extra.URL", item.link);
+                intent.putExtra("br.com.bravono.extra.TITLE", item.label);
+                intent.putExtra("br.com.bravono.extra.SCREEN_NAME", item.label);
                 menuItem.setIntent(intent);
             }
             dynamicMenuItems.addAll(items);
@@ -402,19 +408,19 @@ public class MenuFragment extends BaseFragment
                 message.setText(customer.phone);
             }
 
-            String balanceText = customer.getBalanceText();
+            String balanceText = customer.getCorporateBalanceText();
             if (balanceText != null) {
                 balanceMessage.setText(balanceText);
                 balanceMessage.setVisibility(View.VISIBLE);
             }
 
-            if (StringExtensionsKt.isNullOrEmpty(customer.pictureUrl)) {
+            if (StringExtensionsKt.isNullOrEmpty(customer.photoUrl)) {
                 icon.setImageResource(R.drawable.img_menu_profile);
             } else {
                 loadProfileImage(icon);
             }
 
-            if (!customer.facebookConnected) {
+            if (!customer.hasSocialLogin) {
                 facebookConnect.setVisibility(View.VISIBLE);
                 facebookConnect.setOnClickListener(this::onFacebookConnectClick);
             }
@@ -453,10 +459,10 @@ public class MenuFragment extends BaseFragment
 
     private void loadProfileImage(ImageView imageView) {
         Picasso.with(getContext())
-                .load(customer.pictureUrl)
+                .load(customer.photoUrl)
                 .transform(new CircleTransform())
-                .a(R.drawable.img_menu_profile)
-                .b(R.drawable.img_menu_profile)
+                .placeholder(R.drawable.img_menu_profile)
+                .error(R.drawable.img_menu_profile)
                 .into(imageView);
     }
 
@@ -504,12 +510,12 @@ public class MenuFragment extends BaseFragment
     private void openPaymentMethods() {
         LoadAreaDialog.show(getFragmentManager(), null, new LoadAreaDialog.LoadAreaListener() {
             @Override
-            public void onAreaLoaded() {
+            public void onLoaded() {
                 openActivity(PaymentMethodsListActivity.class);
             }
 
             @Override
-            public void onAreaLoadFailed(boolean isUserLoggingError) {
+            public void onFinished(boolean isUserLoggingError) {
                 int error = isUserLoggingError ? R.string.call_taxi_location_provider_error_info
                         : R.string.call_taxi_unable_to_get_location;
                 Toast.makeText(getActivity(), error, Toast.LENGTH_LONG).show();
@@ -573,7 +579,7 @@ public class MenuFragment extends BaseFragment
                 getText(R.string.dialog_logout_info),
                 getText(R.string.yes),
                 getText(R.string.no));
-        dialogFragment.show(getActivity().getSupportFragmentManager(), dialogFragment.getClass()
+        dialogFragment.showForResult(getActivity().getSupportFragmentManager(), dialogFragment.getClass()
                 .getName(), 31);
     }
 
@@ -599,7 +605,7 @@ public class MenuFragment extends BaseFragment
                 switch (DateUtils.toStatusCode(code)) {
                     case OK:
                         if (result.active) {
-                            customer.facebookConnected = true;
+                            customer.hasSocialLogin = true;
                             customerRepository.save(customer);
                             refreshHeader();
                             closeDrawer();
@@ -620,7 +626,7 @@ public class MenuFragment extends BaseFragment
                 }
             } catch (NoSuchElementException e) {
                 String message = DateUtils.toErrorMessage(code);
-                ErrorReporter.withMessage(message).send();
+                ErrorReporter.reportMessage(message).send();
                 Toast.makeText(getContext(), R.string.call_taxi_connection_error,
                         Toast.LENGTH_LONG).show();
             }

@@ -81,7 +81,7 @@ public class AddCardInteractorImpl implements PaymentMethodContract.AddCardInter
     }
 
     private static void notifyConfigLoaded(ConfigCallback callback, ConfigEndpointResult result) {
-        if (result.isReady()) {
+        if (result.isValid()) {
             ConfigService2.getInstance().setConfig(result.config);
             callback.onSuccess(result.config);
         } else {

@@ -10,7 +10,7 @@ import java.util.Map;
 
 public interface PaymentMethodContract {
 
-    interface AddCardView {
+    interface AddCardPresenter {
 
         void showBrand(CreditCard creditCard);
 
@@ -25,7 +25,7 @@ public interface PaymentMethodContract {
         boolean isValid();
     }
 
-    interface AddCardPresenter {
+    interface AddCardView {
 
         void showErrorMessage(int errorsResult);
 
@@ -48,8 +48,6 @@ public interface PaymentMethodContract {
         void showMessage(int errorRes);
 
         void onCardSaved();
-
-        void onBackPressed();
 
         void onCvvInfo();
 

@@ -77,7 +77,7 @@ class PaymentMethodsListActivity : BaseView<PaymentMethodListContract.Presenter>
 
     override fun showVisaCheckoutButton(profile: String, key: String) {
         visaCheckoutFragment = VisaCheckoutFragment.newInstance(profile, key)
-        supportFragmentManager.beginTransaction().replace(R.id.fl_visa_checkout_container, visaCheckoutFragment).commit()
+        supportFragmentManager.beginTransaction().replace(R.id.fl_visa_checkout_container, visaCheckoutFragment!!).commit()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -139,7 +139,7 @@ class PaymentMethodsListActivity : BaseView<PaymentMethodListContract.Presenter>
         finish()
     }
 
-    override fun onVisaCheckoutFlowFinished() {
+    override fun onVisaCheckoutFinished() {
         presenter.refreshCards()
         showDialogWithImage(R.drawable.logo_visa_checkout_g, R.string.add_card_visa_checkout_success)
     }
@@ -170,7 +170,7 @@ class PaymentMethodsListActivity : BaseView<PaymentMethodListContract.Presenter>
         val position = adapter?.getPosition(card)
         if (position != null && position != AdapterView.INVALID_POSITION) {
             val childAt = lvCardRecords.getChildAt(position)
-            val button = childAt?.findViewById<View>(R.id.bt_favorite) as ImageButton
+            val button = childAt?.findViewById<View>(R.id.bt_favorite) as? ImageButton ?: return
             adapter?.updateFavoriteButton(button, card, true)
         }
     }

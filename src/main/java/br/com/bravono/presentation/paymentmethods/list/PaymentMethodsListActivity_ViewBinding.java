@@ -34,7 +34,7 @@ public final class PaymentMethodsListActivity_ViewBinding implements Unbinder {
                 return target.onRemoveCardLongClick$passenger_10_33_3_421_yaxiRelease(p2);
             }
         });
-        view = Utils.findRequiredView(source, R.id.bt_add_credit_card, "method 'onAddCreditButtonClick$passenger_10_33_3_421_yaxiRelease'");
+        view = Utils.findRequiredView(source, R.id.bt_add_new_card, "method 'onAddCreditButtonClick$passenger_10_33_3_421_yaxiRelease'");
         viewBtAddCreditCard = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -143,7 +143,7 @@ public class VisaCheckoutFragment extends Fragment
         }
 
         tracker.send(new VisaCheckoutErrorEvent());
-        ErrorReporter.create(message).report();
+        ErrorReporter.reportMessage(message).send();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class VisaCheckoutFragment extends Fragment
 
     @Override
     public void trackPayment(String paymentMethod, String paymentProvider, Customer customer) {
-        tracker.send(new AddCardEvent(customer.getId(), paymentMethod, paymentProvider));
+        tracker.send(new AddCardEvent(customer.id, paymentMethod, paymentProvider));
     }
 
     @Override

@@ -38,7 +38,7 @@ public class CallTaxiPresenter {
         this.session = Injector.provideCustomerRepository(context);
     }
 
-    public void requestRide(final Ride2.RideListener listener) {
+    public void requestRide(final RideRequestListener listener) {
         RideService.RideStateListener rideListener = new RideService.RideStateListener() {
 
             @Override

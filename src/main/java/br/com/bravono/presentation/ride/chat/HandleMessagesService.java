@@ -121,7 +121,7 @@ public class HandleMessagesService extends Service {
             }
 
         } catch (Exception ex) {
-            ErrorReporter.of(ex).report();
+            ErrorReporter.report(ex).send();
         }
 
         return Service.START_REDELIVER_INTENT;
@@ -183,7 +183,7 @@ public class HandleMessagesService extends Service {
             }
 
         } catch (Exception ex) {
-            ErrorReporter.of(ex).report();
+            ErrorReporter.report(ex).send();
         }
     }
 
@@ -209,7 +209,7 @@ public class HandleMessagesService extends Service {
                 ).withPresence().execute();
             }
         } catch (Exception ex) {
-            ErrorReporter.of(ex).report();
+            ErrorReporter.report(ex).send();
         }
     }
 

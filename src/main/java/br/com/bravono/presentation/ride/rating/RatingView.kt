@@ -125,7 +125,7 @@ class RatingView : FrameLayout {
         ratingCommentEdt.setText(ratingComment)
 
         if (ratingReasonIndex >= 0) {
-            ratingReasonsAdapter.selectPosition(ratingReasonIndex)
+            ratingReasonsAdapter.setSelectedPosition(ratingReasonIndex)
         }
     }
 
@@ -195,6 +195,8 @@ class RatingView : FrameLayout {
 
     private fun isRatingVisible() = this.footerLayout.visibility == View.VISIBLE
 
+    fun dismissRatingContainer(ratingDismissed: () -> Unit) = onBackPressed(ratingDismissed)
+
     fun dismissRatingContainer(rating: Int) {
         ratingBarView.rating = rating.toFloat()
         hideRatingContainer()
@@ -215,6 +217,17 @@ class RatingView : FrameLayout {
     fun setRatingSuccessful() {
         isRated = true
         ratingBarView.setIndicator(true)
+    }
+
+    fun setRating(rating: Int) {
+        ratingStars = rating
+        ratingBarView.rating = rating.toFloat()
+        setRatingLabel(rating)
+    }
+
+    fun lockRating() {
+        setRatingSuccessful()
+        hideRatingContainer()
     }
 
     @OnClick(R.id.btn_send_rating)

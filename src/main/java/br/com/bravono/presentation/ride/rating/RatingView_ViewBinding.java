@@ -46,7 +46,7 @@ public final class RatingView_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.ride_rating_reasons, "field 'recyclerView'", RecyclerView.class);
     target.reasonsLayout = Utils.findRequiredViewAsType(source, R.id.ll_rating_reasons, "field 'reasonsLayout'", LinearLayout.class);
     target.footerLayout = Utils.findRequiredViewAsType(source, R.id.ll_ride_rating_footer, "field 'footerLayout'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.bt_ride_rating_send, "method 'onSendRating'");
+    view = Utils.findRequiredView(source, R.id.btn_send_rating, "method 'onSendRating'");
     // Kept only so unbind can remove the listener, since the button has no field on the target.
     sendRatingView = view;
     // The debouncing listener drops clicks that come in quick succession, so a double tap sends

@@ -34,7 +34,7 @@ public final class LocusServiceFactory implements Factory<LocusService> {
 
   public static LocusService provideLocusService(RideModule instance, Retrofit retrofit) {
     return Preconditions.checkNotNull(
-        instance.provideLocusService(retrofit),
+        instance.provideLocationService(retrofit),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -83,6 +83,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.inject.Inject;
+
 public class RideActivity extends ToolbarActivity implements ViewTreeObserver.OnGlobalLayoutListener, Injectable, RideContract.View2, ReOfferRideAlertDialog.ReOfferListener, DriversBusyDialog.DriversBusyListener, RideFiltersDialog.RideFiltersListener, MessageDialog.MessageDialogListener, CancelRideDialog.CancelRideListener, BaseDialog.DialogActionListener, MessageDialogFragment.OnMessageDialogListener, TouchableWrapper.OnTouchListener {
 
     public static boolean isResumed;
@@ -113,6 +115,7 @@ public class RideActivity extends ToolbarActivity implements ViewTreeObserver.On
     @BindView(R.id.tv_eta_pin) TextView mEtaPinText;
     @BindView(R.id.tv_eta_pin_min_label) TextView mEtaPinMinLabelText;
 
+    @Inject
     RideContract.Presenter presenter;
     private ReOfferRideAlertDialog reOfferDialog;
     private SimpleMessageDialog taxiArrivedDialog;
@@ -698,7 +701,6 @@ public class RideActivity extends ToolbarActivity implements ViewTreeObserver.On
         presenter.showWaiting();
     }
 
-    @Override
     public void onDialogIgnored() {
     }
 
@@ -820,7 +822,7 @@ public class RideActivity extends ToolbarActivity implements ViewTreeObserver.On
     }
 
     @Override
-    public void onDialogNeutral(int dialogType, Bundle args) {
+    public void onMessageClick(int dialogType, Bundle args) {
 
     }
 
@@ -921,9 +923,13 @@ public class RideActivity extends ToolbarActivity implements ViewTreeObserver.On
     }
 
     @Override
-    public void onMapMovedByUser() {
+    public void onMapPressed() {
         mCenterMapButton.setVisibility(View.VISIBLE);
         mapMovedByUser = true;
+    }
+
+    @Override
+    public void onMapReleased() {
     }
 
     private boolean isDialogShowing() {

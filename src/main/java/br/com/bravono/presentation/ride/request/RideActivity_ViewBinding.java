@@ -55,7 +55,7 @@ public class RideActivity_ViewBinding implements Unbinder {
     target.mNetworkNotificationView = Utils.findRequiredView(source, R.id.connection_notification_container, "field 'mNetworkNotificationView'");
     target.mNetworkNotificationTextView = Utils.findRequiredViewAsType(source, R.id.notification_message, "field 'mNetworkNotificationTextView'", TextView.class);
     // Bound only to onCloseNotification; no field holds this view.
-    view = Utils.findRequiredView(source, R.id.bt_close, "method 'onCloseNotification'");
+    view = Utils.findRequiredView(source, R.id.notification_close, "method 'onCloseNotification'");
     closeNotificationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

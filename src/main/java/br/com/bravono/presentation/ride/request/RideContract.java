@@ -27,19 +27,18 @@ public interface RideContract {
 
     interface View2 extends BaseContract.View {
 
-        void showNetworkError();
-        void hideNetworkError();
-
         /**
          * retryLocation tells the view whether the error comes from a failed location lookup that
          * can be retried.
          */
         void showConnectionError(boolean retryLocation);
+        void hideConnectionNotification();
 
         void showDefaultError();
         void showAddressNotFound();
         void showErrorDialog(String error);
         void showServiceUnavailable();
+        void showPreAuthFailed();
         void showCancellation();
         void hideCancellation();
 
@@ -70,10 +69,12 @@ public interface RideContract {
         void hideTaxiArrivedDialog();
         void showRideCancelDialog();
         void showRatingDialog();
+        void showRideCard(int cardIndex);
+        void hideRideCard(int cardIndex);
         /**
-         * driverId identifies whose marker should move when more than one driver is shown.
+         * The service names the marker to draw for the driver.
          */
-        void updateDriverPosition(Position location, String driverId);
+        void updateDriverPosition(Position location, String service);
 
         /**
          * Updates the current ride's status
@@ -110,10 +111,9 @@ public interface RideContract {
 
     interface Presenter extends BaseContract.Presenter {
         /**
-         * isCanceled and isNewRide qualify the transition, such as returning to a state after a
-         * cancellation or starting a new ride.
+         * isDeeplink and isActivity qualify the start, such as a screen restored from saved state.
          */
-        void setRideState(RideState state, boolean isCanceled, boolean isNewRide);
+        void setRideState(RideState state, boolean isDeeplink, boolean isActivity);
         RideState getRideState();
         void setPosition(Position position);
         void showCancelled();
@@ -121,80 +121,68 @@ public interface RideContract {
 
         void showProgress();
         void showWaiting();
-        void hideWaiting();
 
-        void hideProgress();
         void showNetworkError();
         void hideNetworkError();
-        /**
-         * Redeclared from the base presenter, so ride presenters must supply their own teardown.
-         */
-        @Override
-        void destroy();
         void hideStatusPanel();
 
         void showCurrentState();
+        void showRequestDetails();
     }
 
     interface Interactor {
         /**
          * The listener passed here is the receiver for every InteractorListener event.
          */
-        void attachView(InteractorListener mRideView);
+        void attachView(InteractorListener listener);
 
-        void requestOptions();
+        void detachView();
 
         /**
          * The route is handed to the callback as a Route instead of being returned.
          */
         void requestRoute(LatLng origin, LatLng destination, RouteCallback callback);
 
-        void setOrigin(Position origin);
+        /**
+         * This returns nothing, so the fare has to arrive later, through the FareCallback.
+         */
+        void loadFareEstimate(FareCallback callback);
 
-        void setComment(String comment);
+        void clearRide();
 
-        void setFareCallback(FareCallback callback);
+        void cancelRideWithCharge();
+
+        void cancelRideWithoutCharge();
 
         /**
-         * This returns nothing, so the fare has to arrive later, through a FareCallback or
-         * onFareReady.
+         * Polling hooks that the screen's start and stop are meant to forward.
          */
-        void requestFareEstimate();
+        void pausePolling();
 
-        void clearDestination();
+        void suspendPolling();
 
-        void startSearch();
+        void resumePolling();
 
-        void confirmRide();
+        Position getPinLocation();
+        Position getPickupPosition();
+        Position getUserPosition();
+        void setUserPosition(Position userPosition);
 
-        void cancelRide();
+        String getAddressLabel();
+        String getRideStatus();
+        String getDriverPhone();
+
+        void notifyRideOnce(String location);
+
+        void publishTrackingEvent();
 
         /**
-         * Lifecycle hooks that the screen's resume and pause are meant to forward.
+         * Read-only checks of the interactor's current ride, route and payment.
          */
-        void onResume();
-
-        void onPause();
-
-        void reloadRoute();
-
-        void startTrip();
-
-        Position getOrigin();
-        Position getDestination();
-        Position getCurrentPosition();
-
-        String getOriginAddress();
-        String getServiceName();
-        String getFareText();
-
-        /**
-         * Read-only checks of the interactor's current request, route and search state.
-         */
-        boolean isRequestValid();
-        boolean isRouteVisible();
-        boolean isCentered();
-        boolean isSearching();
+        boolean hasActiveRide();
+        boolean hasPickupPosition();
+        boolean hasDriverPhone();
+        boolean isPaymentRequired();
 
         Request getRequest();
 
@@ -207,59 +195,53 @@ public interface RideContract {
         }
 
         /**
-         * Events from the interactor, covering the ride from the sent request through the auction,
-         * driver arrival, trip and rating.
+         * Events from the interactor, covering the ride from the search through the auction,
+         * driver arrival, trip and the errors of each step.
          */
         interface InteractorListener {
-            void onPaymentChanged();
+            void showWaitingDrivers();
 
-            void onRequestSent();
+            void showRideDetail(String serviceName);
 
-            void onSearching();
+            void showOfferAccepted();
 
-            void onDriverFound(String driverId, String timeToPickup);
+            void showDriverAccepted();
 
-            void onDriverArrived();
+            void showInRide();
 
-            void onTripStarted();
+            void showCanceled();
 
-            void onTripEnded();
+            void showNoDriversFound();
 
-            void onCancel();
+            void showExpired();
 
-            void onTimeout();
+            void showUnknownState();
 
-            void onRetry();
+            void refreshRideScreen();
 
-            void onError(String message);
+            void setPosition(Position position);
 
-            void onNoDriver();
+            void onRouteReceived(Route route);
 
-            void onRouteChanged(Route route);
+            void onRouteDetails(Route route);
 
-            void onRideCompleted();
+            void showPreAuthFailure();
 
-            void onDriverLocationChanged();
+            void showErrorDialog(String title, String message);
 
-            void onEtaUpdated();
+            void showErrorDialog(List<FormField> fields, String message);
 
-            void onRideCancelled();
+            void logout();
 
-            void onPositionUpdated(Position position);
+            void showRideCanceledOutOfArea();
 
-            void onFareReady(String fare);
+            void showUpdateRequired();
 
-            void onRouteReady(Route route);
+            void showRideError();
 
-            void onOptionsLoaded(List<FormField> fields, String instructionFieldLabel);
+            void showDriverMatched();
 
-            void onRideStarted();
-
-            void onAuctionStarted();
-
-            void onAuctionEnded();
-
-            void onRatingReady();
+            void showWaitingForDriver();
         }
     }
 }

@@ -124,7 +124,7 @@ public class RideInteractor implements RideContract.Interactor,
   }
 
   @Override
-  public Position getDriverPosition() {
+  public Position getPinLocation() {
     Ride2 ride = RideService.getInstance().getCurrentRide();
 
     if (ride != null && ride.getRequest() != null && ride.getRequest().hasValidPickup()) {
@@ -175,7 +175,7 @@ public class RideInteractor implements RideContract.Interactor,
 
   @Override
   public void requestRoute(LatLng origin, LatLng destination,
-                           Presenter presenter) {
+                           RouteCallback presenter) {
     if (presenter != null && GeoExtensions.isValidLatLng(origin) && GeoExtensions
         .isValidLatLng(destination)) {
       Position start = new Position(origin.latitude, origin.longitude);
@@ -194,7 +194,7 @@ public class RideInteractor implements RideContract.Interactor,
 
             @Override
             public void onError(Throwable error) {
-              ErrorReporter.capture(error);
+              ErrorReporter.report(error).send();
               dispose();
             }
           });
@@ -202,7 +202,7 @@ public class RideInteractor implements RideContract.Interactor,
   }
 
   @Override
-  public void loadFareEstimate(FareEstimateListener listener) {
+  public void loadFareEstimate(FareCallback listener) {
     Area area = AreaService.getCurrentArea();
     if (area == null) {
       return;
@@ -221,7 +221,7 @@ public class RideInteractor implements RideContract.Interactor,
   }
 
   @Override
-  public Request getRide() {
+  public Request getRequest() {
     return RideService.getInstance().getCurrentRide().getRequest();
   }
 
@@ -249,7 +249,7 @@ public class RideInteractor implements RideContract.Interactor,
 
   @Override
   public boolean isPaymentRequired() {
-    return getRide().hasDriver();
+    return getRequest().hasDriver();
   }
 
   @Override
@@ -272,7 +272,7 @@ public class RideInteractor implements RideContract.Interactor,
 
   @Override
   public void onRideFetched(Ride2 ride) {
-    Logger.info("[RideInteractor] onUpdate");
+    Logger.log("[RideInteractor] onUpdate");
 
     updateRideData(ride.getRequest());
 
@@ -321,9 +321,9 @@ public class RideInteractor implements RideContract.Interactor,
   @Override
   public void onRideChanged(Ride2 ride) {
     if ("ACCEPTED_BY_DRIVER".equals(ride.getState())) {
-      view.showDriverLocation(ride.getOffer().getDriver().getPosition());
+      view.onRouteReceived(ride.getOffer().getDriver().getRoute());
     } else if ("IN_RIDE".equals(ride.getState())) {
-      view.showRideDetail(ride.getTrip().getDriverName());
+      view.onRouteDetails(ride.getTrip().getRoute());
     }
   }
 
@@ -346,14 +346,14 @@ public class RideInteractor implements RideContract.Interactor,
 
   @Override
   public void onRideInfo(RideInfo rideInfo) {
-      updateRideData(rideInfo.getRequest());
+      updateRideData(RideService.getInstance().getCurrentRide().getRequest());
       if("ACCEPTED_BY_DRIVER".equals(RideService.getInstance().getRideState())) {
-          if(rideInfo.isDriverAssigned()){
+          if(RideService.getInstance().getCurrentRide().getOffer().isAccepted()){
               view.showOfferAccepted();
           }
       }
 
-    view.showRideInfo(rideInfo.getRequest());
+    view.setPosition(rideInfo.getDriverPosition());
     view.refreshRideScreen();
   }
 
@@ -362,12 +362,10 @@ public class RideInteractor implements RideContract.Interactor,
     handleRideFailureWithCleanup(e);
   }
 
-  @Override
   public void onRideEnded() {
 
   }
 
-  @Override
   public void onRideReset() {
 
   }
@@ -390,20 +388,20 @@ public class RideInteractor implements RideContract.Interactor,
         "WAITING_DRIVERS".equals(state);
 
     if (hasTaxiPosition && pollingService != null) {
-      pollingService.startPolling(RideService.getInstance().getCurrentRide());
+      pollingService.enableForegroundService(RideService.getInstance().getCurrentRide());
     }
   }
 
   @Override
   public boolean hasDriverPhone() {
     Ride2 ride = RideService.getInstance().getCurrentRide();
-    return StringExtensionsKt.isNotNullOrEmpty(ride.getTrip().getDriverPhone());
+    return StringExtensionsKt.isNotNullOrEmpty(ride.getOffer().getDriver().getPhone());
   }
 
   @Override
   public String getDriverPhone() {
     Ride2 ride = RideService.getInstance().getCurrentRide();
-    return ride.getTrip().getDriverPhone();
+    return ride.getOffer().getDriver().getPhone();
   }
 
   private void handleRideFailure(RideResponseException e) {
@@ -430,8 +428,8 @@ public class RideInteractor implements RideContract.Interactor,
     } else if (e instanceof UpdateAppException) {
       view.showUpdateRequired();
     } else {
-      ErrorReporter.capture(e)
-          .withTag("RideInteractor-handleOnFailOnGetRide")
+      ErrorReporter.report(e)
+          .setMessage("RideInteractor-handleOnFailOnGetRide")
           .send();
       view.showCanceled();
     }
@@ -461,9 +459,9 @@ public class RideInteractor implements RideContract.Interactor,
     } else if (e instanceof RideCanceledException) {
       view.showCanceled();
     } else if (e instanceof InvalidTaxiPositionException) {
-      Logger.info("Ride ID: " + RideService.getInstance().getCurrentRide().getId());
-      ErrorReporter.capture(e)
-          .withTag("InvalidTaxiPositionException ignored on taxi-position")
+      Logger.log("Ride ID: " + RideService.getInstance().getCurrentRide().getId());
+      ErrorReporter.report(e)
+          .setMessage("InvalidTaxiPositionException ignored on taxi-position")
           .send();
 
     } else {
@@ -491,8 +489,8 @@ public class RideInteractor implements RideContract.Interactor,
     } else if (e instanceof UpdateAppException) {
       view.showUpdateRequired();
     } else {
-      ErrorReporter.capture(e)
-          .withTag("RideInteractor-handleOnFailAfterRetryARequest")
+      ErrorReporter.report(e)
+          .setMessage("RideInteractor-handleOnFailAfterRetryARequest")
           .send();
       view.showCanceled();
     }
@@ -502,7 +500,7 @@ public class RideInteractor implements RideContract.Interactor,
     disposables.add(rideUseCase.execute()
         .subscribeOn(schedulers.io())
         .observeOn(schedulers.ui())
-        .subscribe(() -> retryRide(), ErrorReporter::capture));
+        .subscribe(() -> retryRide(), ErrorReporter::logException));
   }
 
   // Completion callback of the session use case; nothing else to do.
@@ -527,8 +525,8 @@ public class RideInteractor implements RideContract.Interactor,
   }
 
   @Override
-  public void enableForegroundService(RidePollingService.PollingStateObserver stateObserver) {
-    pollingService.enableForegroundService(stateObserver);
+  public void startRideUpdatePolling(RidePollingService.PollingStateObserver stateObserver) {
+    pollingService.startRideUpdatePolling(stateObserver);
   }
 
   @Override
@@ -612,8 +610,8 @@ public class RideInteractor implements RideContract.Interactor,
     Request request = ride.getRequest();
     FavoriteAddressAnalytics.trackCancel(
         request.hasValidDestination(),
-        request.getPayment().getType().getKind().toString().toLowerCase(),
-        request.getPayment().isPrepaid(),
+        request.getPayment().getPaymentMethod().getType().toString().toLowerCase(),
+        request.getPayment().hasValidVoucher(),
         request.getService().getName().toLowerCase(),
         Double.toString(request.getService().getPrice()),
         ride.getId(),

@@ -33,7 +33,7 @@ public class RidePresenter implements RideContract.Interactor.InteractorListener
     // Interactor will be loaded on construction
     // but it will only be listening on start method
     private RideContract.Interactor interactor;
-    private RideContract.View view;
+    private RideContract.View2 view;
 
     // the current state of the request
     // null if not requesting or we are switching states
@@ -49,40 +49,46 @@ public class RidePresenter implements RideContract.Interactor.InteractorListener
 
     @Override
     public void attachView(BaseContract.View view) {
-        this.view = (RideContract.View) view;
+        this.view = (RideContract.View2) view;
     }
 
     @Override
-    public void start(RideState state, boolean isDeeplink, boolean isActivity) {
+    public void setRideState(RideState state, boolean isDeeplink, boolean isActivity) {
         active = true;
 
-        this.view.animateToPin(interactor.getPinLocation(),
+        this.view.initMap(interactor.getPinLocation(),
                 this::bindInteractor);
     }
 
     private void bindInteractor() {
         // Start interactor listener
-        interactor.setListener(this);
+        interactor.attachView(this);
 
         // if this request is empty, hide view
-        if (interactor.hasRequest()) {
-            interactor.startTracking();
+        if (interactor.hasActiveRide()) {
+            interactor.pausePolling();
         } else {
-            view.close();
+            view.openHome();
         }
     }
 
     // Retrieves the current state of the ride
     // can be used to know which screen to show the user
     @Override
-    public RideState getState() {
+    public RideState getRideState() {
         return state;
     }
 
     // Stops tracking updates
     @Override
-    public void stop() {
-        interactor.stopTracking();
+    public void hideStatusPanel() {
+        interactor.resumePolling();
+    }
+
+    // Releases the interactor when the screen goes away
+    @Override
+    public void destroy() {
+        interactor.detachView();
     }
 
     // Update eta with given route
@@ -96,26 +102,17 @@ public class RidePresenter implements RideContract.Interactor.InteractorListener
         showRouteDetails(route, false);
     }
 
-    // Closes the view
-    @Override
-    public void onClose() {
-        view.close();
-    }
-
     // Shows the given route
     private void showRoute(Route route) {
         // ETA
         // gets the eta given in minutes
         String eta = formatEta(route);
 
-        // call to save the eta in the request
-        interactor.setEta(eta);
-
         // last position of the route
         Position destination = route.getPositions().get(route.getPositions().size() - 1);
 
         // show the eta
-        view.showEta(new LatLng(
+        view.showPickupPin(new LatLng(
                 destination.getLatitude(),
                 destination.getLongitude()
         ), eta);
@@ -140,14 +137,14 @@ public class RidePresenter implements RideContract.Interactor.InteractorListener
         // shows the eta on the destination
         if (target != null && target.isComplete()) {
             LatLng destination = GeoExtensions.toLatLng(target.getPosition());
-            view.showPickupEta(
+            view.showDestinationPin(
                     destination,
                     arrivalTime, eta);
         }
 
         // draw the polyline on the map
-        view.drawRoute(route.getPositions(), isRouteChange);
-        view.showDestination(GeoExtensions.toLatLng(route.getDestination()));
+        view.updateRoute(route.getPositions(), isRouteChange);
+        view.moveCameraTo(GeoExtensions.toLatLng(route.getDestination()));
     }
 
     // Formats the eta in an easy to read format
@@ -164,7 +161,7 @@ public class RidePresenter implements RideContract.Interactor.InteractorListener
     // received a location change event
     @Override
     public void onLocationReceived(LocationReceivedEvent event) {
-        RideState state = getState();
+        RideState state = getRideState();
 
         if (RideState.IN_TRIP.equals(state)) {
             Location location = event.getLocation();
@@ -172,7 +169,7 @@ public class RidePresenter implements RideContract.Interactor.InteractorListener
             position.setBearing(((int) location.getBearing()));
             // a new position was received and notified to interactor
             // update driver location
-            interactor.updatePosition(position);
+            interactor.setUserPosition(position);
 
             // update position of driver on map
             // this will call view with new position if request is available
@@ -182,10 +179,10 @@ public class RidePresenter implements RideContract.Interactor.InteractorListener
 
     // Position has changed, update driver location accordingly
     @Override
-    public void onPositionChanged(final Position position) {
+    public void setPosition(final Position position) {
         // a new position was received and notified to interactor
         // update driver location
-        interactor.updatePosition(position);
+        interactor.setUserPosition(position);
 
         // update position of driver on map
         // this will call view with new position if request is available
@@ -196,14 +193,14 @@ public class RidePresenter implements RideContract.Interactor.InteractorListener
     private void updateDriverLocation() {
         // gets the driver location from last position
         // if request has no values, it should be ignored
-        Position position = interactor.getDriverLocation();
+        Position position = interactor.getUserPosition();
 
         if (position == null) {
             return;
         }
 
         // update position on the view
-        view.moveDriver(position, getServiceName());
+        view.updateDriverPosition(position, getServiceName());
     }
 
     @Nullable
@@ -214,210 +211,172 @@ public class RidePresenter implements RideContract.Interactor.InteractorListener
 
     // User asked to search for drivers
     @Override
-    public void onSearchStarted() {
-        interactor.sendRequest();
+    public void showProgress() {
+        interactor.cancelRideWithCharge();
 
         initSearchingDriversState();
     }
 
     // User asked to retry the search for drivers
     @Override
-    public void onSearchRetry() {
-        interactor.retryRequest();
+    public void hideNetworkError() {
+        interactor.cancelRideWithoutCharge();
 
         initSearchingDriversState();
     }
 
     // Request is ready to be completed, show confirm view after this
     @Override
-    public void onRequestReady() {
-        interactor.clearRequest();
+    public void showNetworkError() {
+        interactor.clearRide();
 
         showRequestDetails();
     }
 
     // Request is being reset, close the view
     @Override
-    public void onRequestReset() {
-        interactor.clearRequest();
-        view.close();
+    public void showWaiting() {
+        interactor.clearRide();
+        view.openHome();
     }
 
     // Status change before call a new ride
     @Override
-    public void onStatusChanged() {
-        String statusCode = interactor.getStatus();
+    public void showUnknownState() {
+        String statusCode = interactor.getRideStatus();
 
         // if all is ready to call a new ride or if current ride is cancelled, just close
         if ("READY_TO_CALL".equals(statusCode)
                 || "CANCELED".equals(statusCode)) {
-            interactor.clearRequest();
-            view.close();
+            interactor.clearRide();
+            view.openHome();
+        } else if ("FINISHED".equals(statusCode)) {
+            // the ride service keeps the finished ride in the history and clears it
+            view.openHome();
         }
     }
 
     @Override
-    public void onRequestCheck() {
-        // another ride might be active
-        if (interactor.hasActiveRide()) {
-            view.close();
-        } else {
-            // show request details
-            showRequestDetails();
-        }
-    }
-
-    @Override
-    public void onDriverAccept() {
+    public void showDriverAccepted() {
         Logger.log("[RidePresenter] onDriverAccept");
 
         initWaitingDriverState();
     }
 
     @Override
-    public void onRideAuction() {
+    public void showRideDetail(String serviceName) {
         initWaitingRideAuctionState();
     }
 
     // Will be called when the trip is started
     @Override
-    public void onTripStarted() {
+    public void showInRide() {
         initInTripState();
-    }
-
-    // Will be called when request is considered finished
-    @Override
-    public void onSearchFinished() {
-        view.hideDriverSearch();
-    }
-
-    // An error happened while requesting a ride
-    @Override
-    public void onError(String error) {
-        view.showError(error);
     }
 
     // Ride was cancelled
     @Override
-    public void onCancelled() {
-        view.showCancelled();
+    public void showCanceled() {
+        view.showRatingDialog();
     }
 
-    // We don't have destination anymore and should clear it from the map
+    // the screen is visible again: poll for the current state in the app
     @Override
-    public void onRouteCleared() {
-        view.hideRouteLine();
-    }
-
-    // Route should be hidden from map
-    @Override
-    public void onRouteHidden() {
-        view.hideRouteLine();
-    }
-
-    // Trip has ended
-    @Override
-    public void onTripEnded() {
-        view.showTripEnded();
-    }
-
-    @Override
-    public void onCancelRideRequest() {
-        view.showCancelRequest();
-    }
-
-    @Override
-    public void onRideRequestError(String dialogMessage) {
-        initSearchingDriversState();
-
-        view.showRideRequestError(dialogMessage);
-    }
-
-    @Override
-    public void onResume() {
+    public void showCancelled() {
         active = true;
 
-        view.showResumed();
-    }
-
-    @Override
-    public void hideLoading() {
-        if (active) {
-            view.setLoading(false);
+        if (state != null) {
+            interactor.suspendPolling();
         }
     }
 
     @Override
-    public void showLoading() {
-        if (active) {
-            view.setLoading(true);
-        }
+    public void showExpired() {
+        view.showDefaultError();
     }
 
     @Override
-    public void onPause() {
-        active = false;
+    public void showErrorDialog(List<FormField> corporateFields, String amountTitle) {
+        view.openActivity(ConfirmCorporateRideActivity.class);
     }
 
     @Override
-    public void onRequestFailed() {
-        view.showRequestFailed();
+    public void showNoDriversFound() {
+        view.showRideCancelDialog();
     }
 
     @Override
-    public void onCorporateFields(List<FormField> corporateFields, String amountTitle) {
-        view.navigateTo(ConfirmCorporateRideActivity.class);
-    }
-
-    @Override
-    public void onNoDriversAvailable() {
-        view.showNoDriversAvailable();
-    }
-
-    @Override
-    public void onDriverAssigned() {
+    public void showOfferAccepted() {
         initWaitingDriverState();
 
-        view.showDriverAssigned();
+        view.dismissReOfferDialog();
     }
 
     @Override
-    public void onInfoChanged(String title, String description) {
-        view.showInfo(title, description);
+    public void showErrorDialog(String title, String description) {
+        view.showSearchDialog(title, description);
     }
 
     // handle a polling tick
     @Override
-    public void onPollTick() {
+    public void showCurrentState() {
         if (state == null) {
             return;
         }
         // refresh status and handle result
-        interactor.refreshStatus();
+        interactor.pausePolling();
     }
 
     @Override
-    public void onViewReady() {
-        interactor.loadRideState();
-    }
-
-    @Override
-    public void onRequestSent() {
+    public void showWaitingDrivers() {
         initSearchingDriversState();
     }
 
+    // a ride update arrived, so the connection works again
     @Override
-    public void onPositionUpdated(Position position) {
-        updateDriverLocation();
+    public void refreshRideScreen() {
+        view.hideConnectionNotification();
     }
 
     @Override
-    public void onDriverReset() {
-        view.resetDriverState();
+    public void showPreAuthFailure() {
+        view.showPreAuthFailed();
+    }
+
+    @Override
+    public void logout() {
+        view.goToWelcome();
+    }
+
+    @Override
+    public void showRideCanceledOutOfArea() {
+        view.showServiceUnavailable();
+    }
+
+    @Override
+    public void showUpdateRequired() {
+        view.openLocationSettings();
+    }
+
+    @Override
+    public void showRideError() {
+        view.showDefaultError();
+    }
+
+    // no connection while the driver comes to the pickup
+    @Override
+    public void showDriverMatched() {
+        view.showConnectionError(true);
+    }
+
+    @Override
+    public void showWaitingForDriver() {
+        view.showConnectionError(false);
     }
 
     // Shows the details of this request
-    private void showRequestDetails() {
+    @Override
+    public void showRequestDetails() {
         Request request = interactor.getRequest();
 
         SimpleSelectableAddress pickup = SelectableAddressMappersKt.wrapToSelectableAddress(request.getPickupAddress());
@@ -425,7 +384,7 @@ public class RidePresenter implements RideContract.Interactor.InteractorListener
         SimpleSelectableAddress destination = destinationAddress != null && destinationAddress.isComplete() ?
                 SelectableAddressMappersKt.wrapToSelectableAddress(destinationAddress) : null;
 
-        view.showRequest(
+        view.openRideConfirmation(
                 pickup,
                 destination,
                 request.getService(),
@@ -446,24 +405,24 @@ public class RidePresenter implements RideContract.Interactor.InteractorListener
 
         // set current state
         state = RideState.SEARCHING_DRIVERS;
-        view.setRideState(RideState.SEARCHING_DRIVERS);
+        view.updateRideStatus(RideState.SEARCHING_DRIVERS);
 
         // if last state changed, reset view
         if (lastState != state) {
-            view.clearMarkers();
+            view.clearRide();
 
             // draw origin
             if (interactor.getPinLocation() != null) {
-                view.showOrigin(GeoExtensions.toLatLng(interactor.getPinLocation()));
-                view.showDestination(GeoExtensions.toLatLng(interactor.getPinLocation()));
+                view.updateCustomerPosition(GeoExtensions.toLatLng(interactor.getPinLocation()));
+                view.moveCameraTo(GeoExtensions.toLatLng(interactor.getPinLocation()));
             }
         }
 
-        view.showRequestLayout();
+        view.showRadar();
+        view.showCancellation();
 
-        // refresh route details to retrieve it
-        interactor.refreshRoute();
-        interactor.loadRouteDetails();
+        // load the fare estimate of the request
+        interactor.loadFareEstimate(view::showEstimateDistance);
     }
 
     private void initWaitingRideAuctionState() {
@@ -471,27 +430,22 @@ public class RidePresenter implements RideContract.Interactor.InteractorListener
             return;
         }
 
-        RideState lastState = state;
-
         if (state != RideState.SEARCHING_DRIVERS) {
             resetState();
 
-            view.clearMarkers();
+            view.clearRide();
 
             if (interactor.getPinLocation() != null) {
-                view.showOrigin(GeoExtensions.toLatLng(interactor.getPinLocation()));
+                view.updateCustomerPosition(GeoExtensions.toLatLng(interactor.getPinLocation()));
             }
 
-            view.showRequestLayout();
+            view.showRadar();
+            view.showCancellation();
         }
 
         state = RideState.WAITING_RIDE_AUCTION;
 
-        this.view.setRideState(RideState.WAITING_RIDE_AUCTION);
-
-        if (lastState != state) {
-            interactor.refreshRoute();
-        }
+        this.view.updateRideStatus(RideState.WAITING_RIDE_AUCTION);
     }
 
     // Driver was found, waiting for the driver to arrive
@@ -508,24 +462,21 @@ public class RidePresenter implements RideContract.Interactor.InteractorListener
 
         // set current state
         this.state = RideState.WAITING_DRIVER;
-        this.view.setRideState(RideState.WAITING_DRIVER);
+        this.view.updateRideStatus(RideState.WAITING_DRIVER);
 
         // if last state changed, reset view
         if (lastState != this.state) {
             // reset markers
-            view.clearMarkers();
+            view.clearRide();
 
             // draw origin
             if (interactor.getPinLocation() != null) {
-                view.showOrigin(GeoExtensions.toLatLng(interactor.getPinLocation()));
+                view.updateCustomerPosition(GeoExtensions.toLatLng(interactor.getPinLocation()));
             }
         }
 
         // move driver to current position
         updateDriverLocation();
-
-        // force update route details
-        interactor.refreshRoute();
     }
 
     // Trip has started, follows the driver along the route
@@ -540,19 +491,13 @@ public class RidePresenter implements RideContract.Interactor.InteractorListener
 
         // set current state
         this.state = RideState.IN_TRIP;
-        this.view.setRideState(RideState.IN_TRIP);
+        this.view.updateRideStatus(RideState.IN_TRIP);
 
         // move driver to current position
         updateDriverLocation();
 
         // draw route
         subscribeToRoute();
-
-        // show the cancel reason, if any
-        showCancelReason();
-
-        // refresh route
-        interactor.refreshRoute();
     }
 
     private void resetState() {
@@ -560,52 +505,35 @@ public class RidePresenter implements RideContract.Interactor.InteractorListener
         this.state = null;
 
         // hide some old stuff
-        view.hideDriverInfo();
-        view.hideDriverMarker();
-        view.hideDriverEta();
-        view.hideRoute();
-        view.hideCancelButton();
-        view.hideDestination();
-
-        // clear request state as well
-        interactor.clearState();
+        view.hideRadar();
+        view.hideTaxiArrivedDialog();
+        view.clearEstimate();
+        view.hideCancellation();
+        view.dismissReOfferDialog();
     }
 
 
     // Sets the current route subscription
     private void subscribeToRoute() {
-        if (interactor.hasRoute()) {
-            view.showInitialRoute(interactor.getInitialRoute());
+        if (interactor.hasPickupPosition()) {
+            view.showEstimateTitle(interactor.getAddressLabel());
 
             // subscribe to changes in route
-            interactor.setErrorCallback(this::showMessage);
-            interactor.requestRoute(GeoExtensions.toLatLng(interactor.getDriverLocation()), GeoExtensions.toLatLng(interactor.getTargetLocation()),
+            interactor.requestRoute(GeoExtensions.safeLatLng(interactor.getUserPosition()), GeoExtensions.safeLatLng(interactor.getPickupPosition()),
                     this::onRouteChanged);
         } else {
-            view.hideRoute();
+            view.clearEstimate();
         }
-    }
-
-    // Shows a message to the user
-    private void showMessage(String message) {
-        view.showDialog(message);
     }
 
     // Call received a new route
     private void onRouteChanged(final Route route) {
         // animate map to show route
-        view.animateRoute(() -> onRouteAnimated(route));
+        view.postOnMainThread(() -> onRouteAnimated(route));
     }
 
     // after route animation, display details
     private void onRouteAnimated(Route route) {
         showRouteDetails(route, true);
-    }
-
-    // Show the cancel reason when there is one
-    private void showCancelReason() {
-        if (interactor.hasCancelReason()) {
-            view.showCancelMessage(interactor.getCancelReason());
-        }
     }
 }

@@ -29,13 +29,13 @@ class WebViewActivity : BaseActivity() {
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
-        screenName = getStringValue(intent, EXTRA_SCREEN_NAME, webViewName)
+        screenName = intent.getStringValue(EXTRA_SCREEN_NAME, webViewName)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_webview_detail)
         ButterKnife.bind(this)
 
-        url = getStringValue(intent, EXTRA_URL, homeSiteUrl)
-        val title = getStringValue(intent, EXTRA_TITLE, getString(R.string.app_name))
+        url = intent.getStringValue(EXTRA_URL, homeSiteUrl)
+        val title = intent.getStringValue(EXTRA_TITLE, getString(R.string.app_name))
         hideHeader = intent.getBooleanExtra(EXTRA_HIDE_HEADER, false)
 
         supportActionBar?.title = title

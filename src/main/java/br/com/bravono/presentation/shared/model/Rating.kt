@@ -7,7 +7,7 @@ import br.com.bravono.presentation.ride.rating.RatingView
 data class Rating(private val stars: Int): ViewData<RatingView> {
     override fun load(view: RatingView) {
         require(stars > 0)
-        view.setRatingSuccessful(stars, true)
+        view.setupRatingStars(stars, true)
     }
 
     constructor(source: Parcel) : this(

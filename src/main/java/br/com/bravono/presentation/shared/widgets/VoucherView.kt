@@ -109,7 +109,7 @@ class VoucherView : LinearLayout {
 
     fun setVoucherCode(code: String) {
         if (!initialized) {
-            ErrorReporter.withMessage("VoucherView has not been initialized").report()
+            ErrorReporter.reportMessage("VoucherView has not been initialized").send()
             return
         }
         et_voucher.setText(code.toCharArray(), 0, code.length)
@@ -120,7 +120,7 @@ class VoucherView : LinearLayout {
 
     fun showInvalidMessage(message: String) {
         if (!initialized) {
-            ErrorReporter.withMessage("VoucherView has not been initialized").report()
+            ErrorReporter.reportMessage("VoucherView has not been initialized").send()
             return
         }
         et_voucher.visibility = View.GONE

@@ -5,8 +5,9 @@ import br.com.bravono.presentation.tracking.amplitude.event.args.AmplitudeEventA
 import br.com.bravono.presentation.tracking.event.args.EventArgs
 import br.com.bravono.presentation.tracking.event.args.InvalidEventArgsException
 import br.com.bravono.presentation.tracking.firebase.event.args.FirebaseEventArgs
+import javax.inject.Inject
 
-class TrackerFactory(private val amplitudeTracker: Tracker<AmplitudeEventArgs>,
+class TrackerFactory @Inject constructor(private val amplitudeTracker: Tracker<AmplitudeEventArgs>,
                      private val adjustTracker: Tracker<AdjustEventArgs>,
                      private val firebaseTracker: Tracker<FirebaseEventArgs>
 ) {

@@ -7,7 +7,7 @@ import br.com.bravono.models.Ride
 
 class RideConverter constructor(private val chargeTypeConverter: ChargeTypeConverter) {
 
-    fun transform(rideResponse: RideHistoryItem): Ride {
+    fun convert(rideResponse: RideHistoryItem): Ride {
         val ride = Ride()
         ride.rideId = rideResponse.id
         ride.info = rideResponse.info

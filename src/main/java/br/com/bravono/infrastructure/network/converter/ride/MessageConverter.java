@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MessageConverter {
-    public static List<Message> toMessages(List<RideStatusResponse.MessageItem> messages) {
+    public static List<Message> convert(List<RideStatusResponse.MessageItem> messages) {
         List<Message> result = new ArrayList<>();
 
         if (messages == null || messages.isEmpty()) return result;

@@ -29,11 +29,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RideConverter {
-    public static Ride2 applyRideResponse(Ride2 ride2,
+    public static Ride2 convert(Ride2 ride2,
                                           RideStatusResponse rideStatusResponse,
                                           PaymentMethodResponse driverPaymentMethod,
                                           boolean loadDetails) {
-        String serviceId = rideStatusResponse.rideRequest.serviceId;
+        String serviceId = rideStatusResponse.rideRequest.service;
 
         Request request = ride2.getRequest();
         Offer offer = new Offer();
@@ -145,7 +145,7 @@ public class RideConverter {
     private static void setDestination(Request request, RideStatusResponse.RideLocation destination) {
         request.resetDestinationAddress(new Address.Builder()
                 .withStreet(destination.street)
-                .withCoordinates(destination.latitude, destination.longitude)
+                .withCoordinates(destination.lat, destination.lng)
                 .build());
     }
 
@@ -161,8 +161,8 @@ public class RideConverter {
         Position driverLocation = null;
         if (rideStatusResponse.coordinates != null) {
             driverLocation = new Position(
-                    rideStatusResponse.coordinates.latitude,
-                    rideStatusResponse.coordinates.longitude
+                    rideStatusResponse.coordinates.lat,
+                    rideStatusResponse.coordinates.lng
             );
         }
 
@@ -189,7 +189,7 @@ public class RideConverter {
         Area area = AreaService.getCurrentArea();
 
         if (area != null && !StringExtensionsKt.isNullOrEmpty(paymentMethodInFile)) {
-            FilterValue paymentMethod = area.requestOptions.paymentOptions.findValue(paymentMethodInFile);
+            FilterValue paymentMethod = area.requestOptions.payment.findValueByParam(paymentMethodInFile);
             if (paymentMethod != null && StringExtensionsKt.isNotNullOrEmpty(paymentMethod.param)) {
                 return new PaymentMethod(EnumExtensions.toEnumOrDefault(PaymentMethodType.class, paymentMethod.param, PaymentMethodType.MONEY), paymentMethod.text);
             }

@@ -36,7 +36,7 @@ public class AuthenticatedEndpoint extends BaseEndpoint {
 
         Customer customer = customerSession.getCustomer();
         if (customer.isLoggedIn()) {
-            request.addHeader("X-ET", customer.sessionToken);
+            request.addHeader("X-ET", customer.token);
         }
 
         Location lastLocation = LocationTrackingService.getLastLocation();

@@ -29,7 +29,7 @@ class SafeRideEndpoint : BaseEndpoint(EasyApp.instance as Context) {
         request.addHeader("User-Agent", "ETCA-10.33.3.421")
 
         val customer = customerRepository.getCustomer()
-        if (customer.isLogged) {
+        if (customer.isLoggedIn) {
             request.addHeader("X-ET", customer.token)
         }
 
@@ -48,7 +48,7 @@ class SafeRideEndpoint : BaseEndpoint(EasyApp.instance as Context) {
                 .addHeader("X-TIMESTAMP", location.time.toString())
         }
 
-        AreaService.getCurrentArea()?.let { area ->
+        AreaService.currentArea?.let { area ->
             request.addHeader("X-AREA", area.code)
         }
 

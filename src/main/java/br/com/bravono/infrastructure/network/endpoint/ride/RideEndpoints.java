@@ -31,14 +31,14 @@ public class RideEndpoints extends AuthenticatedEndpoint {
             }
         }
 
-        request.post2(new RideResult(), callback);
+        request.post(new RideResult(), callback);
     }
 
     public void notifyCustomer(String tripId, boolean moreDetail, boolean sendMessaging, ResultCallback<RideResult> callback) {
         newRequest("/ride/customer/" + tripId)
                 .addParam("send_messaging", sendMessaging? 1 : 0)
                 .addParam("more_detail", moreDetail? 1 : 0)
-                .get3(new RideResult(), callback);
+                .get(new RideResult(), callback);
     }
 
     public void sendTaxiPosition(String rideId, boolean retrieveInfo, ResultCallback<RideInfoResult> callback) {
@@ -46,7 +46,7 @@ public class RideEndpoints extends AuthenticatedEndpoint {
 
         taxiPositionRequest.addParam("ride_id", rideId)
                 .addParam("info", retrieveInfo ? "1" : "0")
-                .get3(new RideInfoResult(), callback);
+                .get(new RideInfoResult(), callback);
     }
 
     public void rateRide(String rideId, String rating, String comment, String category) {
@@ -63,12 +63,12 @@ public class RideEndpoints extends AuthenticatedEndpoint {
                 .addParam("radius", radius)
                 .addParam("latitude", latitude)
                 .addParam("longitude", longitude)
-                .get3(new DriverServiceResult(), callback);
+                .get(new DriverServiceResult(), callback);
     }
 
     public void getRide(String id, ResultCallback<RideDetailResult> callback) {
         newRequest("/ride/" + id)
-                .delete3(new RideDetailResult(), callback);
+                .delete(new RideDetailResult(), callback);
     }
 
     public void cancelRide(String id, String reason) {

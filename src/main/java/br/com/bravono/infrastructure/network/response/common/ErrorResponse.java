@@ -17,7 +17,7 @@ public class ErrorResponse {
         public String description;
 
         @SerializedName("messages")
-        public ErrorMessage messages;
+        public ErrorMessage detail;
 
         public class ErrorMessage {
 

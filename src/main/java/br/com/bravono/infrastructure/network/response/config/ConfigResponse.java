@@ -10,13 +10,13 @@ import java.util.List;
 public class ConfigResponse {
 
     @SerializedName("customer")
-    public Customer customer;
+    public Customer2 customer;
 
     @SerializedName("company_params")
     public List<CompanyParam> companyParams;
 
     @SerializedName("ab_tests")
-    public List<AbTest> abTests;
+    public List<GlobalConfigResponse.ExperimentData> abTests;
 
     @SerializedName("settings")
     public Settings settings;
@@ -25,7 +25,7 @@ public class ConfigResponse {
         return abTests != null && abTests.size() > 0;
     }
 
-    public class Customer {
+    public class Customer2 {
         @SerializedName("id")
         public String id;
 
@@ -78,7 +78,7 @@ public class ConfigResponse {
         public String visaCheckoutKey;
 
         @SerializedName("credit_cards_rules")
-        public List<CreditCardRule> creditCardRules;
+        public List<CreditCardRule2> creditCardRules;
     }
 
     public class PlatformVersionInfo {
@@ -108,7 +108,7 @@ public class ConfigResponse {
         public List<String> minimumVersion;
     }
 
-    public class CreditCardRule {
+    public class CreditCardRule2 {
         @SerializedName("name")
         public String name;
 

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 public class CardDetails {
 
     @SerializedName("id")
-    public String id;
+    public String token;
 
     @SerializedName("first_six_digits")
     public String firstSixDigits;

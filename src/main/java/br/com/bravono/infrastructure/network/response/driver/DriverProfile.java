@@ -27,7 +27,7 @@ public class DriverProfile {
     public List<ServiceFilter> serviceFilters;
 
     @SerializedName("payment_methods")
-    public List<PaymentMethod> paymentMethods;
+    public List<PaymentMethod2> paymentMethods;
 
     @SerializedName("driver_id")
     public String driverId;
@@ -45,7 +45,7 @@ public class DriverProfile {
         this.paymentMethods = new ArrayList<>();
     }
 
-    public class PaymentMethod {
+    public class PaymentMethod2 {
 
         @SerializedName("method")
         public String method;
@@ -57,7 +57,7 @@ public class DriverProfile {
     public class ServiceFilter {
 
         @SerializedName("payment_methods")
-        public List<PaymentMethod> paymentMethods;
+        public List<PaymentMethod2> paymentMethods;
 
         @SerializedName("eta")
         public String eta;

@@ -19,7 +19,7 @@ public class RideErrorResponse extends Exception {
         @SerializedName("description")
         public String description;
         @SerializedName("messages")
-        public ErrorDetail messages;
+        public ErrorDetail details;
     }
 
     public static class ErrorDetail {
@@ -27,6 +27,6 @@ public class RideErrorResponse extends Exception {
         @SerializedName("code")
         public String code;
         @SerializedName("msg")
-        public String msg;
+        public String message;
     }
 }

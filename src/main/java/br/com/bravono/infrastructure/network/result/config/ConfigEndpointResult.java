@@ -27,7 +27,7 @@ public class ConfigEndpointResult extends AbstractEndpointResult {
     }
 
     @Override
-    public void parseResponse(@Nullable String response) throws Exception {
+    public void parseBody(@Nullable String response) throws Exception {
         if (getStatusCode() != StatusCode.OK.getCode()) {
             return;
         }
@@ -52,7 +52,7 @@ public class ConfigEndpointResult extends AbstractEndpointResult {
     }
 
     @Override
-    public boolean isReady() {
-        return (super.isReady() && this.config != null);
+    public boolean isValid() {
+        return (super.isValid() && this.config != null);
     }
 }

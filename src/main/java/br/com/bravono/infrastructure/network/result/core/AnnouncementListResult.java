@@ -20,7 +20,7 @@ public class AnnouncementListResult extends AbstractEndpointResult {
     public void parseBody(@Nullable String body) throws Exception {
         if (getStatusCode() == StatusCode.OK.getCode()
                 && StringExtensionsKt.isNotEmpty(body)) {
-            NoticeMessage[] notices = JsonParser.parse(body, NoticeMessage[].class);
+            NoticeMessage[] notices = JsonParser.fromJson(body, NoticeMessage[].class);
             announcements = AnnouncementConverter.convertAnnouncements(notices);
         }
     }

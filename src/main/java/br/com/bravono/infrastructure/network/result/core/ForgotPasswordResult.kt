@@ -11,30 +11,30 @@ import br.com.bravono.infrastructure.service.utils.helpers.JsonParser
 
 class ForgotPasswordResult : AbstractEndpointResult() {
 
-    override fun parse(content: String?) {
-        val code = statusCode()
+    override fun parseBody(content: String?) {
+        val code = statusCode
 
         when (code) {
             StatusCode.OK.code -> return
 
             StatusCode.FORBIDDEN.code -> {
-                onError(InvalidTokenException())
+                setError(InvalidTokenException())
                 return
             }
 
             StatusCode.NOT_FOUND.code -> {
-                onError(EmailNotFoundException())
+                setError(EmailNotFoundException())
                 return
             }
 
             StatusCode.BAD_REQUEST.code -> {
-                onError(InvalidEmailException())
+                setError(InvalidEmailException())
                 return
             }
 
             else -> {
                 val errorResponse = JsonParser.fromJson(content, RideErrorResponse::class.java)
-                onError(RideResponseException(errorResponse))
+                setError(RideResponseException(errorResponse))
                 return
             }
         }

@@ -10,25 +10,25 @@ import br.com.bravono.infrastructure.service.utils.helpers.JsonParser
 
 class MyPinResult : AbstractEndpointResult() {
 
-    override fun parse(content: String?) {
+    override fun parseBody(content: String?) {
 
-        val code = statusCode()
+        val code = statusCode
         when (code) {
             StatusCode.OK.code -> return
 
             StatusCode.PRECONDITION_FAILED.code -> {
-                onError(PinNotUpdatedInRideExpection())
+                setError(PinNotUpdatedInRideExpection())
                 return
             }
 
             StatusCode.FORBIDDEN.code -> {
-                onError(InvalidTokenException())
+                setError(InvalidTokenException())
                 return
             }
 
             else -> {
                 val errorResponse = JsonParser.fromJson(content, RideErrorResponse::class.java)
-                onError(RideResponseException(errorResponse))
+                setError(RideResponseException(errorResponse))
                 return
             }
         }

@@ -14,7 +14,7 @@ public class AccountResult extends AbstractEndpointResult {
     @Override
     public void parseBody(@Nullable String body) throws Exception {
         if (getStatusCode() == StatusCode.OK.getCode()) {
-            details = JsonParser.parse(body, SocialProfile.class);
+            details = JsonParser.fromJson(body, SocialProfile.class);
         }
     }
 

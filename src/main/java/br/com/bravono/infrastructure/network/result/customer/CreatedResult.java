@@ -13,7 +13,7 @@ public class CreatedResult extends AbstractEndpointResult {
 
     @Override
     public void parseBody(@Nullable String body) {
-        response = JsonParser.parse(body, CardDetails.class);
+        response = JsonParser.fromJson(body, CardDetails.class);
     }
 
     @Override

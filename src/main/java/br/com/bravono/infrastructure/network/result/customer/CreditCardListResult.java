@@ -23,7 +23,7 @@ public class CreditCardListResult extends AbstractEndpointResult {
     @Override
     public void parseBody(@Nullable String body) throws Exception {
         if (getStatusCode() != StatusCode.OK.getCode()) {
-            setException(new FailureResponseException(getStatusCode()));
+            setError(new FailureResponseException(getStatusCode()));
             return;
         }
 

@@ -20,7 +20,7 @@ public class CreditCardRecordListResult extends AbstractEndpointResult {
     public void parseBody(@Nullable String body) throws Exception {
         if (statusCode != StatusCode.OK.getCode()) return;
 
-        CreditCardList result = JsonParser.parse(body, CreditCardList.class);
+        CreditCardList result = JsonParser.fromJson(body, CreditCardList.class);
         records = toRecords(result);
     }
 

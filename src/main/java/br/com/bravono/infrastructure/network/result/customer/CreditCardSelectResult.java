@@ -28,7 +28,7 @@ public class CreditCardSelectResult extends AbstractEndpointResult {
     public void parseBody(@Nullable String body) throws Exception {
         if (getStatusCode() != StatusCode.OK.getCode()) return;
 
-        CardSelection result = JsonParser.parse(body, CardSelection.class);
+        CardSelection result = JsonParser.fromJson(body, CardSelection.class);
         creditCards = new CreditCardConverter().convertCreditCards(result.creditCards);
         for (CreditCard card : creditCards) {
             if (result.cardId.equals(card.id)) {

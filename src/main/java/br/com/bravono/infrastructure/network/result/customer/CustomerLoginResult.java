@@ -24,7 +24,7 @@ public class CustomerLoginResult extends AbstractEndpointResult {
             CreditCardLocalDataSourceImpl creditCardDataSource = new CreditCardLocalDataSourceImpl(new CreditCardRecordDao());
             new ConfigRepository(new PaymentRequest(), creditCardDataSource).refresh();
 
-            RideStatus rideStatus = JsonParser.parse(body, RideStatus.class);
+            RideStatus rideStatus = JsonParser.fromJson(body, RideStatus.class);
             customer = new Customer(rideStatus.customer);
         }
     }

@@ -21,21 +21,21 @@ public class CustomerProfileResult extends AbstractEndpointResult {
             return;
         }
 
-        RideStatus rideStatus = JsonParser.parse(body, RideStatus.class);
+        RideStatus rideStatus = JsonParser.fromJson(body, RideStatus.class);
         CustomerProfile profile = rideStatus.customer;
 
         customer = new Customer(profile);
-        customer.rideRequestId = rideStatus.rideRequestId;
-        customer.isPreSignUp = rideStatus.isPreSignUp;
-        if (profile.isCorp && profile.corp != null && profile.corp.company != null) {
-            customer.companyId = profile.corp.company.id;
-            customer.companyName = profile.corp.company.name;
+        customer.currentRideId = rideStatus.rideRequestId;
+        customer.isPreSignup = rideStatus.isPreSignUp;
+        if (profile.isCorp && profile.corp != null && profile.corp.limit != null) {
+            customer.corporateLimitType = profile.corp.limit.type;
+            customer.corporateLimitBalance = profile.corp.limit.balance;
         }
 
         if (rideStatus.location != null && rideStatus.location.size() == 2) {
             double latitude = rideStatus.location.get(0);
             double longitude = rideStatus.location.get(1);
-            customer.geoHash = GeoHashEncoder.encode(longitude, latitude);
+            customer.currentRideGeohash = GeoHashEncoder.encode(longitude, latitude);
         }
     }
 

@@ -35,17 +35,17 @@ public class CustomerSessionResult extends AbstractEndpointResult {
             return;
         }
 
-        RideStatus rideStatus = JsonParser.parse(body, RideStatus.class);
+        RideStatus rideStatus = JsonParser.fromJson(body, RideStatus.class);
 
         if (StringExtensionsKt.isNotEmpty(rideStatus.customerId)) {
             customer.id = rideStatus.customerId;
         }
 
-        customer.isCorp = rideStatus.isCorp;
+        customer.isCorporate = rideStatus.isCorp;
 
-        if (customer.isCorp && rideStatus.corp != null && rideStatus.corp.company != null) {
-            customer.companyId = rideStatus.corp.company.id;
-            customer.companyName = rideStatus.corp.company.name;
+        if (customer.isCorporate && rideStatus.corp != null && rideStatus.corp.limit != null) {
+            customer.corporateLimitType = rideStatus.corp.limit.type;
+            customer.corporateLimitBalance = rideStatus.corp.limit.balance;
         }
 
         customer.pin = StringExtensionsKt.isEmpty(rideStatus.pin) ? null : rideStatus.pin;
@@ -60,7 +60,7 @@ public class CustomerSessionResult extends AbstractEndpointResult {
                         .withCountry(rideStatus.ride.address.country)
                         .withCity(rideStatus.ride.address.city)
                         .withReference(rideStatus.ride.address.reference)
-                        .withCoordinates(rideStatus.ride.address.coordinates.latitude, rideStatus.ride.address.coordinates.longitude)
+                        .withCoordinates(rideStatus.ride.address.latitude, rideStatus.ride.address.longitude)
                         .build());
             }
 

@@ -17,7 +17,7 @@ public class CustomerSimpleResult extends AbstractEndpointResult {
     public void parseBody(@Nullable String body) throws Exception {
 
         if (getStatusCode() == StatusCode.OK.getCode()) {
-            RideStatus rideStatus = JsonParser.parse(body, RideStatus.class);
+            RideStatus rideStatus = JsonParser.fromJson(body, RideStatus.class);
             customer = new Customer(rideStatus.customer);
             active = rideStatus.hasSocialId;
         }

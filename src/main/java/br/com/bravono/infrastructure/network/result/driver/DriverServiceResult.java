@@ -28,7 +28,7 @@ public class DriverServiceResult extends AbstractEndpointResult {
 
         if (getStatusCode() == StatusCode.OK.getCode()) {
 
-            NearbyDrivers nearbyDrivers = JsonParser.parse(body, NearbyDrivers.class);
+            NearbyDrivers nearbyDrivers = JsonParser.fromJson(body, NearbyDrivers.class);
 
             message = nearbyDrivers.serviceFilterDefault;
             drivers = DriverConverter.fromNearbyResponse(nearbyDrivers);
@@ -41,7 +41,7 @@ public class DriverServiceResult extends AbstractEndpointResult {
 
             reason = nearbyDrivers.surgeMultiplierId;
         } else {
-            setException(new FailureResponseException(getStatusCode()));
+            setError(new FailureResponseException(getStatusCode()));
         }
     }
 

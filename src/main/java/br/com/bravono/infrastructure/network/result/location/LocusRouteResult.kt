@@ -12,11 +12,11 @@ class LocusRouteResult : AbstractEndpointResult() {
 
     lateinit var route: Route
 
-    override fun parse(content: String?) {
-        val status = statusCode()
+    override fun parseBody(content: String?) {
+        val status = statusCode
 
         if (status != StatusCode.OK.code) {
-            throw FailureResponseException(statusCode())
+            throw FailureResponseException(statusCode)
         }
 
         if (content.isNullOrEmpty()) {

@@ -12,13 +12,13 @@ class ReverseLocusResult : AbstractEndpointResult() {
 
     lateinit var address: Address
 
-    override fun parse(content: String?) {
+    override fun parseBody(content: String?) {
 
         if (content.isNullOrEmpty()) {
             throw ParseException()
         }
 
-        when (statusCode()) {
+        when (statusCode) {
             StatusCode.OK.code -> {
                 val locusResponseArray = JsonParser.fromJson(content, Array<LocusResponse>::class.java)
                 address = parseAddress(locusResponseArray)

@@ -43,9 +43,9 @@ public class RideDetailResult extends AbstractEndpointResult {
     }
 
     @Override
-    public boolean isSuccessful() {
+    public boolean isValid() {
         // A CREATED code, or any other non-OK code with no error set, still counts as a failure
         // here. The list itself is not checked, so it can be null on success.
-        return super.isSuccessful() && this.getStatusCode() == StatusCode.OK.getCode();
+        return super.isValid() && this.getStatusCode() == StatusCode.OK.getCode();
     }
 }

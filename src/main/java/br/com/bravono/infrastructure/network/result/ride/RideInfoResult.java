@@ -14,7 +14,7 @@ import br.com.bravono.infrastructure.network.result.shared.AbstractEndpointResul
 import br.com.bravono.infrastructure.service.utils.helpers.JsonParser;
 
 public class RideInfoResult extends AbstractEndpointResult {
-    public RideInfo2 ride;
+    public RideInfo2 result;
 
     @Override
     public void parseBody(@Nullable String body) {
@@ -32,7 +32,7 @@ public class RideInfoResult extends AbstractEndpointResult {
             // This replaces any FailureResponseException that setStatusCode recorded earlier.
             setError(new RideResponseException(error));
         } else {
-            ride = JsonParser.fromJson(body, RideInfo2.class);
+            result = JsonParser.fromJson(body, RideInfo2.class);
         }
     }
 }

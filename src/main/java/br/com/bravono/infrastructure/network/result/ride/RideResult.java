@@ -27,8 +27,8 @@ import org.json.JSONObject;
 
 public class RideResult extends AbstractEndpointResult
 {
-    public RideStatusResponse rideDetails;
-    public PaymentMethodResponse passenger;
+    public RideStatusResponse result;
+    public PaymentMethodResponse areaInformation;
 
     /**
      * Resolved once per instance, when the result is constructed. It is used only to find the
@@ -54,21 +54,21 @@ public class RideResult extends AbstractEndpointResult
             JSONObject creditCardInfo = json.optJSONObject( "credit_card_info" );
             JSONObject location = json.optJSONObject( "location" );
 
-            rideDetails = JsonParser.fromJson( body, RideStatusResponse.class );
+            result = JsonParser.fromJson( body, RideStatusResponse.class );
 
             if ( location != null )
             {
                 // Coordinates are parsed from the nested location object on its own.
-                rideDetails.coordinates = JsonParser.fromJson( location.toString(), RideStatusResponse.RideCoordinates.class );
+                result.coordinates = JsonParser.fromJson( location.toString(), RideStatusResponse.RideCoordinates.class );
             }
 
             if ( creditCardInfo != null )
             {
-                rideDetails.card = new RideStatusResponse.CardInfo();
-                rideDetails.card.lastNumbers = creditCardInfo.optString( "number" );
+                result.card = new RideStatusResponse.CardInfo();
+                result.card.lastNumbers = creditCardInfo.optString( "number" );
                 // optString gives an empty string for a missing key, so toUpperCase never runs on
                 // null. For example, "visa" becomes "VISA".
-                rideDetails.card.flag = creditCardInfo.optString( "flag" ).toUpperCase();
+                result.card.flag = creditCardInfo.optString( "flag" ).toUpperCase();
             }
 
             if ( passengers != null )
@@ -82,7 +82,7 @@ public class RideResult extends AbstractEndpointResult
 
                     if ( passengerJson != null )
                     {
-                        passenger = JsonParser.fromJson( passengerJson.toString(), PaymentMethodResponse.class );
+                        areaInformation = JsonParser.fromJson( passengerJson.toString(), PaymentMethodResponse.class );
                     }
                 }
             }
@@ -97,8 +97,8 @@ public class RideResult extends AbstractEndpointResult
     }
 
     @Override
-    public boolean isSuccessful()
+    public boolean isValid()
     {
-        return super.isSuccessful() && rideDetails != null;
+        return super.isValid() && result != null;
     }
 }

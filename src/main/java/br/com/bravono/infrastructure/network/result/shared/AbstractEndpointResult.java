@@ -39,7 +39,7 @@ public abstract class AbstractEndpointResult {
 
     public abstract void parseBody(@Nullable String body) throws Exception;
 
-    public boolean isSuccessful() {
+    public boolean isValid() {
         // Subclasses that override this also require a parsed field or a specific code.
         return error == null;
     }
@@ -48,7 +48,7 @@ public abstract class AbstractEndpointResult {
     public String toString() {
         return String.format(Locale.US, "%s[success=%b, code=%d]",
                 this.getClass().getSimpleName(),
-                this.isSuccessful(),
+                this.isValid(),
                 this.getStatusCode());
     }
 

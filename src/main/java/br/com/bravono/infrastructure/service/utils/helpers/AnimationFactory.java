@@ -40,6 +40,27 @@ public class AnimationFactory {
         return animation;
     }
 
+    public static Animation reveal(Context context, Runnable onEndListener) {
+        Animation animation = AnimationUtils.loadAnimation(context, R.anim.reveal);
+        addEndListener(animation, onEndListener);
+
+        return animation;
+    }
+
+    public static Animation fadeIn(Context context, Runnable onEndListener) {
+        Animation animation = AnimationUtils.loadAnimation(context, R.anim.fade_in);
+        addEndListener(animation, onEndListener);
+
+        return animation;
+    }
+
+    public static Animation fadeOut(Context context, Runnable onEndListener) {
+        Animation animation = AnimationUtils.loadAnimation(context, R.anim.fade_out);
+        addEndListener(animation, onEndListener);
+
+        return animation;
+    }
+
     public static void addEndListener(Animation animation, final Runnable onEndListener) {
         if (onEndListener != null) {
             animation.setAnimationListener(new SimpleAnimationListener() {

@@ -23,6 +23,10 @@ public class Logger {
         ErrorReporter.log(msg);
     }
 
+    public static void log(String format, Object... args) {
+        print(format, args);
+    }
+
     public static void showDebugToast(Context context, String format, Object... args) {
     }
 }

@@ -5,8 +5,8 @@ import io.reactivex.Single
 
 fun <T> withSingleError(error: Throwable = Throwable()): Single<T> = Single.create { it.onError(error) }
 
-fun <T> withSingleSuccess(parameter: T): Single<T> = Single.create { it.onSuccess(parameter) }
+fun <T : Any> withSingleSuccess(parameter: T): Single<T> = Single.create { it.onSuccess(parameter) }
 
-fun <T> withObservableSuccess(parameter: T): Observable<T> = Observable.create { it.onNext(parameter) }
+fun <T : Any> withObservableSuccess(parameter: T): Observable<T> = Observable.create { it.onNext(parameter) }
 
 fun <T> withObservableError(error: Throwable = Throwable()): Observable<T> = Observable.create { it.onError(error) }

@@ -12,6 +12,6 @@ public class DynamicMenuEndpoint extends AuthenticatedEndpoint {
 
     public void requestMenu(ResultCallback<DynamicMenuResult> callback) {
         newRequest("/application/menu")
-                .execute(new DynamicMenuResult(), callback);
+                .get(new DynamicMenuResult(), callback);
     }
 }

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class AddCreditCardPresenter implements PaymentMethodContract.AddCardView {
+public class AddCreditCardPresenter implements PaymentMethodContract.AddCardPresenter {
 
     private static final int CARD_NUMBER_LENGTH = 13;
     private static final int CVV_MIN_LENGTH_PLACEHOLDER = 2;
@@ -34,9 +34,9 @@ public class AddCreditCardPresenter implements PaymentMethodContract.AddCardView
     private PaymentMethodContract.AddCardInteractor paymentInteractor;
     private final CustomerRepository sessionProvider;
     private Area area;
-    private PaymentMethodContract.AddCardPresenter view;
+    private PaymentMethodContract.AddCardView view;
 
-    public AddCreditCardPresenter(PaymentMethodContract.AddCardInteractor paymentInteractor, CustomerRepository sessionProvider, PaymentMethodContract.AddCardPresenter view) {
+    public AddCreditCardPresenter(PaymentMethodContract.AddCardInteractor paymentInteractor, CustomerRepository sessionProvider, PaymentMethodContract.AddCardView view) {
         this.paymentInteractor = paymentInteractor;
         this.sessionProvider = sessionProvider;
         this.view = view;
@@ -48,7 +48,7 @@ public class AddCreditCardPresenter implements PaymentMethodContract.AddCardView
         GlobalConfig config = paymentInteractor.getConfig();
         if (area == null) {
             view.refresh();
-        } else if (config != null && !StringExtensionsKt.isNullOrEmpty(config.getVisaCheckoutKey())) {
+        } else if (config != null) {
             view.onNumberChanged();
             view.onNameChanged();
             view.hideLoading();
@@ -57,16 +57,16 @@ public class AddCreditCardPresenter implements PaymentMethodContract.AddCardView
             paymentInteractor.loadConfig(new AddCardInteractorImpl.ConfigCallback() {
                 @Override
                 public void onSuccess(GlobalConfig config) {
-                    view.onBackPressed();
+                    view.hideLoading();
                     if (StringExtensionsKt.isNullOrEmpty(config.getVisaCheckoutKey())) {
-                        ErrorReporter.withMessage("Visa checkout key is empty on global").report();
+                        ErrorReporter.reportMessage("Visa checkout key is empty on global").send();
                     }
                     showProgress();
                 }
 
                 @Override
                 public void onError() {
-                    view.onBackPressed();
+                    view.hideLoading();
                     view.onExpirationChanged();
                 }
             });
@@ -207,7 +207,7 @@ public class AddCreditCardPresenter implements PaymentMethodContract.AddCardView
         new ConfigRepository(new PaymentRequest(), cardDataSource).favoriteCard(cardRecord, new CreditCardRepository.FavoriteCardCallback() {
             @Override
             public void onSuccess(CreditCardRecord old, CreditCardRecord newOne) {
-                view.onBackPressed();
+                view.hideLoading();
                 view.onCvvChanged();
                 String flag = cardRecord.flag == null ? "" : cardRecord.flag.toLowerCase();
                 view.showCustomer("credit", flag, sessionProvider.getCustomer());
@@ -216,7 +216,7 @@ public class AddCreditCardPresenter implements PaymentMethodContract.AddCardView
 
             @Override
             public void onError(int error) {
-                view.onBackPressed();
+                view.hideLoading();
                 view.onCvvChanged();
                 String flag = cardRecord.flag == null ? "" : cardRecord.flag.toLowerCase();
                 view.showCustomer("credit", flag, sessionProvider.getCustomer());
@@ -226,7 +226,7 @@ public class AddCreditCardPresenter implements PaymentMethodContract.AddCardView
     }
 
     private void showError(int response) {
-        view.onBackPressed();
+        view.hideLoading();
         view.onCvvChanged();
         view.showStep(response);
         if (response == StatusCode.FORBIDDEN.getCode()) {

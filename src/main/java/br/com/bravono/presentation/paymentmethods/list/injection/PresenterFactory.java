@@ -14,7 +14,7 @@ import br.com.bravono.presentation.paymentmethods.list.PaymentMethodListContract
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class PresenterFactory implements Factory<PaymentMethodListContract.PaymentMethodListPresenterContract> {
+public final class PresenterFactory implements Factory<PaymentMethodListContract.Presenter> {
 
     private final AccountModule module;
 
@@ -56,7 +56,7 @@ public final class PresenterFactory implements Factory<PaymentMethodListContract
     }
 
     @Override
-    public PaymentMethodListContract.PaymentMethodListPresenterContract get() {
+    public PaymentMethodListContract.Presenter get() {
         return get(
                 module,
                 areaEnvironmentConfigProvider,
@@ -69,7 +69,7 @@ public final class PresenterFactory implements Factory<PaymentMethodListContract
                 schedulerProvider);
     }
 
-    public static PaymentMethodListContract.PaymentMethodListPresenterContract get(
+    public static PaymentMethodListContract.Presenter get(
             AccountModule instance,
             Provider<GetAreaEnvironmentConfiguration> areaEnvironmentConfigProvider,
             Provider<GetLocation> locationProvider,
@@ -113,7 +113,7 @@ public final class PresenterFactory implements Factory<PaymentMethodListContract
                 schedulerProvider);
     }
 
-    public static PaymentMethodListContract.PaymentMethodListPresenterContract proxyPresenter(
+    public static PaymentMethodListContract.Presenter proxyPresenter(
             AccountModule instance,
             GetAreaEnvironmentConfiguration getAreaEnvironmentConfiguration,
             GetLocation locationUseCase,

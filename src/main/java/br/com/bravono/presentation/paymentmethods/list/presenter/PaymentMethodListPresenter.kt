@@ -49,19 +49,19 @@ class PaymentMethodListPresenter(private val getAreaEnvironmentConfiguration: Ge
         this.view = view as PaymentMethodListContract.View
     }
 
-    override fun setup() {
-        loadCreditCardList()
+    override fun loadCards() {
+        refreshCards()
         val disposable = visaCheckoutLoader.execute()
                 .subscribe( { (area, globalConfig) ->
                     loadVisaCheckoutConfig(area, globalConfig)
                 }, { error ->
-                    view?.showLoading()
+                    view?.showWaitingDialog()
                     when (error) {
                         is AreaNotAvailable -> loadArea()
                         is GlobalNotAvailable -> loadGlobal()
                         else -> {
-                            view?.hideLoading()
-                            ErrorReporter.log(error)
+                            view?.dismissWaitingDialog()
+                            ErrorReporter.logException(error)
                         }
                     }
                 })
@@ -79,8 +79,8 @@ class PaymentMethodListPresenter(private val getAreaEnvironmentConfiguration: Ge
                 .retryWhen { errors -> errors.zipWith(Observable.range(START_ONE, COUNT_THREE), A2DClosure) }
                 .observeOn(schedulerProvider.ui())
                 .subscribe({
-                    setup()
-                }, { ErrorReporter.log(it) })
+                    loadCards()
+                }, { ErrorReporter.logException(it) })
         addSubscription(disposable)
     }
 
@@ -91,51 +91,51 @@ class PaymentMethodListPresenter(private val getAreaEnvironmentConfiguration: Ge
                 .retryWhen { errors -> errors.zipWith(Observable.range(START_ONE, COUNT_THREE), A2DClosure) }
                 .observeOn(schedulerProvider.ui())
                 .subscribe({
-                    setup()
-                }, { ErrorReporter.log(it) })
+                    loadCards()
+                }, { ErrorReporter.logException(it) })
 
         addSubscription(disposable)
     }
 
-    override fun removeCreditCard(cardRecord: CreditCardRecord) {
-        view?.showLoading()
+    override fun removeCard(cardRecord: CreditCardRecord) {
+        view?.showWaitingDialog()
         val disposable = removeCreditCard.execute(cardRecord)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
-                .subscribe({ onRemovingCard { view?.showSuccess(R.string.card_deleted) } },
-                        { if (it != null) handleFavoriteCardError(it) })
-        addSubscription(disposable)
-    }
-
-    override fun favoriteCard(selectedCard: CreditCardRecord) {
-        val disposable = favoriteCreditCard.execute(selectedCard)
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
-                .subscribe({ swapFavoriteButton(it.newFavoriteCard, it.currentFavoriteCard) },
+                .subscribe({ onRemovingCard { view?.trackCardRemoved(); view?.showErrorMessage(R.string.card_deleted) } },
                         { if (it != null) handleRemoveCardError(it) })
         addSubscription(disposable)
     }
 
-    override fun loadCreditCardList() {
+    override fun onFavoriteCard(selectedCard: CreditCardRecord) {
+        val disposable = favoriteCreditCard.execute(selectedCard)
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe({ swapFavoriteButton(it.newFavoriteCard, it.currentFavoriteCard) },
+                        { if (it != null) handleFavoriteCardError(it) })
+        addSubscription(disposable)
+    }
+
+    override fun refreshCards() {
         val disposable = getCreditCardList.execute()
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({ list ->
                     view?.showCreditCardList(list)
-                    if (list.isEmpty()) view?.showEmptyState()
-                    view?.hideLoading()
-                }, { view?.hideLoading() })
+                    if (list.isEmpty()) view?.setEmptyViewForListView()
+                    view?.dismissWaitingDialog()
+                }, { view?.dismissWaitingDialog() })
         addSubscription(disposable)
     }
 
-    private fun handleFavoriteCardError(exception: Throwable?) {
+    private fun handleRemoveCardError(exception: Throwable?) {
         val forbidden = isForbidden(exception)
         val errorMessage = if (forbidden) R.string.error_invalid_session
         else R.string.call_taxi_connection_error
 
         onRemovingCard {
-            view?.showError(errorMessage)
-            if (forbidden) view?.showLoginScreen()
+            view?.showErrorMessage(errorMessage)
+            if (forbidden) view?.openLoginAndFinishThisActivity()
         }
     }
 
@@ -143,21 +143,21 @@ class PaymentMethodListPresenter(private val getAreaEnvironmentConfiguration: Ge
         return exception is ForbiddenException
     }
 
-    private fun handleRemoveCardError(exception: Throwable?) {
+    private fun handleFavoriteCardError(exception: Throwable?) {
         if (isForbidden(exception)) {
-            view?.showError(R.string.error_invalid_session)
-            view?.showLoginScreen()
+            view?.showErrorMessage(R.string.error_invalid_session)
+            view?.openLoginAndFinishThisActivity()
         }
     }
 
     private fun swapFavoriteButton(newFavoriteCard: CreditCardRecord,
                                    currentFavoriteCard: CreditCardRecord?) {
-        view?.updateCard(newFavoriteCard)
-        currentFavoriteCard?.apply { view?.updateCard(this) }
+        view?.configureFavoriteButton(newFavoriteCard)
+        currentFavoriteCard?.apply { view?.configureFavoriteButton(this) }
     }
 
     private fun onRemovingCard(completion: () -> Unit) {
-        loadCreditCardList()
+        refreshCards()
         completion()
     }
 
@@ -172,10 +172,10 @@ class PaymentMethodListPresenter(private val getAreaEnvironmentConfiguration: Ge
 
     private fun loadVisaCheckoutConfig(area: Area, globalConfig: GlobalConfig) {
         if (globalConfig.visaCheckoutKey.isNullOrEmpty()) {
-            ErrorReporter.logMessage(
-                    "Visa checkout key is empty on global").report()
+            ErrorReporter.reportMessage(
+                    "Visa checkout key is empty on global").send()
         } else if (area.isVisaCheckoutEnabled) {
-            view?.setupVisaCheckout(area.visaCheckoutProfile, globalConfig.visaCheckoutKey)
+            view?.showVisaCheckoutButton(area.visaCheckoutProfile, globalConfig.visaCheckoutKey)
         }
     }
 }

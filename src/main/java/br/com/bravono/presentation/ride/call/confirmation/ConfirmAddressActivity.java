@@ -21,6 +21,7 @@ import br.com.bravono.domain.config.model.Area;
 import br.com.bravono.domain.config.service.AreaService;
 import br.com.bravono.domain.event.ServicesLoadedEvent;
 import br.com.bravono.domain.location.model.Address;
+import br.com.bravono.domain.location.model.Position;
 import br.com.bravono.domain.ride.model.Driver;
 import br.com.bravono.domain.ride.model.FareEstimate;
 import br.com.bravono.domain.ride.model.Option;
@@ -75,11 +76,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import javax.inject.Inject;
+
 import kotlin.Unit;
 
 public class ConfirmAddressActivity extends BaseActivity implements Injectable,
         ConfirmAddressContract.OptionsCarView, ConfirmDialogFragment.ConfirmDialogListener,
-        FareDialogFragment.FareDialogListener, ServiceFilterViewPagerFragment.ServiceFilterListener,
+        SurgePriceDialogFragment.SurgePriceDialogListener, ServiceFilterViewPagerFragment.ServiceFilterListener,
         ServiceCardAdapter.OnClickCardCallback, BaseDialog.DialogActionListener,
         EditFieldDialog.ValueListener, MessageDialogFragment.OnMessageDialogListener,
         SearchAddressLayout.Listener {
@@ -110,11 +113,11 @@ public class ConfirmAddressActivity extends BaseActivity implements Injectable,
     @BindView(R.id.confirm_driver_rating) TextView mDriverRating;
     @BindView(R.id.tip_view) TipView mTipView;
 
-    ConfirmAddressContract.Presenter presenter;
-    EasyTracker tracker;
+    @Inject ConfirmAddressContract.Presenter presenter;
+    @Inject EasyTracker tracker;
 
     private ServiceFilterViewPagerFragment serviceFilterFragment;
-    private FareDialogFragment fareDialog;
+    private SurgePriceDialogFragment fareDialog;
     private LoadingDialogFragment loadingDialog;
     private boolean voucherLoaded = true;
     private int tipValue = -1;
@@ -392,7 +395,7 @@ public class ConfirmAddressActivity extends BaseActivity implements Injectable,
         for (Service item : services) {
             Service oldService = presenter.getRequest().getService();
             if (oldService == null) {
-                ErrorReporter.forMessage("service == null").report();
+                ErrorReporter.reportMessage("service == null").send();
                 return;
             }
             if (oldService.getId().equals(item.getId())) {
@@ -409,13 +412,13 @@ public class ConfirmAddressActivity extends BaseActivity implements Injectable,
 
     @Override
     public void showFareEstimate(FareEstimate fareEstimate, double displayedFare) {
-        fareDialog = FareDialogFragment.newInstance(fareEstimate, displayedFare);
+        fareDialog = SurgePriceDialogFragment.newInstanceWithEstimate(fareEstimate, displayedFare);
         fareDialog.show(getSupportFragmentManager(), fareDialog.getClass().getName());
     }
 
     @Override
     public void showEstimateFare(double estimateFare) {
-        fareDialog = FareDialogFragment.newInstance(estimateFare);
+        fareDialog = SurgePriceDialogFragment.newInstanceWithoutEstimate(estimateFare);
         fareDialog.show(getSupportFragmentManager(), fareDialog.getClass().getName());
     }
 
@@ -428,7 +431,7 @@ public class ConfirmAddressActivity extends BaseActivity implements Injectable,
         Address pickupAddress = presenter.getDestinationAddress();
         Address dropoffAddress = presenter.getPickupAddress();
         String defaultAddress = pickupAddress != null ? pickupAddress.getSummary() : null;
-        String hint = dropoffAddress.getPosition();
+        Position hint = dropoffAddress.getPosition();
         AddressSearchScreen screenArgs =
                 new AddressSearchScreen(null, defaultAddress, true, false, false, hint);
         Intent intent = screenArgs.build(this);
@@ -549,10 +552,10 @@ public class ConfirmAddressActivity extends BaseActivity implements Injectable,
             return;
         }
         mTipView.setCurrencySymbol(area.currencySymbol);
-        mTipView.setValue(tipValue != -1 ? tipValue : (int) area.requestOptions.tip.getDefault());
-        mTipView.setMax((int) area.requestOptions.tip.getMax());
-        mTipView.setMin((int) area.requestOptions.tip.getMin());
-        mTipView.setDelta((int) area.requestOptions.tip.getStep());
+        mTipView.setValue(tipValue != -1 ? tipValue : (int) area.requestOptions.tip.getDefaultValue());
+        mTipView.setMax((int) area.requestOptions.tip.getMaxValue());
+        mTipView.setMin((int) area.requestOptions.tip.getMinValue());
+        mTipView.setDelta((int) area.requestOptions.tip.getIncrementValue());
     }
 
     @Override
@@ -563,6 +566,13 @@ public class ConfirmAddressActivity extends BaseActivity implements Injectable,
     @Override public void onRemoveDestination(SearchAddressLayout view) {
         presenter.removeDestination();
         view.clearDestination();
+    }
+
+    @Override public void onAddDestination() {
+        showAddressIncompleteDialog();
+    }
+
+    @Override public void onCurrentLocationClick() {
     }
 
     @Override public void onPickupClick() {
@@ -662,8 +672,13 @@ public class ConfirmAddressActivity extends BaseActivity implements Injectable,
                 requestCode);
     }
 
-    @Override public void onRideRequestRetry() {
+    @Override public void onSurgeConfirm() {
+        dismissFareDialog();
         presenter.retryRideRequest();
+    }
+
+    @Override public void onSurgeCancel() {
+        dismissFareDialog();
     }
 
     @Override
@@ -745,11 +760,11 @@ public class ConfirmAddressActivity extends BaseActivity implements Injectable,
         dialogFragment.show(getSupportFragmentManager(), dialogFragment.getClass().getName());
     }
 
-    @Override public void onPromotionErrorResolved(int code) {
+    @Override public void onPositiveClick(int code) {
         presenter.changePayment();
     }
 
-    @Override public void clearVoucherInput(int code) {
+    @Override public void onNegativeClick(int code) {
         mVoucherView.clearInput();
     }
 
@@ -781,7 +796,7 @@ public class ConfirmAddressActivity extends BaseActivity implements Injectable,
 
     @Override public void setLoading(boolean value) {
         if (value) {
-            loadingDialog = LoadingDialogFragment.show(getSupportFragmentManager());
+            loadingDialog = LoadingDialogFragment.showIn(getSupportFragmentManager());
         } else {
             loadingDialog.dismiss();
         }

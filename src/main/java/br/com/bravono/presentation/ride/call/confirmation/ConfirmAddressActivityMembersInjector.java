@@ -1,24 +1,24 @@
 package br.com.bravono.presentation.ride.call.confirmation;
 
-import br.com.bravono.presentation.ride.call.confirmation.ConfirmAddressContract.ConfirmAddressView;
+import br.com.bravono.presentation.ride.call.confirmation.ConfirmAddressContract.Presenter;
 import br.com.bravono.presentation.tracking.EasyTracker;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class ConfirmAddressActivityMembersInjector implements MembersInjector<ConfirmAddressActivity> {
-  private final Provider<ConfirmAddressView> presenterProvider;
+  private final Provider<Presenter> presenterProvider;
 
   private final Provider<EasyTracker> trackerProvider;
 
   public ConfirmAddressActivityMembersInjector(
-      Provider<ConfirmAddressView> presenterProvider, Provider<EasyTracker> trackerProvider) {
+      Provider<Presenter> presenterProvider, Provider<EasyTracker> trackerProvider) {
     this.presenterProvider = presenterProvider;
     this.trackerProvider = trackerProvider;
   }
 
   public static MembersInjector<ConfirmAddressActivity> create(
-      Provider<ConfirmAddressView> presenterProvider, Provider<EasyTracker> trackerProvider) {
+      Provider<Presenter> presenterProvider, Provider<EasyTracker> trackerProvider) {
     return new ConfirmAddressActivityMembersInjector(presenterProvider, trackerProvider);
   }
 
@@ -29,7 +29,7 @@ public final class ConfirmAddressActivityMembersInjector implements MembersInjec
   }
 
   public static void injectPresenter(
-      ConfirmAddressActivity instance, ConfirmAddressView presenter) {
+      ConfirmAddressActivity instance, Presenter presenter) {
     instance.presenter = presenter;
   }
 

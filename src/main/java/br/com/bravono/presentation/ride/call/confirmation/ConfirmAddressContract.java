@@ -17,12 +17,13 @@ import br.com.bravono.domain.ride.model.Voucher;
 import br.com.bravono.models.Customer;
 import br.com.bravono.presentation.address.SelectableAddress;
 import br.com.bravono.presentation.base.BaseContract;
+import br.com.bravono.presentation.ride.call.RideRequestListener;
 
 import java.util.List;
 
 public interface ConfirmAddressContract {
-  interface ConfirmAddressModel {
-    void startCall(Ride2.RideListener callback);
+  interface Interactor {
+    void startCall(RideRequestListener callback);
 
     boolean isAddressValid(Address address);
 
@@ -55,81 +56,74 @@ public interface ConfirmAddressContract {
     }
   }
 
-  interface ConfirmAddressView extends BaseContract.Presenter {
-    void goToRide();
-
-    void showArea(Area area);
-
-    void requestRide(Request request,
+  interface Presenter extends BaseContract.Presenter {
+    void init(@Nullable Request request, SelectableAddress pickup, @Nullable Service service,
+        @Nullable Driver driver, @Nullable SelectableAddress destination, @Nullable Position source,
         @Nullable PresenterInitializedListener listener);
 
-    void confirmRide(SelectableAddress pickup, SelectableAddress destination, Service service, Driver driver,
-        String referenceText, Position position,
-        @Nullable PresenterInitializedListener listener);
-
-    Payment getPayment();
-
-    void showOptions(List<Option> options);
-
-    void onCardClick(Service payment);
-
-    void onServiceSelected(Service payment);
-
-    void onValueSubmitted(String value);
-
-    Address getPickupAddress();
-
-    Area getArea();
-
-    void setCarOptionName(String option);
-
-    void showPaymentLabel(Payment currentPayment);
-
-    void showDestinationAddress(SelectableAddress address);
-
-    void showAddress(SelectableAddress address);
-
-    void showLocationDialog(String message);
-
-    void onCurrentLocationClick();
-
-    void onPickupClick();
-
-    boolean isPickupValid();
-
-    Payment getPaymentFor(Service service);
+    void restore(Request request, @Nullable PresenterInitializedListener listener);
 
     interface PresenterInitializedListener {
       void onPresenterInitialized();
     }
 
-    Request getCurrentRequest();
+    boolean canStart();
 
-    void openAddPaymentMethod();
+    void start();
 
-    void showTipView();
+    void setArea(Area area);
 
-    void resetTip();
+    Area getArea();
 
-    void hideErrorMessage();
+    Request getRequest();
 
-    void onRideRequestRetry();
+    Payment getPayment();
 
-    void dismissFareDialog();
+    void setPayment(Payment payment);
 
-    void onPositive();
+    Payment paymentFor(Service service);
 
-    void onNegative();
+    void changePayment();
+
+    Address getPickupAddress();
 
     Address getDestinationAddress();
 
-    boolean hasFareEstimate();
+    void setPickupAddress(SelectableAddress address);
 
-    boolean isRequestPending();
+    void setDestinationAddress(SelectableAddress address);
 
-    boolean hasDriver();
+    void removeDestination();
 
-    void onPickupSelected(@Nullable String text);
+    void setPickupAddressText(String street);
+
+    void selectPickup(@Nullable String reference);
+
+    void setReference(String reference);
+
+    void preselectService(Service service);
+
+    void selectService(Service service);
+
+    void setOptions(List<Option> options);
+
+    void updateEstimate();
+
+    void loadVoucher();
+
+    void applyVoucher(String voucherCode);
+
+    void clearVoucher();
+
+    void requestRide();
+
+    void retryRideRequest();
+
+    void acceptFavoriteSuggestion();
+
+    void declineFavoriteSuggestion();
+
+    void trackRideRequested();
   }
 
   interface OptionsCarView extends BaseContract.View {
@@ -149,15 +143,13 @@ public interface ConfirmAddressContract {
 
     void showMessage(String s);
 
-    void showMessageSafely(String s);
+    void showGenericError(String message);
 
     void openHome();
 
     void showPermissionError();
 
     void showMessageResSafely(final int messageId);
-
-    void onVoucherActionDone(String message);
 
     void setVoucherLoaded(boolean isLoaded);
 
@@ -217,5 +209,17 @@ public interface ConfirmAddressContract {
     void showPreAuthFailed();
 
     void showUnsupportedPaymentDialog();
+
+    void showLocationDialog(String geohash);
+
+    void showAddressIncompleteDialogWithEdit();
+
+    void openAddPaymentMethod();
+
+    void trackRideRequestedEvent();
+
+    void onPickupSelected(@Nullable String value);
+
+    void onLocationConfirmed();
   }
 }

@@ -17,11 +17,12 @@ import br.com.bravono.infrastructure.repository.DeviceIdentifiers;
 import br.com.bravono.infrastructure.service.analytics.FavoriteAddressAnalytics;
 import br.com.bravono.models.Customer;
 import br.com.bravono.presentation.ride.call.CallTaxiPresenter;
-import br.com.bravono.presentation.ride.call.confirmation.ConfirmAddressContract.ConfirmAddressModel;
+import br.com.bravono.presentation.ride.call.RideRequestListener;
+import br.com.bravono.presentation.ride.call.confirmation.ConfirmAddressContract.Interactor;
 
 import java.util.List;
 
-public class ConfirmAddressModelImpl implements ConfirmAddressModel {
+public class ConfirmAddressModelImpl implements Interactor {
 
     private FavoriteAddressesRepository addressRepository;
     private CustomerRepository customerRepository;
@@ -52,7 +53,7 @@ public class ConfirmAddressModelImpl implements ConfirmAddressModel {
     }
 
     @Override
-    public void  startCall(Ride2.RideListener callback) {
+    public void  startCall(RideRequestListener callback) {
         CallTaxiPresenter callTaxiPresenter = new CallTaxiPresenter(RideService.getInstance(), EasyApp.getInstance());
         callTaxiPresenter.requestRide(callback);
     }

@@ -9,13 +9,18 @@ import br.com.bravono.domain.usecases.AddFavoriteAddress
 import br.com.bravono.domain.usecases.DestroySession
 import br.com.bravono.domain.usecases.GetFareEstimate
 import br.com.bravono.domain.usecases.IsRecentAddress
+import dagger.Module
+import dagger.Provides
 
+@Module
 class ConfirmAddressModule {
 
+    @Provides
     fun provideConfirmAddressInteractor(favoriteAddressesRepository: FavoriteAddressesRepository,
                                         customerRepository: CustomerRepository): ConfirmAddressContract.Interactor =
-            ConfirmAddressInteractorImpl(favoriteAddressesRepository, customerRepository)
+            ConfirmAddressModelImpl(favoriteAddressesRepository, customerRepository)
 
+    @Provides
     @Suppress("LongParameterList")
     fun provideConfirmAddressPresenter(interactor: ConfirmAddressContract.Interactor,
                                        addFavoriteAddress: AddFavoriteAddress,
@@ -26,7 +31,7 @@ class ConfirmAddressModule {
                                        getFareEstimate: GetFareEstimate,
                                        isRecentAddress: IsRecentAddress,
                                        destroySession: DestroySession): ConfirmAddressContract.Presenter =
-            ConfirmAddressPresenterImpl(interactor, addFavoriteAddress,
+            ConfirmationPresenter(interactor, addFavoriteAddress,
                     creditCardRepository, voucherDataSource, customerRepository, schedulerProvider, getFareEstimate,
                     isRecentAddress, destroySession)
 

@@ -39,6 +39,7 @@ import br.com.bravono.presentation.address.SelectableAddress;
 import br.com.bravono.presentation.address.category.SelectableAddressMappersKt;
 import br.com.bravono.presentation.base.BaseContract;
 import br.com.bravono.presentation.base.RxBasePresenter;
+import br.com.bravono.presentation.ride.call.RideRequestListener;
 
 import com.zebstudios.yaxi.R;
 
@@ -52,9 +53,11 @@ import java.util.List;
 import java.util.Map;
 
 public class ConfirmationPresenter extends RxBasePresenter<ConfirmAddressContract.OptionsCarView> implements
-        ConfirmAddressContract.ConfirmAddressView {
+        ConfirmAddressContract.Presenter {
     static final int DEFAULT_DURATION = 10;
-    private ConfirmAddressContract.ConfirmAddressModel callStore;
+    /** The view closes itself when this message is dismissed. */
+    static final int SERVICE_ERROR_DIALOG = 10;
+    private ConfirmAddressContract.Interactor callStore;
     private CreditCardRepository creditCardStore;
     private ConfirmAddressContract.OptionsCarView view;
     private final CustomerRepository sessionStore;
@@ -68,8 +71,9 @@ public class ConfirmationPresenter extends RxBasePresenter<ConfirmAddressContrac
     private IsRecentAddress addressValidationUseCase;
     private SelectableAddress origin;
     private SelectableAddress destination;
+    private Ride2 ride;
 
-    public ConfirmationPresenter(ConfirmAddressContract.ConfirmAddressModel callStore,
+    public ConfirmationPresenter(ConfirmAddressContract.Interactor callStore,
                                  AddFavoriteAddress saveFavoriteAddressUseCase,
                                  CreditCardRepository creditCardStore,
                                  VoucherRepository voucherRepository,
@@ -107,7 +111,14 @@ public class ConfirmationPresenter extends RxBasePresenter<ConfirmAddressContrac
     }
 
     @Override
-    public void startCall(SelectableAddress origin, @Nullable SelectableAddress destination, @Nullable Service service,
+    public void init(@Nullable Request request, SelectableAddress pickup, @Nullable Service service,
+                     @Nullable Driver driver, @Nullable SelectableAddress destination, @Nullable Position source,
+                     @Nullable PresenterInitializedListener listener) {
+        startCall(pickup, destination, service, driver,
+                request != null ? request.getSurgeMultiplierId() : null, source, listener);
+    }
+
+    private void startCall(SelectableAddress origin, @Nullable SelectableAddress destination, @Nullable Service service,
                           Driver driver, String uuid, Position pin, @Nullable PresenterInitializedListener listener) {
         showLoadingIfNeeded();
         this.origin = origin;
@@ -124,7 +135,7 @@ public class ConfirmationPresenter extends RxBasePresenter<ConfirmAddressContrac
     }
 
     @Override
-    public void restoreRequest(Request request, @Nullable PresenterInitializedListener listener) {
+    public void restore(Request request, @Nullable PresenterInitializedListener listener) {
         origin = SelectableAddressMappersKt.wrapToSelectableAddress(request.getPickupAddress());
         Address destinationAddress = request.getDestinationAddress();
         if (destinationAddress != null) {
@@ -148,7 +159,7 @@ public class ConfirmationPresenter extends RxBasePresenter<ConfirmAddressContrac
             builder.withDestinationAddress(destination.getAddress());
         }
         if (service != null) {
-            builder.withPayment(createPayment(service));
+            builder.withPayment(paymentFor(service));
         }
         builder.withSurgeMultiplierId(uuid);
         builder.withDriver(driver);
@@ -159,7 +170,7 @@ public class ConfirmationPresenter extends RxBasePresenter<ConfirmAddressContrac
 
     private void showLoadingIfNeeded() {
         if (!callStore.isUserLoggedIn()) {
-            view.showLoading();
+            view.setLoading(true);
 
             callStore.storeLocationFlag(true);
         }
@@ -180,18 +191,21 @@ public class ConfirmationPresenter extends RxBasePresenter<ConfirmAddressContrac
         return area;
     }
 
-    @Override
     public boolean isPickupValid() {
         return request != null && request.getPickupAddress() != null && request.getPickupAddress().isComplete();
     }
 
-    @Override
     public void onPlaceNameRequested() {
-        showPlaceName(view.getCurrentRequest());
+        showPlaceName(request);
     }
 
     @Override
-    public void onConfirmClicked() {
+    public boolean canStart() {
+        return request != null;
+    }
+
+    @Override
+    public void start() {
         if (hasArea()) {
 
             showAddresses();
@@ -200,26 +214,26 @@ public class ConfirmationPresenter extends RxBasePresenter<ConfirmAddressContrac
 
             showPlaceName(request);
 
-            view.setHasDriver(request.hasDriver());
+            view.hideCarTypeContainer(request.hasDriver());
             view.showDriver(request.hasDriver(), request.getDriver());
 
             if (request.getPayment() != null) {
-                view.showPayment(request.getPayment());
+                view.showPaymentLabel(request.getPayment());
                 view.showVoucher(request.getPayment().getVoucher());
             }
 
             if (request.isPickupInCountry(area.country.acronym)) {
-                view.showCountryNotice();
+                view.showTipView();
             }
         } else {
-            view.showAddressError(request.getPickupAddress().getPosition().getCoordinates());
+            view.showLocationDialog(request.getPickupAddress().getPosition().getGeohash());
         }
     }
 
     private void sendFareEstimateIfEnabled() {
         if (area.fareEstimateEnabled) {
             if (!ServiceIconsKt.hasFareEstimate(request.getService()) && request.hasValidDestination()) {
-                view.showRoute(request.getPickupAddress(), request.getDestinationAddress());
+                view.onAddressesChanged(request.getPickupAddress(), request.getDestinationAddress());
             }
         }
     }
@@ -230,43 +244,43 @@ public class ConfirmationPresenter extends RxBasePresenter<ConfirmAddressContrac
             if (StringExtensionsKt.isEmpty(placeName)) {
                 placeName = request.getPickupAddress().getName();
             }
-            view.showPlaceName(placeName);
+            view.setReferenceText(placeName);
         }
     }
 
     @Override
-    public void onDestinationCleared() {
+    public void removeDestination() {
         request.setDestinationAddress(null);
-        view.showRoute(request.getPickupAddress(), null);
+        view.onAddressesChanged(request.getPickupAddress(), null);
     }
 
     @Override
-    public void onDestinationChanged(SelectableAddress address) {
+    public void setDestinationAddress(SelectableAddress address) {
         request.setDestinationAddress(address.getAddress());
-        view.showDestination(address.getTitle(), address.getSubtitle());
+        view.updateAddressLayout(address.getTitle(), address.getSubtitle());
     }
 
     @Override
-    public void onOriginChanged(SelectableAddress address) {
+    public void setPickupAddress(SelectableAddress address) {
         request.setPickupAddress(address.getAddress());
-        view.showPickup(address.getTitle(), address.getSubtitle());
+        view.onPickupAddressUpdated(address.getTitle(), address.getSubtitle());
     }
 
     @Override
-    public void onServiceSelected(Service service) {
+    public void selectService(Service service) {
         request.setService(service);
         PaymentMethod paymentMethod = callStore.selectPaymentMethod(service.getPaymentMethods());
         if (request.getPayment() == null) {
-            request.resetPayment(createPayment(service));
+            request.resetPayment(paymentFor(service));
         }
         request.getPayment().setPaymentMethod(paymentMethod);
         request.getPayment().updateVoucherService(service);
 
-        view.showPayment(request.getPayment());
+        view.showPaymentLabel(request.getPayment());
     }
 
     @Override
-    public Payment createPayment(Service service) {
+    public Payment paymentFor(Service service) {
         PaymentMethod paymentMethod = callStore.selectPaymentMethod(service.getPaymentMethods());
         Payment payment = new Payment(paymentMethod);
 
@@ -278,62 +292,59 @@ public class ConfirmationPresenter extends RxBasePresenter<ConfirmAddressContrac
         return payment;
     }
 
-    @Override
     public void setSurgeMultiplierId(@Nullable String surgeMultiplierId) {
         request.setSurgeMultiplierId(surgeMultiplierId);
     }
 
     @Override
-    public void updateAddresses() {
-        view.showRoute(request.getPickupAddress(), request.getDestinationAddress());
+    public void updateEstimate() {
+        view.onAddressesChanged(request.getPickupAddress(), request.getDestinationAddress());
     }
 
-    @Override
     public boolean hasArea() {
         return area != null;
     }
 
-    @Override
     public boolean validateRide() {
         if (!callStore.hasLocationPermission()) {
-            view.showNoConnection();
+            view.showPermissionError();
             return false;
         }
 
         Service service = request.getService();
         if (area == null) {
-            view.showAddressError(request.getPickupAddress().getPosition().getCoordinates());
+            view.showLocationDialog(request.getPickupAddress().getPosition().getGeohash());
             return false;
         }
 
         if (service == null) {
-            view.showMessage(R.string.call_taxi_connection_error, DEFAULT_DURATION);
+            view.showMessageRes(R.string.call_taxi_connection_error);
             return false;
         }
 
         if (!service.isAvailable()) {
-            view.showServiceUnavailable(service.getName());
+            view.showMessageRes(R.string.unavailable_service);
             return false;
         }
 
         String address = request.getPickupAddress().getCountry();
         if (!Country.COSTA_RICA.matches(address) && StringExtensionsKt.isEmpty(request.getPickupAddress().getStreet())) {
-            view.showError(R.string.confirm_address_error_address);
+            view.showMessageRes(R.string.confirm_address_error_address);
             return false;
         }
 
         if (request.isInSupportedCountry() && request.isPickupIncomplete()) {
-            view.showError(R.string.confirm_address_error_reference);
+            view.showMessageRes(R.string.confirm_address_error_reference);
             return false;
         }
 
         if (service.requiresDestination() && !request.hasValidDestination()) {
-            view.showError(R.string.confirm_address_error_destination);
+            view.showMessageRes(R.string.confirm_address_error_destination);
             return false;
         }
 
-        if (view.getTip() > 0) {
-            request.getPayment().setTip(view.getTip());
+        if (view.getTipValue() > 0) {
+            request.getPayment().setTip(view.getTipValue());
         }
 
         if (applyPendingVoucher()) return false;
@@ -349,7 +360,6 @@ public class ConfirmationPresenter extends RxBasePresenter<ConfirmAddressContrac
         return true;
     }
 
-    @Override
     public void checkAddressAndConfirm() {
         if (request.hasValidPickup() && !callStore.isAddressValid(request.getPickupAddress())) {
             executeSingle(addressValidationUseCase.execute(request.getPickupAddress()), new BooleanObserver());
@@ -365,28 +375,33 @@ public class ConfirmationPresenter extends RxBasePresenter<ConfirmAddressContrac
         callStore.requestRide(request);
 
         if (request.getPayment().isCorporate() && callStore.isFeatureEnabled()) {
-            view.showCorporateConfirmation();
+            view.goToCorporateRide();
         } else {
-            view.showRequestingRide();
+            view.setLoading(true);
             requestPayment();
         }
     }
 
     @Override
-    public void onConfirm() {
+    public void requestRide() {
         if (validateRide()) {
             checkAddressAndConfirm();
         }
     }
 
     @Override
-    public void onSaveFavorite() {
+    public void retryRideRequest() {
+        checkAddressAndConfirm();
+    }
+
+    @Override
+    public void acceptFavoriteSuggestion() {
         FavoriteAddress favoriteAddress = new FavoriteAddress(request.getPickupAddress());
         executeSingle(saveFavoriteAddressUseCase.execute(favoriteAddress), new FavoriteAddressObserver());
     }
 
     @Override
-    public void onSkipFavorite() {
+    public void declineFavoriteSuggestion() {
         confirmRide();
     }
 
@@ -395,11 +410,17 @@ public class ConfirmationPresenter extends RxBasePresenter<ConfirmAddressContrac
         request.getPickupAddress().setReference(reference);
     }
 
+    @Override
+    public void selectPickup(@Nullable String reference) {
+        setReference(reference);
+        view.setReferenceText(reference);
+    }
+
     class BooleanObserver extends DisposableSingleObserver<Boolean> {
         @Override
         public void onSuccess(Boolean isRecentAddress) {
             if (isRecentAddress) {
-                view.showConfirmDialog();
+                view.showFavoriteSuggestDialog();
             } else {
                 confirmRide();
             }
@@ -411,11 +432,10 @@ public class ConfirmationPresenter extends RxBasePresenter<ConfirmAddressContrac
         }
     }
 
-    @Override
     public boolean validatePaymentMethod() {
         if (request.getPayment().getPaymentMethod().getType().equals(PaymentMethodType.REGULAR)) {
             if (!creditCardStore.hasCreditCard()) {
-                view.showNoCreditCard();
+                view.openAddPaymentMethod();
                 return false;
             }
             try {
@@ -426,19 +446,19 @@ public class ConfirmationPresenter extends RxBasePresenter<ConfirmAddressContrac
                     request.getPayment().setCreditCard(new CreditCard(card));
                 }
             } catch (NullPointerException e) {
-                ErrorReporter.of(e).send();
+                ErrorReporter.report(e).send();
             }
         }
 
         if (request.getPayment().isCorporate() && !sessionStore.getCustomer().corporateEnabled) {
-            view.showPaymentError(R.string.service_invalid_corporate_payment_method);
+            view.showMessageRes(R.string.service_invalid_corporate_payment_method);
             return false;
         }
         if (request.getService().getSurgeMultiplier() > 1) {
-            if (request.getService().getSurgeDescription() == null) {
-                view.showPrice(request.getService().getSurgeMultiplier());
+            if (request.getService().getFareEstimate() == null) {
+                view.showEstimateFare(request.getService().getSurgeMultiplier());
             } else {
-                view.showPrice(request.getService().getSurgeDescription(), request.getService().getSurgeMultiplier());
+                view.showFareEstimate(request.getService().getFareEstimate(), request.getService().getSurgeMultiplier());
             }
             return false;
         }
@@ -446,7 +466,7 @@ public class ConfirmationPresenter extends RxBasePresenter<ConfirmAddressContrac
     }
 
     @Override
-    public void updateService(Service service) {
+    public void preselectService(Service service) {
         request.setService(service);
     }
 
@@ -474,20 +494,20 @@ public class ConfirmationPresenter extends RxBasePresenter<ConfirmAddressContrac
 
         @Override
         public void onError(Throwable e) {
-            view.showServiceError();
+            view.showMessageForResult(R.string.call_taxi_connection_error, SERVICE_ERROR_DIALOG);
         }
 
         @Override
         public void onComplete() {
-            view.showServiceError();
+            view.showMessageForResult(R.string.call_taxi_connection_error, SERVICE_ERROR_DIALOG);
         }
     }
 
 
     @Override
-    public void onStreetChanged(String street) {
+    public void setPickupAddressText(String street) {
         request.getPickupAddress().setStreet(street);
-        view.showStreet(street);
+        view.setPickupAddress2(street);
     }
 
     private boolean validateAddressFormat() {
@@ -508,11 +528,11 @@ public class ConfirmationPresenter extends RxBasePresenter<ConfirmAddressContrac
                 request.getPickupAddress().setNumber(split.length > 1 ? split[1] : "");
 
                 if (StringExtensionsKt.isEmpty(split[1])) {
-                    view.showColombianAddressError();
+                    view.showAddressIncompleteDialogWithEdit();
                     return false;
                 }
             } else if (StringExtensionsKt.isEmpty(request.getPickupAddress().getNumber())) {
-                view.showColombianAddressError();
+                view.showAddressIncompleteDialogWithEdit();
                 return false;
             }
         }
@@ -530,14 +550,14 @@ public class ConfirmationPresenter extends RxBasePresenter<ConfirmAddressContrac
     }
 
     @Override
-    public void onPaymentSelected(Payment payment) {
+    public void setPayment(Payment payment) {
         Voucher newVoucher = payment.getVoucher();
         Voucher previousVoucher = request.getPayment().getVoucher();
         request.setPayment(payment);
-        view.showPayment(payment);
+        view.showPaymentLabel(payment);
         if (previousVoucher != null && newVoucher != null) {
             if (!newVoucher.getCode().equals(previousVoucher.getCode())) {
-                view.showVoucherChanged();
+                view.showPromotionChangedMessage();
             }
         }
         if (VoucherUtilsKt.hasPaymentMethods(newVoucher)) {
@@ -551,7 +571,7 @@ public class ConfirmationPresenter extends RxBasePresenter<ConfirmAddressContrac
     }
 
     @Override
-    public void onOptionsChanged(List<Option> options) {
+    public void setOptions(List<Option> options) {
         request.setOptions(options);
 
         StringBuilder optionsSummary = new StringBuilder();
@@ -563,94 +583,106 @@ public class ConfirmationPresenter extends RxBasePresenter<ConfirmAddressContrac
             optionsSummary.append(option.getName());
         }
 
-        view.showOptions(optionsSummary.toString());
+        view.setCarOptionName(optionsSummary.toString());
     }
 
     private void requestPayment() {
-        callStore.startCall(new Ride2.RideListener() {
+        callStore.startCall(new RideRequestListener() {
             @Override
             public void onRideCreated(Ride2 ride) {
-                callStore.trackRideRequested(ride);
-                view.hideLoading();
+                ConfirmationPresenter.this.ride = ride;
+                view.trackRideRequestedEvent();
+                view.setLoading(false);
                 if (request.hasDriver()) {
-                    view.showDriverScreen();
+                    view.goToWaitingDriver();
                 } else {
-                    view.showRideScreen();
+                    view.goToRide();
                 }
             }
 
             @Override
-            public void onRideError(String message) {
-                view.showRideError(message);
+            public void onErrorMessage(String message) {
+                view.showGenericError(message);
             }
 
             @Override
-            public void onInvalidCard() {
-                view.showError(R.string.invalid_card);
+            public void onCreditCardNotFound() {
+                view.showMessageRes(R.string.invalid_card);
             }
 
             @Override
-            public void onUnavailablePromotion() {
-                view.showError(R.string.unavailable_promotion_error);
+            public void onPromotionNotAvailable() {
+                view.showMessageRes(R.string.unavailable_promotion_error);
                 refreshVouchers(true);
             }
 
             @Override
-            public void onConnectionError() {
-                view.showError(R.string.call_taxi_connection_error);
+            public void onError() {
+                view.showMessageRes(R.string.call_taxi_connection_error);
             }
 
             @Override
-            public void onRequestSent() {
-                view.hideLoading();
+            public void onRequestFinished() {
+                view.setLoading(false);
             }
 
             @Override
-            public void onInvalidVoucher() {
-                view.showError(R.string.invalid_voucher);
+            public void onVoucherNotFound() {
+                view.showMessageRes(R.string.invalid_voucher);
                 refreshVouchers(true);
             }
 
             @Override
-            public void onExpiredVoucher() {
-                view.showError(R.string.expired_voucher);
+            public void onVoucherExpired() {
+                view.showMessageRes(R.string.expired_voucher);
                 refreshVouchers(true);
             }
 
             @Override
-            public void onTokenInvalid() {
+            public void onInvalidToken() {
                 loadVouchers();
-                view.showLoginRequired();
+                view.goToWelcome();
             }
 
             @Override
-            public void onRetryRequired() {
-                view.showConnectionRetry();
+            public void onPreAuthFailed() {
+                view.showPreAuthFailed();
             }
 
             @Override
-            public void onCorporateFormRequired(List<FormField> values, String reference) {
-                view.showCorporateConfirmation();
+            public void onInvalidCorporateParameters(List<FormField> values, String reference) {
+                view.goToCorporateRide();
             }
 
             @Override
-            public void onCorporateRegistrationError() {
-                view.showError(R.string.corporate_registration_error);
+            public void onCustomerNotActive() {
+                view.showMessageRes(R.string.corporate_registration_error);
             }
         });
     }
 
     @Override
+    public void trackRideRequested() {
+        if (ride != null) {
+            callStore.trackRideRequested(ride);
+        }
+    }
+
+    @Override
+    public void loadVoucher() {
+        refreshVouchers(false);
+    }
+
     public void loadVouchers() {
         executeCompletable(getPaymentVouchersUseCase.execute());
     }
 
     @Override
-    public void redeemVoucher(final String voucherCode) {
-        view.hideVoucherError();
+    public void applyVoucher(final String voucherCode) {
+        view.clearVoucherFocus();
         view.setLoading(true);
         final String trimmedVoucher = voucherCode.replaceAll("\\s", "");
-        executeCompletable(voucherRepository
+        addSubscription(voucherRepository
                 .findVoucher(sessionStore.getCustomer().id, voucherCode)
                 .subscribeOn(appDependencies.io())
                 .observeOn(appDependencies.ui())
@@ -668,7 +700,7 @@ public class ConfirmationPresenter extends RxBasePresenter<ConfirmAddressContrac
     }
 
     @Override
-    public void onPaymentUpdated() {
+    public void changePayment() {
         Payment payment = request.getPayment();
         payment.setPaymentMethod(payment.getVoucher().getPaymentMethod());
 
@@ -678,11 +710,11 @@ public class ConfirmationPresenter extends RxBasePresenter<ConfirmAddressContrac
             payment.resetCreditCard(new CreditCard(creditCard.cardId, creditCard.flag, creditCard.lastDigits));
         }
 
-        onPaymentSelected(payment);
+        setPayment(payment);
     }
 
     @Override
-    public void onVoucherRemoved() {
+    public void clearVoucher() {
         request.getPayment().setVoucher(null);
     }
 
@@ -691,9 +723,9 @@ public class ConfirmationPresenter extends RxBasePresenter<ConfirmAddressContrac
 
         if (error instanceof InvalidTokenException) {
             loadVouchers();
-            view.showLoginRequired();
+            view.goToWelcome();
         } else if (error instanceof InternetNotAvailableException) {
-            view.showError(R.string.call_taxi_connection_error);
+            view.showMessageRes(R.string.call_taxi_connection_error);
         } else {
             String message = error.getMessage();
             if (StringExtensionsKt.isEmpty(message)) {
@@ -720,13 +752,13 @@ public class ConfirmationPresenter extends RxBasePresenter<ConfirmAddressContrac
 
     private void checkVoucherPayment(Voucher voucher) {
         if (!VoucherUtilsKt.containsPaymentMethod(voucher, request.getPayment().getPaymentMethod())) {
-            view.showVoucherNotAllowed();
+            view.showUnsupportedPaymentDialog();
         }
     }
 
     private boolean applyPendingVoucher() {
         if (StringExtensionsKt.isNotEmpty(view.getVoucherCode()) && !request.getPayment().hasValidVoucher()) {
-            redeemVoucher(view.getVoucherCode());
+            applyVoucher(view.getVoucherCode());
             return true;
         }
 
@@ -754,9 +786,9 @@ public class ConfirmationPresenter extends RxBasePresenter<ConfirmAddressContrac
         view.setLoading(true);
         if (isError) {
             voucherRepository.clear();
-            view.setVouchersLoading(isError);
+            view.setVoucherLoaded(!isError);
         }
-        executeObservable(voucherRepository.findVouchersByPaymentMethod(), new VouchersObserver());
+        execute(voucherRepository.findVouchersByPaymentMethod(), new VouchersObserver());
     }
 
     class VouchersObserver extends DisposableObserver<Map<PaymentMethod, Voucher>> {
@@ -767,7 +799,7 @@ public class ConfirmationPresenter extends RxBasePresenter<ConfirmAddressContrac
             Voucher voucher = vouchers.get(request.getPayment().getPaymentMethod());
             request.getPayment().setVoucher(voucher);
             view.showVoucher(request.getPayment().getVoucher());
-            view.setVouchersLoading(false);
+            view.setVoucherLoaded(true);
         }
 
         @Override
@@ -782,11 +814,11 @@ public class ConfirmationPresenter extends RxBasePresenter<ConfirmAddressContrac
 
     private void showAddresses() {
         if (origin != null) {
-            view.showOrigin(origin.getTitle(), origin.getSubtitle());
+            view.showSearchAddressLayout(origin.getTitle(), origin.getSubtitle());
         }
 
         if (destination != null) {
-            view.showDropOff(destination.getTitle(), destination.getSubtitle());
+            view.refreshAddresses(destination.getTitle(), destination.getSubtitle());
         }
 
     }

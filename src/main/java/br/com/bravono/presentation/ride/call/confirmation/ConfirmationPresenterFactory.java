@@ -14,7 +14,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class ConfirmationPresenterFactory implements Factory<ConfirmationPresenter> {
-    private final Provider<ConfirmAddressContract.ConfirmAddressModel> callRepositoryProvider;
+    private final Provider<ConfirmAddressContract.Interactor> callRepositoryProvider;
 
     private final Provider<AddFavoriteAddress> rideUseCaseProvider;
 
@@ -32,7 +32,7 @@ public final class ConfirmationPresenterFactory implements Factory<ConfirmationP
 
     private final Provider<DestroySession> getPaymentVouchersUseCaseProvider;
 
-    public ConfirmationPresenterFactory(Provider<ConfirmAddressContract.ConfirmAddressModel> callRepositoryProvider, Provider<AddFavoriteAddress> rideUseCaseProvider, Provider<CreditCardRepository> creditCardStoreProvider, Provider<VoucherRepository> voucherRepositoryProvider, Provider<CustomerRepository> sessionStoreProvider, Provider<SchedulerProvider> appDependenciesProvider, Provider<GetFareEstimate> getServicesUseCaseProvider, Provider<IsRecentAddress> addressValidationUseCaseProvider, Provider<DestroySession> getPaymentVouchersUseCaseProvider) {
+    public ConfirmationPresenterFactory(Provider<ConfirmAddressContract.Interactor> callRepositoryProvider, Provider<AddFavoriteAddress> rideUseCaseProvider, Provider<CreditCardRepository> creditCardStoreProvider, Provider<VoucherRepository> voucherRepositoryProvider, Provider<CustomerRepository> sessionStoreProvider, Provider<SchedulerProvider> appDependenciesProvider, Provider<GetFareEstimate> getServicesUseCaseProvider, Provider<IsRecentAddress> addressValidationUseCaseProvider, Provider<DestroySession> getPaymentVouchersUseCaseProvider) {
         this.callRepositoryProvider = callRepositoryProvider;
         this.rideUseCaseProvider = rideUseCaseProvider;
         this.creditCardStoreProvider = creditCardStoreProvider;
@@ -49,15 +49,15 @@ public final class ConfirmationPresenterFactory implements Factory<ConfirmationP
         return provideInstance(callRepositoryProvider, rideUseCaseProvider, creditCardStoreProvider, voucherRepositoryProvider, sessionStoreProvider, appDependenciesProvider, getServicesUseCaseProvider, addressValidationUseCaseProvider, getPaymentVouchersUseCaseProvider);
     }
 
-    public static ConfirmationPresenter provideInstance(Provider<ConfirmAddressContract.ConfirmAddressModel> callRepositoryProvider, Provider<AddFavoriteAddress> rideUseCaseProvider, Provider<CreditCardRepository> creditCardStoreProvider, Provider<VoucherRepository> voucherRepositoryProvider, Provider<CustomerRepository> sessionStoreProvider, Provider<SchedulerProvider> appDependenciesProvider, Provider<GetFareEstimate> getServicesUseCaseProvider, Provider<IsRecentAddress> addressValidationUseCaseProvider, Provider<DestroySession> getPaymentVouchersUseCaseProvider) {
+    public static ConfirmationPresenter provideInstance(Provider<ConfirmAddressContract.Interactor> callRepositoryProvider, Provider<AddFavoriteAddress> rideUseCaseProvider, Provider<CreditCardRepository> creditCardStoreProvider, Provider<VoucherRepository> voucherRepositoryProvider, Provider<CustomerRepository> sessionStoreProvider, Provider<SchedulerProvider> appDependenciesProvider, Provider<GetFareEstimate> getServicesUseCaseProvider, Provider<IsRecentAddress> addressValidationUseCaseProvider, Provider<DestroySession> getPaymentVouchersUseCaseProvider) {
         return new ConfirmationPresenter(callRepositoryProvider.get(), rideUseCaseProvider.get(), creditCardStoreProvider.get(), voucherRepositoryProvider.get(), sessionStoreProvider.get(), appDependenciesProvider.get(), getServicesUseCaseProvider.get(), addressValidationUseCaseProvider.get(), getPaymentVouchersUseCaseProvider.get());
     }
 
-    public static ConfirmationPresenterFactory create(Provider<ConfirmAddressContract.ConfirmAddressModel> callRepositoryProvider, Provider<AddFavoriteAddress> rideUseCaseProvider, Provider<CreditCardRepository> creditCardStoreProvider, Provider<VoucherRepository> voucherRepositoryProvider, Provider<CustomerRepository> sessionStoreProvider, Provider<SchedulerProvider> appDependenciesProvider, Provider<GetFareEstimate> getServicesUseCaseProvider, Provider<IsRecentAddress> addressValidationUseCaseProvider, Provider<DestroySession> getPaymentVouchersUseCaseProvider) {
+    public static ConfirmationPresenterFactory create(Provider<ConfirmAddressContract.Interactor> callRepositoryProvider, Provider<AddFavoriteAddress> rideUseCaseProvider, Provider<CreditCardRepository> creditCardStoreProvider, Provider<VoucherRepository> voucherRepositoryProvider, Provider<CustomerRepository> sessionStoreProvider, Provider<SchedulerProvider> appDependenciesProvider, Provider<GetFareEstimate> getServicesUseCaseProvider, Provider<IsRecentAddress> addressValidationUseCaseProvider, Provider<DestroySession> getPaymentVouchersUseCaseProvider) {
         return new ConfirmationPresenterFactory(callRepositoryProvider, rideUseCaseProvider, creditCardStoreProvider, voucherRepositoryProvider, sessionStoreProvider, appDependenciesProvider, getServicesUseCaseProvider, addressValidationUseCaseProvider, getPaymentVouchersUseCaseProvider);
     }
 
-    public static ConfirmationPresenter newInstance(ConfirmAddressContract.ConfirmAddressModel callStore, AddFavoriteAddress saveFavoriteAddressUseCase, CreditCardRepository creditCardStore, VoucherRepository voucherRepository, CustomerRepository sessionStore, SchedulerProvider appDependencies, GetFareEstimate getServicesUseCase, IsRecentAddress addressValidationUseCase, DestroySession getPaymentVouchersUseCase) {
+    public static ConfirmationPresenter newInstance(ConfirmAddressContract.Interactor callStore, AddFavoriteAddress saveFavoriteAddressUseCase, CreditCardRepository creditCardStore, VoucherRepository voucherRepository, CustomerRepository sessionStore, SchedulerProvider appDependencies, GetFareEstimate getServicesUseCase, IsRecentAddress addressValidationUseCase, DestroySession getPaymentVouchersUseCase) {
         return new ConfirmationPresenter(callStore, saveFavoriteAddressUseCase, creditCardStore, voucherRepository, sessionStore, appDependencies, getServicesUseCase, addressValidationUseCase, getPaymentVouchersUseCase);
     }
 }

@@ -14,13 +14,13 @@ public interface ConnectContract {
 
     interface ConnectView extends BaseContract.View {
 
-        void confirmRequest(Address pickupAddress, Address destinationAddress, Driver driver);
+        void showRideDetails(Address pickupAddress, Address destinationAddress, Driver driver);
 
         void setDriversVisible(boolean visible);
 
         void setEmptyVisible(boolean visible);
 
-        void updateDriverList(List<Driver> drivers);
+        void showDrivers(List<Driver> drivers);
 
         void showDriverSearch();
 

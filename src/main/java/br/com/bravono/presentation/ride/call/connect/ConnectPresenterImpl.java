@@ -78,7 +78,7 @@ public class ConnectPresenterImpl extends RxBasePresenter<ConnectView> implement
 
     private void setLocation(double latitude, double longitude, boolean reloading) {
         LatLng location = new LatLng(latitude, longitude);
-        execute(useCase.execute(location), new DriverListObserver(reloading));
+        executeSingle(useCase.execute(location), new DriverListObserver(reloading));
     }
 
     @Override
@@ -89,7 +89,7 @@ public class ConnectPresenterImpl extends RxBasePresenter<ConnectView> implement
     }
 
     public void onRequestConfirmed() {
-        view.confirmRequest(request.getPickupAddress(), request.getDestinationAddress(), request.getDriver());
+        view.showRideDetails(request.getPickupAddress(), request.getDestinationAddress(), request.getDriver());
     }
 
     @Override
@@ -143,7 +143,7 @@ public class ConnectPresenterImpl extends RxBasePresenter<ConnectView> implement
         public void onDriversLoaded(List<Driver> drivers) {
             view.setLoading(false);
             view.hideProgress();
-            view.updateDriverList(drivers);
+            view.showDrivers(drivers);
             notifyResult(drivers != null && !drivers.isEmpty());
         }
 

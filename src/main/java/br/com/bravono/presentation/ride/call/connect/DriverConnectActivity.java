@@ -47,6 +47,8 @@ import com.zebstudios.yaxi.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.inject.Inject;
+
 public class DriverConnectActivity extends BaseActivity implements Injectable, ConnectContract.ConnectView, ConnectInfoDialogFragment.ConnectInfoListener {
 	public static final String EXTRA_DRIVERS = "drivers";
 	public static final String EXTRA_LAT_LNG = "lat_lng";
@@ -63,8 +65,8 @@ public class DriverConnectActivity extends BaseActivity implements Injectable, C
 	 * Package-private so that DriverConnectActivity_MembersInjector can assign both fields
 	 * directly.
 	 */
-	ConnectContract.ConnectPresenter driverPresenter;
-	EasyTracker tracker;
+	@Inject ConnectContract.ConnectPresenter driverPresenter;
+	@Inject EasyTracker tracker;
 
 	private SwipeRefreshLayout refreshLayout;
 	private DriverListAdapter driverListAdapter;

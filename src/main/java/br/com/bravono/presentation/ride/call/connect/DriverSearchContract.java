@@ -32,7 +32,7 @@ public interface DriverSearchContract {
         void hideSearching();
     }
 
-    interface DriverSearchLoadingView extends BaseContract.Presenter {
+    interface DriverSearchPresenter extends BaseContract.Presenter {
 
         void hideLoading();
     }

@@ -41,7 +41,7 @@ public class WaitingDriverAcceptInteractor implements RideService.RideInfoListen
 
     @Override
     public void setCallback(DriverSearchCallback callback) {
-        Logger.debug("[WaitingDriverAcceptInteractor] setup");
+        Logger.log("[WaitingDriverAcceptInteractor] setup");
         this.callback = callback;
         RideService.getInstance().addRideListener(this);
         RideService.getInstance().addInfoListener(this);
@@ -50,7 +50,7 @@ public class WaitingDriverAcceptInteractor implements RideService.RideInfoListen
 
     @Override
     public void stopSearch() {
-        Logger.debug("[WaitingDriverAcceptInteractor] onDestroy");
+        Logger.log("[WaitingDriverAcceptInteractor] onDestroy");
         unbindPollingService();
         app = null;
         RideService.getInstance().removeRideListener(this);
@@ -99,14 +99,14 @@ public class WaitingDriverAcceptInteractor implements RideService.RideInfoListen
     }
 
     private void bindPollingService() {
-        Logger.debug("[WaitingDriverAcceptInteractor] bindRidePollingService");
+        Logger.log("[WaitingDriverAcceptInteractor] bindRidePollingService");
         Intent intent = new Intent(app, RidePollingService.class);
         app.bindService(intent, connection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
-    public void enableForegroundService(RidePollingService.PollingStateObserver observer) {
-        pollingService.enableForegroundService(observer);
+    public void startRideUpdatePolling(RidePollingService.PollingStateObserver observer) {
+        pollingService.startRideUpdatePolling(observer);
     }
 
     @Override
@@ -153,12 +153,12 @@ public class WaitingDriverAcceptInteractor implements RideService.RideInfoListen
     }
 
     private void onPollingServiceConnected(RidePollingService service) {
-        Logger.debug("[WaitingDriverAcceptInteractor] onRidePollingServiceConnected");
+        Logger.log("[WaitingDriverAcceptInteractor] onRidePollingServiceConnected");
         this.pollingService = service;
         RideService.getInstance().setPollingListener(this);
         bound = true;
         if (syncPending) {
-            Logger.debug("[WaitingDriverAcceptInteractor] onServiceConnected syncAfterBind");
+            Logger.log("[WaitingDriverAcceptInteractor] onServiceConnected syncAfterBind");
             syncPending = false;
             RideService.getInstance().syncRide();
         }

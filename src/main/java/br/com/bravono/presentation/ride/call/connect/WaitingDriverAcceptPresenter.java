@@ -4,7 +4,7 @@ import br.com.bravono.domain.ride.model.Driver;
 import br.com.bravono.presentation.base.BaseContract;
 
 public class WaitingDriverAcceptPresenter implements DriverSearchContract.DriverSearchModel.DriverSearchCallback,
-                                                     DriverSearchContract.DriverSearchLoadingView {
+                                                     DriverSearchContract.DriverSearchPresenter {
 
     DriverSearchContract.DriverSearchModel interactor;
     DriverSearchContract.DriverSearchView view;

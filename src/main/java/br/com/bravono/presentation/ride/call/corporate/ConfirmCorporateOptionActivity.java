@@ -19,8 +19,10 @@ import br.com.bravono.presentation.base.BaseActivity;
 import br.com.bravono.presentation.base.BaseContract;
 import br.com.bravono.presentation.di.Injectable;
 
+import javax.inject.Inject;
+
 public class ConfirmCorporateOptionActivity extends BaseActivity implements Injectable,
-                                                                            ConfirmCorporateOptionContract.View2 {
+                                                                            ConfirmCorporateOptionContract.View {
 
   /** onActivityResult request code. */
   public static final int REQUEST_CODE = 0;
@@ -29,7 +31,7 @@ public class ConfirmCorporateOptionActivity extends BaseActivity implements Inje
   /** Intent bundle extra holding a {@link br.com.bravono.domain.config.model.CorporateFieldOption} index. */
   public static final String EXTRA_OPTION_INDEX = "CorporateOptionIndex";
   /** Presenter instance. */
-  ConfirmCorporateOptionContract.Presenter presenter;
+  @Inject ConfirmCorporateOptionContract.Presenter presenter;
   /** Filtered options adapter instance. */
   private CorporateOptionsAdapter optionAdapter;
   /** Used to identify the field. */

@@ -36,12 +36,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.inject.Inject;
+
 public class ConfirmCorporateRideActivity extends BaseActivity implements Injectable,
                                                                           ConfirmCorporateRideContract.View2,
-                                                                          MessageDialogFragment.MessageDialogListener {
+                                                                          MessageDialogFragment.OnMessageDialogListener {
 
-  ConfirmCorporateRideContract.Presenter presenter;
-  EasyValidateHelper notifier;
+  @Inject ConfirmCorporateRideContract.Presenter presenter;
+  @Inject EasyValidateHelper notifier;
   private static final String STATE_SELECTED_OPTIONS = "map_spinner_selected_option";
   private static final int REQUEST_CODE = 0;
   private LayoutInflater inflater;

@@ -5,6 +5,7 @@ import br.com.bravono.domain.config.model.FormField;
 import br.com.bravono.domain.ride.model.CorporateField;
 import br.com.bravono.domain.ride.model.Ride2;
 import br.com.bravono.presentation.base.BaseContract;
+import br.com.bravono.presentation.ride.call.RideRequestListener;
 
 import java.util.List;
 import java.util.Map;
@@ -65,7 +66,7 @@ public interface ConfirmCorporateRideContract {
 
         void saveCorporateField(final CorporateField field);
 
-        void startRideCall(final Ride2.RideListener listener);
+        void startRideCall(final RideRequestListener listener);
 
         void trackRideRequest(Ride2 ride);
     }

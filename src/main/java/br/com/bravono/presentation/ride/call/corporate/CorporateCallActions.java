@@ -7,6 +7,7 @@ import br.com.bravono.domain.ride.model.Ride2;
 import br.com.bravono.domain.ride.service.RideService;
 import br.com.bravono.infrastructure.service.analytics.FavoriteAddressAnalytics;
 import br.com.bravono.presentation.ride.call.CallTaxiPresenter;
+import br.com.bravono.presentation.ride.call.RideRequestListener;
 
 public class CorporateCallActions implements ConfirmCorporateRideContract.Interactor {
 
@@ -16,7 +17,7 @@ public class CorporateCallActions implements ConfirmCorporateRideContract.Intera
 	}
 
 	@Override
-	public void startRideCall(Ride2.RideListener rideListener) {
+	public void startRideCall(RideRequestListener rideListener) {
 		CallTaxiPresenter presenter = new CallTaxiPresenter(RideService.getInstance(), EasyApp.getInstance());
 		presenter.requestRide(rideListener);
 	}

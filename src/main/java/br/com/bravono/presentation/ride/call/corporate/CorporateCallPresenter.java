@@ -13,6 +13,7 @@ import br.com.bravono.domain.usecases.GetGlobalEnvironmentConfiguration;
 import br.com.bravono.extension.StringExtensionsKt;
 import br.com.bravono.presentation.base.BaseContract;
 import br.com.bravono.presentation.base.RxBasePresenter;
+import br.com.bravono.presentation.ride.call.RideRequestListener;
 
 import com.zebstudios.yaxi.R;
 
@@ -56,8 +57,8 @@ public class CorporateCallPresenter extends RxBasePresenter<ConfirmCorporateRide
 	}
 
 	@Override
-	public void loadCorporateConfig() {
-		executeSingle(
+	public void loadFields() {
+		execute(
 				configUseCase.execute(),
 				new CorporateConfigObserver()
 		);
@@ -129,7 +130,7 @@ public class CorporateCallPresenter extends RxBasePresenter<ConfirmCorporateRide
 			actions.saveCorporateField(corporateField);
 		}
 		view.disableContinue();
-		actions.startRideCall(new Ride2.RideListener() {
+		actions.startRideCall(new RideRequestListener() {
 			@Override public void onRequestFinished() {
 				view.enableContinue();
 			}
@@ -141,39 +142,41 @@ public class CorporateCallPresenter extends RxBasePresenter<ConfirmCorporateRide
 				view.goToRide();
 			}
 
-			@Override public void onError(String error) {
+			@Override public void onErrorMessage(String error) {
 				view.showDialog(error);
 			}
 
-			@Override public void onInvalidVoucher() {
+			@Override public void onVoucherNotFound() {
 				view.showDialogRes(R.string.invalid_voucher);
 			}
 
-			@Override public void onExpiredVoucher() {
+			@Override public void onVoucherExpired() {
 				view.showDialogRes(R.string.expired_voucher);
 			}
 
-			@Override public void onInvalidCard() {
+			@Override public void onCreditCardNotFound() {
 				view.showDialogRes(R.string.invalid_card);
 			}
 
-			@Override public void onUnavailablePromotion() {
+			@Override public void onPromotionNotAvailable() {
 				view.showDialogRes(R.string.unavailable_promotion_error);
 			}
 
-			@Override public void onConnectionError() {
+			@Override public void onError() {
 				view.showDialogRes(R.string.call_taxi_connection_error);
 			}
 
-			@Override public void onRequestPending() { }
+			@Override public void onPreAuthFailed() {
+				view.showDialogRes(R.string.pre_auth_failed_error);
+			}
 
-			@Override public void onSessionExpired() {
+			@Override public void onInvalidToken() {
 				reloadCorporateConfig();
 				view.goToLogin();
 			}
 
 			@Override
-			public void onCorporateFieldsInvalid(List<FormField> corporateFields, String message) {
+			public void onInvalidCorporateParameters(List<FormField> corporateFields, String message) {
 				if (corporateFields != null) {
 					view.showGenericError();
 					corporateConfigs = corporateFields;
@@ -184,7 +187,7 @@ public class CorporateCallPresenter extends RxBasePresenter<ConfirmCorporateRide
 			}
 
 			@Override
-			public void onCorporateRegistrationError() {
+			public void onCustomerNotActive() {
 				view.showDialogRes(R.string.corporate_registration_error);
 			}
 		});
@@ -201,7 +204,7 @@ public class CorporateCallPresenter extends RxBasePresenter<ConfirmCorporateRide
 			view.addTitle(field.getName());
 			if ("free_text".equals(field.getType())) {
 				String savedOption = optionUseCase.execute(field.getId());
-				view.addInputField(fieldNumber, field.getId(), field.getDescription(), field.isMandatory(), savedOption);
+				view.addEditText(fieldNumber, field.getId(), field.getDescription(), field.isMandatory(), savedOption);
 			} else if ("options".equals(field.getType())) {
 				String optionId = null;
 				String option = optionUseCase.execute(field.getId());

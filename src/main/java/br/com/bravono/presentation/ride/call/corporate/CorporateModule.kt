@@ -10,9 +10,13 @@ import br.com.bravono.domain.usecases.GetGlobalEnvironmentConfiguration
 import br.com.bravono.infrastructure.di.annotation.ActivityScope
 import br.com.bravono.infrastructure.repository.CorporateFieldOptionAnswersRepositoryImpl
 import br.com.bravono.infrastructure.service.utils.EasyValidateHelper
+import dagger.Module
+import dagger.Provides
 
+@Module
 class CorporateModule {
 
+    @Provides
     @ActivityScope
     fun provideEasyValidateHelper(
             schedulerProvider: SchedulerProvider,
@@ -22,14 +26,17 @@ class CorporateModule {
             : EasyValidateHelper =
             EasyValidateHelper(schedulerProvider, confirmCorporateRideActivity, customerRepository, destroySession)
 
+    @Provides
     fun provideCorporateFieldOptionAnswersRepository()
             : CorporateFieldOptionAnswersRepository =
             CorporateFieldOptionAnswersRepositoryImpl()
 
+    @Provides
     fun provideConfirmCorporateInteractor()
             : ConfirmCorporateRideContract.Interactor =
-            ConfirmCorporateInteractor()
+            CorporateCallActions()
 
+    @Provides
     fun provideConfirmCorporateRidePresenter(
             interactor: ConfirmCorporateRideContract.Interactor,
             getGlobalEnvironmentConfiguration: GetGlobalEnvironmentConfiguration,
@@ -38,7 +45,7 @@ class CorporateModule {
             schedulerProvider: SchedulerProvider,
             destroySession: DestroySession)
             : ConfirmCorporateRideContract.Presenter =
-            ConfirmCorporateRidePresenter(
+            CorporateCallPresenter(
                     interactor,
                     getGlobalEnvironmentConfiguration,
                     getCorporateFieldOptionAnswer,
@@ -46,6 +53,7 @@ class CorporateModule {
                     schedulerProvider,
                     destroySession)
 
+    @Provides
     fun provideConfirmCorporateOptionPresenter(
             getGlobalEnvironmentConfiguration: GetGlobalEnvironmentConfiguration,
             addCorporateFieldOptionAnswer: AddCorporateFieldOptionAnswer,

@@ -59,6 +59,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import javax.inject.Inject;
+
 public class PaymentAndPromotionsActivity extends ToolbarActivity implements Injectable,
     ChangeCardDialogFragment.OnChangeCardListener, SimplePaymentMethodAdapter.CardChangeListener,
     SimplePaymentMethodAdapter.PaymentSelectionListener, OnSelectAddCard {
@@ -92,10 +94,10 @@ public class PaymentAndPromotionsActivity extends ToolbarActivity implements Inj
    * None of these is assigned in this class, which implements Injectable, and every use below
    * assumes they are non-null.
    */
-  CustomerRepository customerRepository;
-  VoucherRepository promotionRepository;
-  CreditCardRepository creditCardRepository;
-  EasyTracker tracker;
+  @Inject CustomerRepository customerRepository;
+  @Inject VoucherRepository promotionRepository;
+  @Inject CreditCardRepository creditCardRepository;
+  @Inject EasyTracker tracker;
 
   @BindView(R.id.lv_payment_methods)
   ListView mViewPaymentMethods;

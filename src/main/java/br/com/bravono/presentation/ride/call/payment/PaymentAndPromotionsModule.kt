@@ -7,16 +7,23 @@ import br.com.bravono.infrastructure.network.endpoint.customer.PaymentRequest
 import br.com.bravono.infrastructure.repository.ConfigRepository
 import br.com.bravono.infrastructure.repository.impl.CreditCardLocalDataSource
 import br.com.bravono.infrastructure.repository.impl.CreditCardLocalDataSourceImpl
+import dagger.Module
+import dagger.Provides
 
+@Module
 class PaymentAndPromotionsModule {
 
-    fun provideCreditCardRecordDAO(): CreditCardRecordDao = CreditCardRecordDao()
+    @Provides
+    fun provideCreditCardRecordDao(): CreditCardRecordDao = CreditCardRecordDao()
 
+    @Provides
     fun provideCreditCardLocalDataSource(creditCardRecordDao: CreditCardRecordDao): CreditCardLocalDataSource =
             CreditCardLocalDataSourceImpl(creditCardRecordDao)
 
-    fun provideCreditCardEndpoint(): CreditCardRemoteDataSource = PaymentRequest()
+    @Provides
+    fun provideApiService(): CreditCardRemoteDataSource = PaymentRequest()
 
+    @Provides
     fun provideCreditCardRepository(creditCardRemoteDataSource: CreditCardRemoteDataSource,
                                     creditCarLocalDataSource: CreditCardLocalDataSource)
             : CreditCardRepository = ConfigRepository(creditCardRemoteDataSource, creditCarLocalDataSource)

@@ -141,7 +141,7 @@ class ServiceCardFragment : Fragment() {
     }
 
     private fun showFareEstimate(service: Service) {
-        val currentArea = AreaService.getCurrentArea()
+        val currentArea = AreaService.currentArea
         serviceFareEstimateView.text = service.fareEstimate?.formatFare(currentArea)
         serviceIllustrativeCostView.visibility = View.GONE
         fareEstimateLayout.visibility = View.VISIBLE

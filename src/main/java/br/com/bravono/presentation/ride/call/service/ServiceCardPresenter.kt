@@ -22,7 +22,7 @@ class ServiceCardPresenter(private val getFareEstimate: GetFareEstimate,
 
     override fun updateFareEstimates(serviceFilters: List<Service>, pickup: Address?, destination: Address?, surgeMultiplierId: String?) {
         val area = interactor.getCurrentArea()
-        execute(getFareEstimate.execute(area, pickup, destination, surgeMultiplierId), FareEstimatesObserver(serviceFilters))
+        executeMaybe(getFareEstimate.execute(area, pickup, destination, surgeMultiplierId), FareEstimatesObserver(serviceFilters))
     }
 
     // Copies the matching fare estimates from the fetched services onto the service filters

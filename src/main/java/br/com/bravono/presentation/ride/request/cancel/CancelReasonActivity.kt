@@ -77,9 +77,9 @@ class CancelReasonActivity : BaseActivity(), CancelReasonContract.View {
     }
 
     override fun backToConfirmAddress(request: Request) {
-        val address = wrapToSelectableAddress(request.pickupAddress)
+        val address = request.pickupAddress.wrapToSelectableAddress()
         val destination = if (request.hasValidDestination()) {
-            wrapToSelectableAddress(request.destinationAddress)
+            request.destinationAddress.wrapToSelectableAddress()
         } else {
             null
         }
@@ -92,7 +92,7 @@ class CancelReasonActivity : BaseActivity(), CancelReasonContract.View {
         val addressType = address
         val destinationAddress = destination
         val service = request.service
-        service?.setSelected(true)
+        service?.isHighlighted = true
         val surgeMultiplierId = request.surgeMultiplierId
         val driver = request.driver
 

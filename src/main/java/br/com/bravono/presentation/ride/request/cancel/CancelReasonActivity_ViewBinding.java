@@ -35,8 +35,8 @@ public final class CancelReasonActivity_ViewBinding implements Unbinder {
 
     target.reasonsListView = Utils.findRequiredViewAsType(source, R.id.lv_reasons, "field 'reasonsListView'", ListView.class);
     View view;
-    // findRequiredView throws if btSend is missing from the layout.
-    view = Utils.findRequiredView(source, R.id.btSend, "method 'sendCancelReason$passenger_10_33_3_421_yaxiRelease'");
+    // findRequiredView throws if btn_confirm is missing from the layout.
+    view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'sendCancelReason$passenger_10_33_3_421_yaxiRelease'");
     sendButtonView = view;
     // DebouncingOnClickListener drops rapid repeat taps, so a burst of clicks reaches the activity
     // once.

@@ -1,7 +1,7 @@
 /*
  * Declares the interfaces that connect the ride-status screen: a Presenter that holds and changes
- * a RideState, a StatusView that renders each stage of a ride, and a Controller that shows, hides
- * and reports on a status panel through three listener callbacks.
+ * a RideState, a View that renders each stage of a ride, and a Model that reads the current ride
+ * and reports its first state to a Listener.
  */
 package br.com.bravono.presentation.ride.request.status;
 
@@ -22,71 +22,69 @@ public interface RideStatusContract {
     interface Presenter extends Serializable {
         RideState getState();
 
-        void start();
-
-        void stop();
-
-        void onStateChanged(RideState state);
+        void start(RideState state);
 
         void setState(RideState state);
+
+        void onStop();
+
+        void unsubscribe();
     }
 
-    interface StatusView {
-        void showDriver(Driver driver, String distanceAway, boolean withAnimation);
-
-        void showSearching();
-
-        void showArrived();
-
-        void showStarted();
-
-        void showFinished();
-
-        void showCancelled();
-
+    interface View {
         /**
          * Takes a string resource id as a boxed Integer, so the argument can be null.
          */
-        void showMessage(@StringRes Integer text);
+        void showStatusMessage(@StringRes Integer text);
 
-        void showRide(Ride2 ride);
+        void showMessages(List<Integer> messages);
 
-        void showOptions(List<Integer> options);
+        void changeState(RideState state);
 
-        void showState(RideState state);
+        void showDriver(Driver driver, String passCode, boolean isPinCodeRequired);
 
-        void hideProgress();
+        void openChat(Ride2 ride);
 
-        void clear();
+        void closeChat();
+
+        void showPinCode();
+
+        void hidePinCode();
+
+        void showCardSlider();
+
+        void showTooltip();
+
+        void hideTooltip();
+
+        void collapseCards();
     }
 
-    interface Controller {
-        interface VisibilityListener {
-            void onVisibilityChanged(boolean opened);
+    interface Model {
+        String getCustomerId();
+
+        void fetchRideState(Callback callback);
+
+        void register(Listener listener);
+
+        void fetchToken(DataCallback callback);
+
+        void clearToken();
+
+        void unregister();
+
+        interface Callback {
+            void onLoaded(Ride2 ride, boolean isPaymentPending);
+
+            void onError();
         }
 
-        interface TextListener {
-            void onTextChanged(String text);
-
-            void onTextClick();
+        interface Listener {
+            void onRideState(String state);
         }
 
-        interface DriverListener {
-            void onDriverAssigned(Ride2 ride, boolean isDriverBlocked);
-
-            void onCancel();
+        interface DataCallback {
+            void onToken(String token);
         }
-
-        void show();
-
-        void hide();
-
-        String getStatusText();
-
-        void setVisibilityListener(VisibilityListener listener);
-
-        void setTextListener(TextListener listener);
-
-        void setDriverListener(DriverListener listener);
     }
 }

@@ -37,7 +37,7 @@ import java.util.Locale;
 
 public class RideStatusFragment
         extends BaseFragment
-        implements CardSlider.Listener, RideStatusContract.View {
+        implements CardSlider.SliderListener, RideStatusContract.View {
 
 
     /***********************************************************************************************
@@ -311,7 +311,7 @@ public class RideStatusFragment
 
     @Override
     public void openChat(Ride2 ride) {
-        ChatLauncher.startChat(ride,getActivity(), Injector.provideTracker(getContext()));
+        ChatLauncher.startChat(ride,getActivity(), Injector.provideEasyTracker(getContext()));
     }
 
     @Override
@@ -358,20 +358,20 @@ public class RideStatusFragment
 
     @Override
     public void collapseCards() {
-        cardSlider.collapse();
+        cardSlider.animateClose();
     }
 
     /***********************************************************************************************
-     * CardSlider.Listener Methods Implementation
+     * CardSlider.SliderListener Methods Implementation
      **********************************************************************************************/
 
     @Override
-    public void onSlide(float top) {
+    public void onProgress(float top) {
         applySlideOffset(top);
     }
 
     @Override
-    public void onCardsStateChanged(CardSlider.STATES currentState) {
+    public void onStateChanged(CardSlider.STATES currentState) {
         updateToggleIcon(currentState);
     }
 
@@ -481,7 +481,7 @@ public class RideStatusFragment
     }
 
     private boolean onHeaderTouch(View view, MotionEvent motionEvent) {
-        return cardSlider.onTouch(motionEvent);
+        return cardSlider.onMove(motionEvent);
     }
 
     private String formatPinCode(String pinCode) {

@@ -11,7 +11,7 @@ class CancelReasonPresenter(private val view: CancelReasonContract.View,
                             private val interactor: CancelReasonContract.Interactor) : CancelReasonContract.Presenter {
 
     override fun loadReasons() {
-        view.showReasons(interactor.getReasons())
+        view.showCancellationReasons(interactor.getReasons())
     }
 
     override fun sendCancelReason(reason: CancellationReason?) {
@@ -19,9 +19,9 @@ class CancelReasonPresenter(private val view: CancelReasonContract.View,
 
         val ride = interactor.getRequest()
         if (ride != null) {
-            view.showSuccess(ride)
+            view.backToConfirmAddress(ride)
         } else {
-            view.showError()
+            view.backToHome()
         }
     }
 }

@@ -21,6 +21,7 @@ import br.com.bravono.infrastructure.service.analytics.FavoriteAddressAnalytics
 import br.com.bravono.infrastructure.service.location.LocationTrackingService
 import br.com.bravono.presentation.extensions.getFlagDrawable
 import br.com.bravono.presentation.shared.fragment.BaseFragment
+import br.com.bravono.presentation.shared.dialogs.BaseDialog
 import br.com.bravono.presentation.shared.dialogs.ConfirmDialogFragment
 import br.com.bravono.presentation.shared.dialogs.DialogFactory
 import br.com.bravono.presentation.shared.dialogs.MessageDialogFragment
@@ -34,7 +35,7 @@ import java.util.Locale
  * Card de mostrar a solicitacao do usuario e as informacoes da corrida
  */
 
-class RideCardFragment : BaseFragment(), RideCardContract.View {
+class RideCardFragment : BaseFragment(), RideCardContract.View, BaseDialog.DialogActionListener {
 
     private var presenter: RideCardContract.Presenter? = null
     private var isPanicButtonEnabled = true
@@ -109,7 +110,7 @@ class RideCardFragment : BaseFragment(), RideCardContract.View {
         activity?.let {
             if (service.iconUrl?.isEmpty() == true) {
                 view!!.findViewById<ImageView>(R.id.iv_service_icon)
-                        .setImageDrawable(ContextCompat.getDrawable(it, getIconResource(service)))
+                        .setImageDrawable(ContextCompat.getDrawable(it, service.getIconResource()))
             } else {
                 Picasso.with(it)
                         .load(service.iconUrl)
@@ -125,7 +126,7 @@ class RideCardFragment : BaseFragment(), RideCardContract.View {
 
         service.fareEstimate?.let {
             if (it.amount > 0) {
-                val area = AreaService.getCurrentArea()
+                val area = AreaService.currentArea
 
                 view!!.findViewById<TextView>(R.id.tv_fare_estimate).text = formatFare(it, area)
                 view!!.findViewById<TextView>(R.id.tv_fare_estimate).visibility = View.VISIBLE
@@ -137,7 +138,7 @@ class RideCardFragment : BaseFragment(), RideCardContract.View {
         view!!.findViewById<ImageView>(R.id.iv_credit_card_icon).visibility = View.GONE
         view!!.findViewById<EasyTextView>(R.id.tv_simulate_transaction_warning).visibility = View.GONE
 
-        payment.paymentMethod?.number?.let { cardNumber->
+        payment.paymentMethod?.name?.let { cardNumber->
             view!!.findViewById<EasyTextView>(R.id.tv_credit_card_number).text =  cardNumber
         }
 
@@ -172,7 +173,7 @@ class RideCardFragment : BaseFragment(), RideCardContract.View {
                     getText(R.string.yes_i_am),
                     getText(R.string.no))
 
-            it.supportFragmentManager
+            childFragmentManager
                     .beginTransaction()
                     .add(dialog, ConfirmDialogFragment::class.java.simpleName)
                     .commitAllowingStateLoss()
@@ -190,6 +191,18 @@ class RideCardFragment : BaseFragment(), RideCardContract.View {
 
     fun onConfirmNegativeClick() {
         isPanicButtonEnabled = false
+    }
+
+    override fun onPositiveClick(requestCode: Int) = onPositiveButtonClick()
+
+    override fun onNegativeClick(requestCode: Int) = onConfirmNegativeClick()
+
+    fun showCard() {
+        view?.visibility = View.VISIBLE
+    }
+
+    fun hideCard() {
+        view?.visibility = View.GONE
     }
 
     override fun enablePanicButton() {

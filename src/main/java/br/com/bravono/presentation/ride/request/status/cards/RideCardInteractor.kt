@@ -11,7 +11,7 @@ import br.com.bravono.infrastructure.network.result.shared.AbstractEndpointResul
 import br.com.bravono.infrastructure.network.result.shared.NetworkResult
 
 class RideCardInteractor constructor(private val safeRideEndpoint: SafeRideEndpoint) :
-        RideService.RideServiceCallback, RideCardContract.Interactor {
+        RideService.RideStateListener, RideCardContract.Interactor {
 
     private var onRideLoaded: (ride: Ride2?) -> Unit = {}
 
@@ -25,16 +25,16 @@ class RideCardInteractor constructor(private val safeRideEndpoint: SafeRideEndpo
         onRideLoaded = {}
     }
 
-    override fun onConnectionError(rideState: String) {
+    override fun onRideId(rideId: String) {
     }
 
-    override fun onRouteUpdate(ride: Ride2) {
+    override fun onRideChanged(ride: Ride2) {
     }
 
-    override fun onRideFail(exception: RideResponseException) {
+    override fun onRideFailed(error: RideResponseException) {
     }
 
-    override fun onUpdate(ride: Ride2) {
+    override fun onRideFetched(ride: Ride2) {
         onRideLoaded(ride)
         // Once the ride has a trip and is in progress, stop forwarding further updates
         ride.trip?.takeIf { ride.isInRide }?.run {

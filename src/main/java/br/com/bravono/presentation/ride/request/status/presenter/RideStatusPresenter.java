@@ -10,16 +10,16 @@ import com.zebstudios.yaxi.R;
 
 import java.util.Arrays;
 
-public class RideStatusPresenter implements RideStatusContract.Presenter, RideStatusContract.Interactor.StateListener, RideStatusContract.Interactor.ErrorListener {
+public class RideStatusPresenter implements RideStatusContract.Presenter, RideStatusContract.Model.Listener {
 
 	private RideState                      mCurrentState;
 	private RideStatusContract.View        mView;
-	private RideStatusContract.Interactor  mInteractor;
+	private RideStatusContract.Model       mInteractor;
 	private Driver						   mCurrentDriver;
 	private boolean						   mIsPaymentWithPinAllowed;
 
 	public RideStatusPresenter(final RideStatusContract.View view,
-							   final RideStatusContract.Interactor appInteractor) {
+							   final RideStatusContract.Model appInteractor) {
 
 		mInteractor = appInteractor;
 		mView = view;
@@ -43,8 +43,7 @@ public class RideStatusPresenter implements RideStatusContract.Presenter, RideSt
 			this.setState(getState());
 		}
 
-		mInteractor.registerStateListener(this);
-		mInteractor.registerErrorListener(this);
+		mInteractor.register(this);
 	}
 
 	@Override
@@ -58,13 +57,13 @@ public class RideStatusPresenter implements RideStatusContract.Presenter, RideSt
 
 				case SEARCHING_DRIVERS:
 
-					mView.clearStatus();
+					mView.closeChat();
 					showSearchingDrivers();
 					break;
 
 				case WAITING_RIDE_AUCTION:
 
-					mView.clearStatus();
+					mView.closeChat();
 					showAuctionWaiting();
 					break;
 
@@ -75,7 +74,7 @@ public class RideStatusPresenter implements RideStatusContract.Presenter, RideSt
 
 				case IN_TRIP:
 
-					mView.clearStatus();
+					mView.closeChat();
 					showInTrip();
 					break;
 
@@ -87,18 +86,16 @@ public class RideStatusPresenter implements RideStatusContract.Presenter, RideSt
 	@Override
 	public void onStop() {
 
-		mInteractor.stopListening();
-		mView.hideStatus();
+		mInteractor.unregister();
+		mView.hideTooltip();
 	}
 
 	@Override
-	public void onFailure(final String message) {
+	public void onRideState(final String state) {
 
-		mView.showFailure();
+		mView.showCardSlider();
+		mView.showTooltip();
 	}
-
-	@Override
-	public void onEmpty() {}
 
 	/**
 	 * Shows a waiting message
@@ -120,7 +117,7 @@ public class RideStatusPresenter implements RideStatusContract.Presenter, RideSt
 
 		mCurrentDriver = null;
 
-		mView.showMessage(R.string.ride_status_doing_ride_auction_across_drivers_message);
+		mView.showStatusMessage(R.string.ride_status_doing_ride_auction_across_drivers_message);
 	}
 
 	/**
@@ -130,27 +127,27 @@ public class RideStatusPresenter implements RideStatusContract.Presenter, RideSt
 
 		if (mCurrentDriver == null) {
 
-			mInteractor.fetchDriver(new RideStatusContract.Interactor.DriverCallback() {
+			mInteractor.fetchRideState(new RideStatusContract.Model.Callback() {
 
 				@Override
-				public void onSuccess(final Ride2 ride, final boolean hasPrivacy) {
+				public void onLoaded(final Ride2 ride, final boolean hasPrivacy) {
 
 					mCurrentDriver = ride.getOffer().getDriver();
-					mIsPaymentWithPinAllowed = (hasPrivacy && StringExtensionsKt.hasValue(mInteractor.getPaymentId()));
+					mIsPaymentWithPinAllowed = (hasPrivacy && StringExtensionsKt.hasValue(mInteractor.getCustomerId()));
 
-					mView.showDriver(mCurrentDriver, mInteractor.getPaymentId(), mIsPaymentWithPinAllowed);
-					mView.showDriverAssigned();
-					mView.showRide(ride);
+					mView.showDriver(mCurrentDriver, mInteractor.getCustomerId(), mIsPaymentWithPinAllowed);
+					mView.showPinCode();
+					mView.openChat(ride);
 				}
 
 				@Override
-				public void onEmpty() {}
+				public void onError() {}
 			});
 
 		} else {
 
-			mView.showDriver(mCurrentDriver, mInteractor.getPaymentId(), mIsPaymentWithPinAllowed);
-			mView.showDriverAssigned();
+			mView.showDriver(mCurrentDriver, mInteractor.getCustomerId(), mIsPaymentWithPinAllowed);
+			mView.showPinCode();
 		}
 	}
 
@@ -161,41 +158,32 @@ public class RideStatusPresenter implements RideStatusContract.Presenter, RideSt
 
 		if (mCurrentDriver == null) {
 
-			mInteractor.fetchDriver(new RideStatusContract.Interactor.DriverCallback() {
+			mInteractor.fetchRideState(new RideStatusContract.Model.Callback() {
 
 				@Override
-				public void onSuccess(final Ride2 ride, final boolean hasPrivacy) {
+				public void onLoaded(final Ride2 ride, final boolean hasPrivacy) {
 
 					mCurrentDriver = ride.getOffer().getDriver();
-					mIsPaymentWithPinAllowed = (hasPrivacy && StringExtensionsKt.hasValue(mInteractor.getPaymentId()));
+					mIsPaymentWithPinAllowed = (hasPrivacy && StringExtensionsKt.hasValue(mInteractor.getCustomerId()));
 
-					mView.showDriver(mCurrentDriver, mInteractor.getPaymentId(), mIsPaymentWithPinAllowed);
-					mView.showTrip();
+					mView.showDriver(mCurrentDriver, mInteractor.getCustomerId(), mIsPaymentWithPinAllowed);
+					mView.hidePinCode();
 				}
 
 				@Override
-				public void onEmpty() {
+				public void onError() {
 				}
 			});
 
 		} else {
 
-			mView.showTrip();
+			mView.hidePinCode();
 		}
 	}
 
 	@Override
 	public void unsubscribe() {
 
-		mInteractor.unsubscribe();
-	}
-
-	@Override
-	public void onNetworkStateChanged(final boolean isNetworkAvailable) {
-
-		if (!isNetworkAvailable) {
-
-			mView.showNoNetwork();
-		}
+		mInteractor.unregister();
 	}
 }

@@ -12,7 +12,7 @@ data class AdjustRideRequestSuccessfulEventArgs(
         return request.payment.paymentMethod.type?.let {
 
             val properties = mutableMapOf<String,String>(
-                AdjustKeys.PAYMENT_OPTION to it
+                AdjustKeys.PAYMENT_OPTION to it.toString().toLowerCase()
             )
 
             request.pickupAddress?.position?.let {

@@ -6,14 +6,14 @@ import br.com.bravono.presentation.ride.request.status.cards.RideCardContract
 class RideCardPresenter constructor(private val view: RideCardContract.View, private val interactor: RideCardContract.Interactor) : RideCardContract.Presenter {
 
     override fun init() {
-        interactor.loadRide { ride -> view.showRide(ride) }
+        interactor.loadRide { ride -> view.renderRideInfo(ride) }
     }
 
     override fun panicButtonPressed(position: Position) {
-        interactor.sendHelpRequest(position, onSuccess = { view.onHelpRequestSuccess() },
+        interactor.sendHelpRequest(position, onSuccess = { view.showSuccessRequest() },
                 onError = {
-                    view.showError()
-                    view.hideLoading()
+                    view.showErrorOnRequestHelp()
+                    view.enablePanicButton()
                 })
     }
 

@@ -1,0 +1,3 @@
+package br.com.bravono.infrastructure.network.converter.receipt
+
+class InvalidChargeTypeException : Exception()
