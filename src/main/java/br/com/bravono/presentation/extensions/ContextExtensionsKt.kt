@@ -1,3 +1,5 @@
+@file:JvmName("ContextExtensionsKt")
+
 package br.com.bravono.presentation.extensions
 
 import android.app.NotificationChannel

@@ -257,13 +257,13 @@ public class ConfirmationPresenter extends RxBasePresenter<ConfirmAddressContrac
     @Override
     public void setDestinationAddress(SelectableAddress address) {
         request.setDestinationAddress(address.getAddress());
-        view.updateAddressLayout(address.getTitle(), address.getSubtitle());
+        view.updateAddressLayout(address.getLabel(), address.getDescription());
     }
 
     @Override
     public void setPickupAddress(SelectableAddress address) {
         request.setPickupAddress(address.getAddress());
-        view.onPickupAddressUpdated(address.getTitle(), address.getSubtitle());
+        view.onPickupAddressUpdated(address.getLabel(), address.getDescription());
     }
 
     @Override
@@ -450,7 +450,7 @@ public class ConfirmationPresenter extends RxBasePresenter<ConfirmAddressContrac
             }
         }
 
-        if (request.getPayment().isCorporate() && !sessionStore.getCustomer().corporateEnabled) {
+        if (request.getPayment().isCorporate() && !sessionStore.getCustomer().isCorporate) {
             view.showMessageRes(R.string.service_invalid_corporate_payment_method);
             return false;
         }
@@ -814,11 +814,11 @@ public class ConfirmationPresenter extends RxBasePresenter<ConfirmAddressContrac
 
     private void showAddresses() {
         if (origin != null) {
-            view.showSearchAddressLayout(origin.getTitle(), origin.getSubtitle());
+            view.showSearchAddressLayout(origin.getLabel(), origin.getDescription());
         }
 
         if (destination != null) {
-            view.refreshAddresses(destination.getTitle(), destination.getSubtitle());
+            view.refreshAddresses(destination.getLabel(), destination.getDescription());
         }
 
     }
