@@ -48,7 +48,7 @@ public class AppRun {
      * shows a dialog (or a few seconds pass); follows the activity it opened. Returns false when nothing happened.
      */
     public boolean next() throws InterruptedException {
-        Dialog shown = ShadowDialog.getLatestDialog();
+        Dialog shown = dialog;
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent started = shadowOf(activity).getNextStartedActivity();

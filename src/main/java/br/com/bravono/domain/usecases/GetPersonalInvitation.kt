@@ -3,8 +3,9 @@ package br.com.bravono.domain.usecases
 import br.com.bravono.infrastructure.entity.PersonalInvitationEntity
 import br.com.bravono.infrastructure.repository.PersonalInvitationRepository
 import io.reactivex.Maybe
+import javax.inject.Inject
 
-class GetPersonalInvitation(private val personalInvitationRepository: PersonalInvitationRepository) {
+class GetPersonalInvitation @Inject constructor(private val personalInvitationRepository: PersonalInvitationRepository) {
 
     fun execute(currentTime: Long): Maybe<PersonalInvitationEntity?> = personalInvitationRepository.getPersonalInvitation().map {
         it.let { if (shouldShowPersonalInvitation(currentTime, it)) it else null }

@@ -3,7 +3,8 @@ package br.com.bravono.domain.usecases
 import br.com.bravono.domain.location.model.RecentAddress
 import br.com.bravono.domain.location.repository.RecentAddressesRepository
 import io.reactivex.Single
+import javax.inject.Inject
 
-class GetRecentAddresses(private val recentAddressesRepository: RecentAddressesRepository) {
+class GetRecentAddresses @Inject constructor(private val recentAddressesRepository: RecentAddressesRepository) {
     fun execute(): Single<List<RecentAddress>> = recentAddressesRepository.getRecentAddresses()
 }

@@ -2,7 +2,8 @@ package br.com.bravono.domain.usecases
 
 import br.com.bravono.domain.notification.repository.NotificationRepository
 import io.reactivex.Completable
+import javax.inject.Inject
 
-class LoadNotifications(private val notificationRepository: NotificationRepository) {
+class LoadNotifications @Inject constructor(private val notificationRepository: NotificationRepository) {
     fun execute(): Completable = notificationRepository.loadNotifications()
 }

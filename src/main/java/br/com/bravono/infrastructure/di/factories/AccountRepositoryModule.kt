@@ -10,17 +10,23 @@ import br.com.bravono.infrastructure.network.retrofit.AccountService
 import br.com.bravono.infrastructure.repository.AccountRepositoryImpl
 import br.com.bravono.infrastructure.repository.CountryCodeRepositoryImp
 import retrofit2.Retrofit
+import dagger.Module
+import dagger.Provides
 
+@Module
 class AccountRepositoryModule {
 
+    @Provides
     @ActivityScope
     fun providesAccountService(@ConditionQualifier(Condition.SESSION) retrofit: Retrofit): AccountService =
             retrofit.create(AccountService::class.java)
 
+    @Provides
     @ActivityScope
     fun providesAccountRepository(apiService: AccountService): AccountRepository =
             AccountRepositoryImpl(apiService)
 
+    @Provides
     @ActivityScope
     fun providesCountryCodeRepository(context: Context): CountryCodeRepository =
             CountryCodeRepositoryImp(context)

@@ -5,7 +5,10 @@ import br.com.bravono.domain.location.provider.LocationProvider
 import br.com.bravono.infrastructure.provider.LocationProviderImpl
 import com.google.android.gms.location.LocationRequest
 import com.patloew.rxlocation.RxLocation
+import dagger.Module
+import dagger.Provides
 
+@Module
 class LocationProviderModule {
 
     companion object {
@@ -13,13 +16,19 @@ class LocationProviderModule {
         const val FASTEST_INTERVAL = 1000L
     }
 
+    @Provides
+
     fun provideRxLocation(context: Context): RxLocation = RxLocation(context)
+
+    @Provides
 
     fun provideLocationRequest(): LocationRequest =
         LocationRequest.create()
             .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
             .setInterval(INTERVAL)
             .setFastestInterval(FASTEST_INTERVAL)
+
+    @Provides
 
     fun provideLocationProvider(rxLocation: RxLocation, locationRequest: LocationRequest): LocationProvider =
         LocationProviderImpl(rxLocation, locationRequest)

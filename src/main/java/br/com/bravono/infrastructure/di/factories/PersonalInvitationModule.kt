@@ -14,9 +14,13 @@ import br.com.bravono.infrastructure.repository.impl.PersonalInvitationLocalData
 import br.com.bravono.infrastructure.repository.impl.PersonalInvitationRemoteDataSource
 import br.com.bravono.infrastructure.repository.impl.PersonalInvitationRemoteDataSourceImpl
 import retrofit2.Retrofit
+import dagger.Module
+import dagger.Provides
 
+@Module
 class PersonalInvitationModule{
 
+    @Provides
     @ActivityScope
     fun providePersonalInvitationService(
         @ConditionQualifier(Condition.SESSION) retrofit: Retrofit
@@ -24,6 +28,7 @@ class PersonalInvitationModule{
         return retrofit.create(PersonalInvitationService::class.java)
     }
 
+    @Provides
     @ActivityScope
     fun providePersonalInvitationRemoteDataSource(
         personalInvitationService: PersonalInvitationService
@@ -31,11 +36,13 @@ class PersonalInvitationModule{
         return PersonalInvitationRemoteDataSourceImpl(personalInvitationService)
     }
 
+    @Provides
     @ActivityScope
     fun providePersonalInvitationLocalDataSource(sharedPreferences: SharedPreferences): PersonalInvitationLocalDataSource {
         return PersonalInvitationLocalDataSourceImpl(sharedPreferences)
     }
 
+    @Provides
     @ActivityScope
     fun providePersonalInvitationRepository(
         personalInvitationLocalDataSource: PersonalInvitationLocalDataSource,
@@ -47,12 +54,14 @@ class PersonalInvitationModule{
         )
     }
 
+    @Provides
     @ActivityScope
     fun provideGetPersonalInvitation(
         personalInvitationRepository: PersonalInvitationRepository
     ): GetPersonalInvitation =
         GetPersonalInvitation(personalInvitationRepository)
 
+    @Provides
     @ActivityScope
     fun provideSavePersonalInvitation(
         personalInvitationRepository: PersonalInvitationRepository

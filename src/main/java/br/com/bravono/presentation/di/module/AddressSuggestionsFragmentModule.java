@@ -4,6 +4,8 @@ import android.support.v4.app.Fragment;
 
 import br.com.bravono.presentation.address.suggestion.AddressSuggestionsFragment;
 
+import br.com.bravono.presentation.address.suggestion.AddressSuggestionsModule;
+import br.com.bravono.presentation.address.favorite.FavoriteAddressModule;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
@@ -19,12 +21,12 @@ public abstract class AddressSuggestionsFragmentModule {
     @Binds
     @IntoMap
     @FragmentKey(AddressSuggestionsFragment.class)
-    abstract AndroidInjector.Factory<? extends Fragment> bindAddressSuggestionsFragmentInjector(AddressSuggestionsFragmentSubcomponent.AddressSuggestionsFragmentSubcomponentBuilder builder);
+    abstract AndroidInjector.Factory<? extends Fragment> bindAddressSuggestionsFragmentInjector(AddressSuggestionsFragmentSubcomponent.Builder builder);
 
-    @Subcomponent
+    @Subcomponent(modules = {AddressSuggestionsModule.class, FavoriteAddressModule.class})
     public interface AddressSuggestionsFragmentSubcomponent extends AndroidInjector<AddressSuggestionsFragment> {
         @Subcomponent.Builder
-        abstract class AddressSuggestionsFragmentSubcomponentBuilder extends AndroidInjector.Builder<AddressSuggestionsFragment> {
+        abstract class Builder extends AndroidInjector.Builder<AddressSuggestionsFragment> {
         }
     }
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import br.com.bravono.infrastructure.di.annotation.ActivityScope;
 import br.com.bravono.presentation.ride.call.connect.DriverConnectActivity;
 
+import br.com.bravono.presentation.ride.call.connect.ConnectModule;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
@@ -20,13 +21,13 @@ public abstract class DriverConnectActivityModule {
     @Binds
     @IntoMap
     @ActivityKey(DriverConnectActivity.class)
-    abstract AndroidInjector.Factory<? extends Activity> bindDriverConnectActivityInjector(DriverConnectActivitySubcomponent.DriverConnectActivitySubcomponentBuilder builder);
+    abstract AndroidInjector.Factory<? extends Activity> bindDriverConnectActivityInjector(DriverConnectActivitySubcomponent.Builder builder);
 
     @ActivityScope
-    @Subcomponent
+    @Subcomponent(modules = ConnectModule.class)
     public interface DriverConnectActivitySubcomponent extends AndroidInjector<DriverConnectActivity> {
         @Subcomponent.Builder
-        abstract class DriverConnectActivitySubcomponentBuilder extends AndroidInjector.Builder<DriverConnectActivity> {
+        abstract class Builder extends AndroidInjector.Builder<DriverConnectActivity> {
         }
     }
 }

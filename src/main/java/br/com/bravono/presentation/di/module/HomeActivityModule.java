@@ -5,6 +5,9 @@ import android.app.Activity;
 import br.com.bravono.infrastructure.di.annotation.ActivityScope;
 import br.com.bravono.presentation.home.HomeActivity;
 
+import br.com.bravono.presentation.address.favorite.FavoriteAddressModule;
+import br.com.bravono.presentation.notification.NotificationModule;
+import br.com.bravono.infrastructure.di.factories.PersonalInvitationModule;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
@@ -20,13 +23,13 @@ public abstract class HomeActivityModule {
     @Binds
     @IntoMap
     @ActivityKey(HomeActivity.class)
-    abstract AndroidInjector.Factory<? extends Activity> bindHomeActivityInjector(HomeActivitySubcomponent.HomeActivitySubcomponentBuilder builder);
+    abstract AndroidInjector.Factory<? extends Activity> bindHomeActivityInjector(HomeActivitySubcomponent.Builder builder);
 
     @ActivityScope
-    @Subcomponent
+    @Subcomponent(modules = {br.com.bravono.presentation.home.HomeActivityModule.class, FavoriteAddressModule.class, NotificationModule.class, PersonalInvitationModule.class})
     public interface HomeActivitySubcomponent extends AndroidInjector<HomeActivity> {
         @Subcomponent.Builder
-        abstract class HomeActivitySubcomponentBuilder extends AndroidInjector.Builder<HomeActivity> {
+        abstract class Builder extends AndroidInjector.Builder<HomeActivity> {
         }
     }
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import br.com.bravono.infrastructure.di.annotation.ActivityScope;
 import br.com.bravono.presentation.login.LoginActivity;
 
+import br.com.bravono.presentation.login.LoginModule;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
@@ -20,13 +21,13 @@ public abstract class LoginActivityModule {
     @Binds
     @IntoMap
     @ActivityKey(LoginActivity.class)
-    abstract AndroidInjector.Factory<? extends Activity> bindLoginActivityInjector(LoginActivitySubcomponent.LoginActivitySubcomponentBuilder builder);
+    abstract AndroidInjector.Factory<? extends Activity> bindLoginActivityInjector(LoginActivitySubcomponent.Builder builder);
 
     @ActivityScope
-    @Subcomponent
+    @Subcomponent(modules = LoginModule.class)
     public interface LoginActivitySubcomponent extends AndroidInjector<LoginActivity> {
         @Subcomponent.Builder
-        abstract class LoginActivitySubcomponentBuilder extends AndroidInjector.Builder<LoginActivity> {
+        abstract class Builder extends AndroidInjector.Builder<LoginActivity> {
         }
     }
 }

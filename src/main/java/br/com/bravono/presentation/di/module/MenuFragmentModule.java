@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 
 import br.com.bravono.presentation.menu.drawer.MenuFragment;
 
+import br.com.bravono.presentation.notification.NotificationModule;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
@@ -19,11 +20,11 @@ public abstract class MenuFragmentModule {
   @IntoMap
   @FragmentKey(MenuFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment> bindFragment(
-      MenuFragmentSubcomponent.MenuFragmentSubcomponentBuilder builder);
+      MenuFragmentSubcomponent.Builder builder);
 
-  @Subcomponent
+  @Subcomponent(modules = NotificationModule.class)
   public interface MenuFragmentSubcomponent extends AndroidInjector<MenuFragment> {
     @Subcomponent.Builder
-    public abstract class MenuFragmentSubcomponentBuilder extends AndroidInjector.Builder<MenuFragment> {}
+    public abstract class Builder extends AndroidInjector.Builder<MenuFragment> {}
   }
 }

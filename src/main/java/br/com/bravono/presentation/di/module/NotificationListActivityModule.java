@@ -5,6 +5,7 @@ import android.app.Activity;
 import br.com.bravono.infrastructure.di.annotation.ActivityScope;
 import br.com.bravono.presentation.notification.NotificationListActivity;
 
+import br.com.bravono.presentation.notification.NotificationModule;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
@@ -20,13 +21,13 @@ public abstract class NotificationListActivityModule {
     @Binds
     @IntoMap
     @ActivityKey(NotificationListActivity.class)
-    abstract AndroidInjector.Factory<? extends Activity> bindNotificationListActivityInjector(NotificationListActivitySubcomponent.NotificationListActivitySubcomponentBuilder builder);
+    abstract AndroidInjector.Factory<? extends Activity> bindNotificationListActivityInjector(NotificationListActivitySubcomponent.Builder builder);
 
     @ActivityScope
-    @Subcomponent
+    @Subcomponent(modules = NotificationModule.class)
     public interface NotificationListActivitySubcomponent extends AndroidInjector<NotificationListActivity> {
         @Subcomponent.Builder
-        abstract class NotificationListActivitySubcomponentBuilder extends AndroidInjector.Builder<NotificationListActivity> {
+        abstract class Builder extends AndroidInjector.Builder<NotificationListActivity> {
         }
     }
 }

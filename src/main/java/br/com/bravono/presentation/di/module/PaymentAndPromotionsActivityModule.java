@@ -5,6 +5,7 @@ import android.app.Activity;
 import br.com.bravono.infrastructure.di.annotation.ActivityScope;
 import br.com.bravono.presentation.ride.call.payment.PaymentAndPromotionsActivity;
 
+import br.com.bravono.presentation.ride.call.payment.PaymentAndPromotionsModule;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
@@ -20,13 +21,13 @@ public abstract class PaymentAndPromotionsActivityModule {
     @Binds
     @IntoMap
     @ActivityKey(PaymentAndPromotionsActivity.class)
-    abstract AndroidInjector.Factory<? extends Activity> bindPaymentAndPromotionsActivityInjector(PaymentAndPromotionsActivitySubcomponent.PaymentAndPromotionsActivitySubcomponentBuilder builder);
+    abstract AndroidInjector.Factory<? extends Activity> bindPaymentAndPromotionsActivityInjector(PaymentAndPromotionsActivitySubcomponent.Builder builder);
 
     @ActivityScope
-    @Subcomponent
+    @Subcomponent(modules = PaymentAndPromotionsModule.class)
     public interface PaymentAndPromotionsActivitySubcomponent extends AndroidInjector<PaymentAndPromotionsActivity> {
         @Subcomponent.Builder
-        abstract class PaymentAndPromotionsActivitySubcomponentBuilder extends AndroidInjector.Builder<PaymentAndPromotionsActivity> {
+        abstract class Builder extends AndroidInjector.Builder<PaymentAndPromotionsActivity> {
         }
     }
 }

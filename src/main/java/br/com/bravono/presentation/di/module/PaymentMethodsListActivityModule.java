@@ -5,6 +5,7 @@ import android.app.Activity;
 import br.com.bravono.infrastructure.di.annotation.ActivityScope;
 import br.com.bravono.presentation.paymentmethods.list.PaymentMethodsListActivity;
 
+import br.com.bravono.presentation.paymentmethods.list.injection.AccountModule;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
@@ -20,13 +21,13 @@ public abstract class PaymentMethodsListActivityModule {
     @Binds
     @IntoMap
     @ActivityKey(PaymentMethodsListActivity.class)
-    abstract AndroidInjector.Factory<? extends Activity> bindPaymentMethodsListActivityInjector(PaymentMethodsListActivitySubcomponent.PaymentMethodsListActivitySubcomponentBuilder builder);
+    abstract AndroidInjector.Factory<? extends Activity> bindPaymentMethodsListActivityInjector(PaymentMethodsListActivitySubcomponent.Builder builder);
 
     @ActivityScope
-    @Subcomponent
+    @Subcomponent(modules = AccountModule.class)
     public interface PaymentMethodsListActivitySubcomponent extends AndroidInjector<PaymentMethodsListActivity> {
         @Subcomponent.Builder
-        abstract class PaymentMethodsListActivitySubcomponentBuilder extends AndroidInjector.Builder<PaymentMethodsListActivity> {
+        abstract class Builder extends AndroidInjector.Builder<PaymentMethodsListActivity> {
         }
     }
 }

@@ -19,13 +19,13 @@ public abstract class PersonalInvitationModule {
   @IntoMap
   @FragmentKey(PersonalInvitationFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment> bindFragment(
-      PersonalInvitationSubcomponent.PersonalInvitationSubcomponentBuilder builder);
+      PersonalInvitationSubcomponent.Builder builder);
 
-  @Subcomponent
+  @Subcomponent(modules = br.com.bravono.infrastructure.di.factories.PersonalInvitationModule.class)
   public interface PersonalInvitationSubcomponent
       extends AndroidInjector<PersonalInvitationFragment> {
     @Subcomponent.Builder
-    public abstract class PersonalInvitationSubcomponentBuilder
+    public abstract class Builder
         extends AndroidInjector.Builder<PersonalInvitationFragment> {}
   }
 }

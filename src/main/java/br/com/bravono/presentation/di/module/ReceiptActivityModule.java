@@ -5,6 +5,7 @@ import android.app.Activity;
 import br.com.bravono.infrastructure.di.annotation.ActivityScope;
 import br.com.bravono.presentation.receipt.ReceiptActivity;
 
+import br.com.bravono.presentation.receipt.ReceiptModule;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
@@ -20,13 +21,13 @@ public abstract class ReceiptActivityModule {
     @Binds
     @IntoMap
     @ActivityKey(ReceiptActivity.class)
-    abstract AndroidInjector.Factory<? extends Activity> bindReceiptActivityInjector(ReceiptActivitySubcomponent.ReceiptActivitySubcomponentBuilder builder);
+    abstract AndroidInjector.Factory<? extends Activity> bindReceiptActivityInjector(ReceiptActivitySubcomponent.Builder builder);
 
     @ActivityScope
-    @Subcomponent
+    @Subcomponent(modules = ReceiptModule.class)
     public interface ReceiptActivitySubcomponent extends AndroidInjector<ReceiptActivity> {
         @Subcomponent.Builder
-        abstract class ReceiptActivitySubcomponentBuilder extends AndroidInjector.Builder<ReceiptActivity> {
+        abstract class Builder extends AndroidInjector.Builder<ReceiptActivity> {
         }
     }
 }

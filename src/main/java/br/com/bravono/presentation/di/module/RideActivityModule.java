@@ -5,6 +5,7 @@ import android.app.Activity;
 import br.com.bravono.infrastructure.di.annotation.ActivityScope;
 import br.com.bravono.presentation.ride.request.RideActivity;
 
+import br.com.bravono.presentation.ride.request.RideModule;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
@@ -20,13 +21,13 @@ public abstract class RideActivityModule {
     @Binds
     @IntoMap
     @ActivityKey(RideActivity.class)
-    abstract AndroidInjector.Factory<? extends Activity> bindRideActivityInjector(RideActivitySubcomponent.RideActivitySubcomponentBuilder builder);
+    abstract AndroidInjector.Factory<? extends Activity> bindRideActivityInjector(RideActivitySubcomponent.Builder builder);
 
     @ActivityScope
-    @Subcomponent
+    @Subcomponent(modules = RideModule.class)
     public interface RideActivitySubcomponent extends AndroidInjector<RideActivity> {
         @Subcomponent.Builder
-        abstract class RideActivitySubcomponentBuilder extends AndroidInjector.Builder<RideActivity> {
+        abstract class Builder extends AndroidInjector.Builder<RideActivity> {
         }
     }
 }

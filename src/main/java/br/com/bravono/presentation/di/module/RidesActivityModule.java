@@ -20,13 +20,13 @@ public abstract class RidesActivityModule {
     @Binds
     @IntoMap
     @ActivityKey(RidesActivity.class)
-    abstract AndroidInjector.Factory<? extends Activity> bindRidesActivityInjector(RidesActivitySubcomponent.RidesActivitySubcomponentBuilder builder);
+    abstract AndroidInjector.Factory<? extends Activity> bindRidesActivityInjector(RidesActivitySubcomponent.Builder builder);
 
     @ActivityScope
     @Subcomponent
     public interface RidesActivitySubcomponent extends AndroidInjector<RidesActivity> {
         @Subcomponent.Builder
-        abstract class RidesActivitySubcomponentBuilder extends AndroidInjector.Builder<RidesActivity> {
+        abstract class Builder extends AndroidInjector.Builder<RidesActivity> {
         }
     }
 }

@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 
 import br.com.bravono.presentation.rides.RidesFragment;
 
+import br.com.bravono.presentation.rides.RidesFragmentModule;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
@@ -19,11 +20,11 @@ public abstract class RidesModule {
   @IntoMap
   @FragmentKey(RidesFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment> bindFragment(
-      RidesSubcomponent.RidesSubcomponentBuilder builder);
+      RidesSubcomponent.Builder builder);
 
-  @Subcomponent
+  @Subcomponent(modules = RidesFragmentModule.class)
   public interface RidesSubcomponent extends AndroidInjector<RidesFragment> {
     @Subcomponent.Builder
-    public abstract class RidesSubcomponentBuilder extends AndroidInjector.Builder<RidesFragment> {}
+    public abstract class Builder extends AndroidInjector.Builder<RidesFragment> {}
   }
 }

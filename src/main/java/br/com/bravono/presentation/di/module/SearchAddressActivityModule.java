@@ -5,6 +5,8 @@ import android.app.Activity;
 import br.com.bravono.infrastructure.di.annotation.ActivityScope;
 import br.com.bravono.presentation.address.search.SearchAddressActivity;
 
+import br.com.bravono.presentation.address.favorite.FavoriteAddressModule;
+import br.com.bravono.presentation.address.suggestion.AddressSuggestionsModule;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
@@ -20,13 +22,13 @@ public abstract class SearchAddressActivityModule {
     @Binds
     @IntoMap
     @ActivityKey(SearchAddressActivity.class)
-    abstract AndroidInjector.Factory<? extends Activity> bindSearchAddressActivityInjector(SearchAddressActivitySubcomponent.SearchAddressActivitySubcomponentBuilder builder);
+    abstract AndroidInjector.Factory<? extends Activity> bindSearchAddressActivityInjector(SearchAddressActivitySubcomponent.Builder builder);
 
     @ActivityScope
-    @Subcomponent
+    @Subcomponent(modules = {FavoriteAddressModule.class, AddressSuggestionsModule.class})
     public interface SearchAddressActivitySubcomponent extends AndroidInjector<SearchAddressActivity> {
         @Subcomponent.Builder
-        abstract class SearchAddressActivitySubcomponentBuilder extends AndroidInjector.Builder<SearchAddressActivity> {
+        abstract class Builder extends AndroidInjector.Builder<SearchAddressActivity> {
         }
     }
 }

@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 
 import br.com.bravono.presentation.ride.call.service.ServiceFilterViewPagerFragment;
 
+import br.com.bravono.presentation.ride.call.service.ServiceFilterFragmentModule;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
@@ -19,12 +20,12 @@ public abstract class ServiceFilterModule {
   @IntoMap
   @FragmentKey(ServiceFilterViewPagerFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment> bindFragment(
-      ServiceFilterSubcomponent.ServiceFilterSubcomponentBuilder builder);
+      ServiceFilterSubcomponent.Builder builder);
 
-  @Subcomponent
+  @Subcomponent(modules = ServiceFilterFragmentModule.class)
   public interface ServiceFilterSubcomponent extends AndroidInjector<ServiceFilterViewPagerFragment> {
     @Subcomponent.Builder
-    public abstract class ServiceFilterSubcomponentBuilder
+    public abstract class Builder
         extends AndroidInjector.Builder<ServiceFilterViewPagerFragment> {}
   }
 }

@@ -16,9 +16,7 @@ import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
 
-@Module(includes = [LocalDataSourceModule::class, RepositoryModule::class,
-    VoucherModule::class, FareEstimateModule::class, DirectionsModule::class,
-    AddressModule::class])
+@Module(includes = [VoucherModule::class, FareEstimateModule::class])
 class SessionModule {
 
     /**

@@ -21,13 +21,13 @@ public abstract class SplashActivityModule {
     @Binds
     @IntoMap
     @ActivityKey(SplashActivity.class)
-    abstract AndroidInjector.Factory<? extends Activity> bindSplashActivityInjector(SplashActivitySubcomponent.SplashActivitySubcomponentBuilder builder);
+    abstract AndroidInjector.Factory<? extends Activity> bindSplashActivityInjector(SplashActivitySubcomponent.Builder builder);
 
     @ActivityScope
     @Subcomponent(modules = SplashModule.class)
     public interface SplashActivitySubcomponent extends AndroidInjector<SplashActivity> {
         @Subcomponent.Builder
-        abstract class SplashActivitySubcomponentBuilder extends AndroidInjector.Builder<SplashActivity> {
+        abstract class Builder extends AndroidInjector.Builder<SplashActivity> {
         }
     }
 }

@@ -21,13 +21,13 @@ public abstract class WelcomeActivityModule {
     @Binds
     @IntoMap
     @ActivityKey(WelcomeActivity.class)
-    abstract AndroidInjector.Factory<? extends Activity> bindWelcomeActivityInjector(WelcomeActivitySubcomponent.WelcomeActivitySubcomponentBuilder builder);
+    abstract AndroidInjector.Factory<? extends Activity> bindWelcomeActivityInjector(WelcomeActivitySubcomponent.Builder builder);
 
     @ActivityScope
     @Subcomponent(modules = WelcomeModule.class)
     public interface WelcomeActivitySubcomponent extends AndroidInjector<WelcomeActivity> {
         @Subcomponent.Builder
-        abstract class WelcomeActivitySubcomponentBuilder extends AndroidInjector.Builder<WelcomeActivity> {
+        abstract class Builder extends AndroidInjector.Builder<WelcomeActivity> {
         }
     }
 }

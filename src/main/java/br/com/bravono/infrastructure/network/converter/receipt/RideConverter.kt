@@ -4,8 +4,9 @@ import br.com.bravono.infrastructure.network.converter.location.LocationConverte
 import br.com.bravono.infrastructure.network.response.ride.RideHistoryItem
 import br.com.bravono.models.Driver
 import br.com.bravono.models.Ride
+import javax.inject.Inject
 
-class RideConverter constructor(private val chargeTypeConverter: ChargeTypeConverter) {
+class RideConverter @Inject constructor(private val chargeTypeConverter: ChargeTypeConverter) {
 
     fun convert(rideResponse: RideHistoryItem): Ride {
         val ride = Ride()

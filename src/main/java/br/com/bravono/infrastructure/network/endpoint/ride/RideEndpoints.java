@@ -15,7 +15,13 @@ import com.amplitude.api.Amplitude;
 import java.util.Locale;
 import java.util.Map;
 
+import javax.inject.Inject;
+
 public class RideEndpoints extends AuthenticatedEndpoint {
+
+    @Inject
+    public RideEndpoints() {
+    }
 
     public void requestRide(Map<String, Object> params, ResultCallback<RideResult> callback) {
         EndpointRequest request = newRequest("/ride-request/");

@@ -3,6 +3,7 @@ package br.com.bravono.presentation.ride.call.confirmation
 import br.com.bravono.application.SchedulerProvider
 import br.com.bravono.domain.config.repositories.CreditCardRepository
 import br.com.bravono.domain.voucher.VoucherRepository
+import br.com.bravono.presentation.di.module.VOUCHER_REPOSITORY
 import br.com.bravono.domain.customer.repositories.CustomerRepository
 import br.com.bravono.domain.location.repository.FavoriteAddressesRepository
 import br.com.bravono.domain.usecases.AddFavoriteAddress
@@ -11,6 +12,7 @@ import br.com.bravono.domain.usecases.GetFareEstimate
 import br.com.bravono.domain.usecases.IsRecentAddress
 import dagger.Module
 import dagger.Provides
+import javax.inject.Named
 
 @Module
 class ConfirmAddressModule {
@@ -25,7 +27,7 @@ class ConfirmAddressModule {
     fun provideConfirmAddressPresenter(interactor: ConfirmAddressContract.Interactor,
                                        addFavoriteAddress: AddFavoriteAddress,
                                        creditCardRepository: CreditCardRepository,
-                                       voucherDataSource: VoucherRepository,
+                                       @Named(VOUCHER_REPOSITORY) voucherDataSource: VoucherRepository,
                                        customerRepository: CustomerRepository,
                                        schedulerProvider: SchedulerProvider,
                                        getFareEstimate: GetFareEstimate,

@@ -40,6 +40,7 @@ import br.com.bravono.infrastructure.service.utils.helpers.Logger;
 import br.com.bravono.models.Country;
 import br.com.bravono.models.Customer;
 import br.com.bravono.presentation.di.Injectable;
+import br.com.bravono.presentation.di.module.VoucherKeysKt;
 import br.com.bravono.presentation.login.LoginActivityArgs;
 import br.com.bravono.presentation.paymentmethods.addcreditcard.AddPaymentMethodActivity;
 import br.com.bravono.presentation.shared.activity.ToolbarActivity;
@@ -60,6 +61,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
+import javax.inject.Named;
 
 public class PaymentAndPromotionsActivity extends ToolbarActivity implements Injectable,
     ChangeCardDialogFragment.OnChangeCardListener, SimplePaymentMethodAdapter.CardChangeListener,
@@ -95,7 +97,7 @@ public class PaymentAndPromotionsActivity extends ToolbarActivity implements Inj
    * assumes they are non-null.
    */
   @Inject CustomerRepository customerRepository;
-  @Inject VoucherRepository promotionRepository;
+  @Inject @Named(VoucherKeysKt.VOUCHER_REPOSITORY) VoucherRepository promotionRepository;
   @Inject CreditCardRepository creditCardRepository;
   @Inject EasyTracker tracker;
 
