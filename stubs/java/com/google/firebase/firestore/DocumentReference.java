@@ -32,4 +32,10 @@ public class DocumentReference {
         firestore.write(path, (Map<?, ?>) data);
         return Tasks.forResult(null);
     }
+
+    /** Removes the document. */
+    public Task<Void> delete() {
+        firestore.delete(path);
+        return Tasks.forResult(null);
+    }
 }

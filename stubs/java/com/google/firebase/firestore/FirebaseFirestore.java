@@ -74,6 +74,13 @@ public class FirebaseFirestore {
         }
     }
 
+    synchronized void delete(String path) {
+        documents.remove(path);
+        for (Query.Listening listening : new ArrayList<>(listenings)) {
+            listening.refresh();
+        }
+    }
+
     /** Copies of the documents directly inside the collection at collectionPath, by path. */
     synchronized Map<String, Map<String, Object>> documentsIn(String collectionPath) {
         Map<String, Map<String, Object>> found = new LinkedHashMap<>();

@@ -95,6 +95,10 @@ public class EasyApp extends Application implements HasActivityInjector, HasSupp
         messages = rideMessages;
     }
 
+    public static List<Message> getMessages() {
+        return messages;
+    }
+
     public String getImei() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return "";

@@ -4,11 +4,14 @@ import android.annotation.SuppressLint
 import android.content.Context
 import com.cydaza.hermes.data.datasource.LocalEventDataSource
 import com.cydaza.hermes.data.repository.DefaultEventRepository
+import com.cydaza.hermes.domain.extensions.getMessageText
+import com.cydaza.hermes.domain.extensions.isReceivedMessage
 import com.cydaza.hermes.domain.extensions.takeIfChatRoomIsConfigured
 import com.cydaza.hermes.domain.model.ChatRoom
 import com.cydaza.hermes.domain.usecase.ListenToMessages
 import com.cydaza.hermes.domain.usecase.SendMessageReceivedEvent
 import com.cydaza.hermes.presentation.chat.di.Injector
+import com.cydaza.hermes.presentation.extension.createHermesNotification
 import com.cydaza.hermes.presentation.extension.dismissHermesNotifications
 
 public class HermesClient(
@@ -28,7 +31,12 @@ public class HermesClient(
 
         if (chatRoom != null && listenToMessages == null) {
             listenToMessages = Injector.provideListenToMessages(chatRoom, configuration, context)
-            listenToMessages?.invoke { sendOnMessageReceivedEvent?.invoke(it) }
+            listenToMessages?.invoke {
+                sendOnMessageReceivedEvent?.invoke(it)
+                if (it.isReceivedMessage(chatRoom.currentUser.id)) {
+                    context.createHermesNotification(it.getMessageText() ?: "", chatRoom.title ?: "", chatRoom.avatarUrl)
+                }
+            }
         }
     }
 

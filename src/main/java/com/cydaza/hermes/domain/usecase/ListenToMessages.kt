@@ -12,10 +12,8 @@ class ListenToMessages(
 ) {
   operator fun invoke(onMessage: (Message) -> Unit) {
     configuration.chatProvider.listenToMessages(chatRoom.id, chatRoom.currentUser, object : ChatProvider.MessageListener {
-      override fun onMessageAdded(message: Message) {
-        sendMessageReceivedEvent(message)
-        onMessage(message)
-      }
+      // The caller tracks the message (HermesClient's SendMessageReceivedEvent): tracked once
+      override fun onMessageAdded(message: Message) = onMessage(message)
 
       override fun onMessageUpdated(message: Message) = Unit
 

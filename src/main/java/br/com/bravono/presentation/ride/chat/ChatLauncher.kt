@@ -3,6 +3,7 @@ package br.com.bravono.presentation.ride.chat
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import br.com.bravono.application.EasyApp
 import br.com.bravono.domain.ride.model.Ride2
 import br.com.bravono.presentation.home.Injector
 import br.com.bravono.presentation.tracking.event.HermesChatMessageReceivedEvent
@@ -18,6 +19,7 @@ import com.cydaza.hermes.domain.configuration.HermesConfiguration
 import com.cydaza.hermes.domain.configuration.HermesTheme
 import com.cydaza.hermes.domain.model.ChatRoom
 import com.cydaza.hermes.domain.model.Message
+import com.cydaza.hermes.domain.model.MessageSuggestion
 import com.cydaza.hermes.domain.model.User
 import com.cydaza.hermes.firebase.chatprovider.FirebaseChatProvider
 import com.cydaza.hermes.presentation.chat.ChatActivity
@@ -68,6 +70,7 @@ object ChatLauncher {
                 eventRepository = DefaultEventRepository(LocalEventDataSource(chatRoom, preferences)),
                 theme = HermesTheme(R.style.AppTheme),
                 analyticsTracker = ChatTracker(tracker),
+                messageSuggestions = EasyApp.getMessages().mapNotNull { it.text }.map { MessageSuggestion(it) },
                 notificationIcon = R.drawable.ic_default_notification
         )
 
