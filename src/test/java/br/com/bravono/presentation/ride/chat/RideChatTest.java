@@ -199,7 +199,7 @@ public class RideChatTest {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertNotNull(dial);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:(11) 98765-4321", dial.getData().toString());
+        assertEquals("tel:98765-4321", dial.getData().toString());
         assertTrue(amplitudeEvents().contains("app-chat_phone_opened"));
     }
 }
