@@ -25,6 +25,7 @@ import br.com.bravono.presentation.home.Injector;
 import br.com.bravono.presentation.paymentmethods.list.PaymentMethodsListActivity;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
+import com.crashlytics.android.Crashlytics;
 import com.pelvinex.checkout.CheckoutButton;
 import com.pelvinex.checkout.VisaPaymentSummary;
 import com.zebstudios.yaxi.R;
@@ -102,12 +103,15 @@ public class VisaCheckoutButtonTest {
         assertTrue(button.isShown());
 
         Adjust.trackedEvents.clear();
+        Crashlytics.exceptions.clear();
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // The checkout's bridge stops at its hidden strings: the fragment hears a summary without a status
         boolean errorTracked = false;
         for (AdjustEvent event : Adjust.trackedEvents) errorTracked |= event.eventToken.equals("visa_checkout_error");
         assertTrue(errorTracked);
+        // ...and reports it to the crash service
+        assertEquals("[VisaCheckout] Recovery/Add credit card failed! ", Crashlytics.exceptions.get(0).getMessage());
     }
 
     @Test
