@@ -24,6 +24,9 @@ public class ReplacementServer {
 
     private final HttpServer http;
 
+    /** Ride history, receipts and ratings. */
+    public final HistoryEndpoints history = new HistoryEndpoints();
+
     private ReplacementServer(HttpServer http) {
         this.http = http;
     }
@@ -50,6 +53,8 @@ public class ReplacementServer {
             String method = exchange.getRequestMethod();
             if ("GET".equals(method) && path.equals("/app/last-version")) {
                 lastVersion(exchange);
+            } else if (history.handle(exchange, method, path)) {
+                return;
             } else {
                 send(exchange, 404, "{\"error\":{\"description\":\"Not found: " + method + " " + path + "\"}}");
             }

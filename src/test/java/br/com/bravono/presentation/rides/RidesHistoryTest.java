@@ -1,0 +1,108 @@
+package br.com.bravono.presentation.rides;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+import br.com.bravono.AppRun;
+import br.com.bravono.models.Customer;
+import br.com.bravono.presentation.home.Injector;
+import br.com.bravono.presentation.receipt.ReceiptActivity;
+import com.zebstudios.yaxi.R;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import replacement.server.HistoryEndpoints.StoredRide;
+import replacement.server.ReplacementServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RidesHistoryTest {
+
+    private ReplacementServer server;
+    private final OffsetDateTime now = OffsetDateTime.now(ZoneOffset.UTC).withDayOfMonth(10).withHour(12);
+
+    @Before
+    public void setUp() throws Exception {
+        server = ReplacementServer.start();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        Customer customer = new Customer();
+        customer.id = "c1";
+        customer.name = "Ana";
+        customer.token = "tok-ana";
+        Injector.provideCustomerRepository(RuntimeEnvironment.getApplication()).save(customer);
+        server.history.rides.add(new StoredRide("tok-ana", "r1", now.toString(), "Rua das Flores, 10",
+                "Avenida Central, 200", 23.5, "money", "Carlos", "ABC1234"));
+        server.history.rides.add(new StoredRide("tok-ana", "r0", now.minusYears(1).toString(), "Rua Velha, 1",
+                null, 9, "money", "Bruno", "XYZ9876"));
+        server.history.rides.add(new StoredRide("tok-other", "r2", now.toString(), "Rua de Outro, 5",
+                null, 12, "money", "Davi", "DEF5555"));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Opens the history as the drawer does. */
+    private AppRun openHistory() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RidesActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        AppRun app = new AppRun();
+        app.activity = Robolectric.buildActivity(RidesActivity.class, intent).setup().get();
+        return app;
+    }
+
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private RidesFragment page(AppRun app, int month) {
+        for (android.support.v4.app.Fragment f : ((RidesActivity) app.activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof RidesFragment && f.getArguments().getInt("month") == month) return (RidesFragment) f;
+        }
+        throw new AssertionError("no page for month " + month);
+    }
+
+    @Test
+    public void theMonthListsTheCustomersRidesAndARideOpensItsReceipt() throws Exception {
+        AppRun app = openHistory();
+        RidesFragment page = page(app, now.getMonthValue() - 1);
+        waitUntil(() -> page.recyclerRides.getAdapter().getItemCount() == 1 && page.recyclerRides.getChildCount() == 1);
+        assertTrue(app.texts().contains("Rua das Flores, 10"));
+        assertFalse(app.texts().contains("Rua de Outro, 5"));
+        assertFalse(app.texts().contains("Rua Velha, 1"));
+
+        page.recyclerRides.getChildAt(0).performClick();
+        assertTrue(app.next());
+        assertTrue(app.activity instanceof ReceiptActivity);
+        TextView driver = app.activity.findViewById(R.id.receipt_driver_name);
+        waitUntil(() -> "Carlos".contentEquals(driver.getText()));
+        assertTrue(app.texts().contains("Rua das Flores, 10"));
+        assertTrue(app.texts().contains("Avenida Central, 200"));
+    }
+
+    @Test
+    public void aMonthWithoutRidesSaysSo() throws Exception {
+        AppRun app = openHistory();
+        int month = now.getMonthValue() - 2;
+        RidesFragment page = page(app, month);
+        waitUntil(() -> page.txtNoRides.isShown());
+        assertEquals(0, page.recyclerRides.getAdapter().getItemCount());
+    }
+}
