@@ -30,6 +30,9 @@ public class ReplacementServer {
 
     private final HttpServer http;
 
+    /** Ride history, receipts and ratings. */
+    public final HistoryEndpoints history = new HistoryEndpoints();
+
     private ReplacementServer(HttpServer http) {
         this.http = http;
     }
@@ -60,6 +63,8 @@ public class ReplacementServer {
                 addVisaCheckoutCard(exchange);
             } else if ("PUT".equals(method) && path.matches("/customer/credit-card/[^/]+/favorite")) {
                 favoriteCard(exchange, path.split("/")[3]);
+            } else if (history.handle(exchange, method, path)) {
+                return;
             } else {
                 send(exchange, 404, "{\"error\":{\"description\":\"Not found: " + method + " " + path + "\"}}");
             }
