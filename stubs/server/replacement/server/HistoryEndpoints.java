@@ -7,7 +7,6 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.OffsetDateTime;
@@ -57,7 +56,7 @@ public class HistoryEndpoints {
         Map<String, String> query = params(exchange.getRequestURI().getRawQuery());
         String token = exchange.getRequestHeaders().getFirst("X-ET");
         if (token == null) {
-            send(exchange, 403, "{\"error\":{\"description\":\"No session\"}}");
+            ReplacementServer.send(exchange, 403, "{\"error\":{\"description\":\"No session\"}}");
             return;
         }
         int month = Integer.parseInt(query.get("month")), year = Integer.parseInt(query.get("year"));
@@ -70,7 +69,7 @@ public class HistoryEndpoints {
         }
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("rides_history", items);
-        send(exchange, 200, gson.toJson(body));
+        ReplacementServer.send(exchange, 200, gson.toJson(body));
     }
 
     private Map<String, Object> historyItem(StoredRide ride) {
@@ -105,7 +104,7 @@ public class HistoryEndpoints {
     private void receipt(HttpExchange exchange, String id) throws IOException {
         StoredRide ride = find(id);
         if (ride == null) {
-            send(exchange, 404, "{\"error\":{\"description\":\"Ride not found\"}}");
+            ReplacementServer.send(exchange, 404, "{\"error\":{\"description\":\"Ride not found\"}}");
             return;
         }
         Map<String, Object> charge = new LinkedHashMap<>();
@@ -131,7 +130,7 @@ public class HistoryEndpoints {
         body.put("type", ride.payMethod);
         body.put("count", 1);
         body.put("rating", ride.rating);
-        send(exchange, 200, gson.toJson(body));
+        ReplacementServer.send(exchange, 200, gson.toJson(body));
     }
 
     /** PUT /ride/rating/{id} (form: rating, comment, categories[]): keeps the ride's rating. */
@@ -139,12 +138,12 @@ public class HistoryEndpoints {
         StoredRide ride = find(id);
         Map<String, String> form = params(read(exchange.getRequestBody()));
         if (ride == null || form.get("rating") == null) {
-            send(exchange, ride == null ? 404 : 400, "{\"error\":{\"description\":\"Can't rate\"}}");
+            ReplacementServer.send(exchange, ride == null ? 404 : 400, "{\"error\":{\"description\":\"Can't rate\"}}");
             return;
         }
         ride.rating = (int) Float.parseFloat(form.get("rating"));
         ride.ratingComment = form.get("comment");
-        send(exchange, 200, "{}");
+        ReplacementServer.send(exchange, 200, "{}");
     }
 
     private StoredRide find(String id) {
@@ -165,14 +164,5 @@ public class HistoryEndpoints {
             out.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
         return out;
-    }
-
-    private static void send(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] body = json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
     }
 }
