@@ -3,9 +3,19 @@ package br.com.bravono;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.Signature;
+import android.location.LocationManager;
+import android.provider.Settings;
+import android.support.v7.preference.PreferenceManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -14,11 +24,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import br.com.bravono.domain.crashreporter.CrashReporterImpl;
+import br.com.bravono.infrastructure.di.factories.CustomerModule;
+import br.com.bravono.infrastructure.repository.impl.LocalCustomerDataSource;
+import br.com.bravono.infrastructure.service.location.LocationTrackingService;
+import br.com.bravono.models.Customer;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 /** Runs the app as Android starts it under Robolectric: the manifest's launcher, then each screen it opens. */
 public class AppRun {
@@ -30,7 +48,76 @@ public class AppRun {
     public AppRun launch() {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        startProviders(context);
         return open(launch);
+    }
+
+    /** Android creates the manifest's content providers (Facebook's SDK set-up among them) before the first activity. */
+    private static void startProviders(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS);
+            if (info.providers == null) return;
+            for (ProviderInfo provider : info.providers) {
+                android.content.ContentProviderClient client = context.getContentResolver().acquireContentProviderClient(provider.authority);
+                if (client != null) client.close();
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A phone as the app expects one: Play Services installed, the location on, the location service bindable. */
+    public static void device() {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        // Android hands a bound local service's binder to its clients; Robolectric needs it named.
+        LocationTrackingService tracking = Robolectric.buildService(LocationTrackingService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, LocationTrackingService.class), tracking.onBind(null));
+        for (String name : new String[] {"com.google.android.gms", "com.android.vending"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.versionName = "16.0.1";
+            info.versionCode = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+            info.signatures = new Signature[] {googleSignature()};
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            info.applicationInfo.enabled = true;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+    }
+
+    /** A logged-in customer with the phone and location permissions, stored as the app stores a session. */
+    public static Customer loggedIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        Customer customer = new Customer();
+        customer.id = "c1";
+        customer.name = "Ana";
+        customer.email = "ana@example.com";
+        customer.token = "token-c1";
+        new CustomerModule().provideCustomerRepository(
+                new LocalCustomerDataSource(PreferenceManager.getDefaultSharedPreferences(app)), new CrashReporterImpl())
+                .save(customer);
+        shadowOf(app).grantPermissions("android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.READ_PHONE_STATE");
+        return customer;
+    }
+
+    /** The signature Play Services' own verifier accepts for an installed Play Services package. */
+    private static Signature googleSignature() {
+        try {
+            Field certificates = Class.forName("com.google.android.gms.common.zzh").getDeclaredField("zzx");
+            certificates.setAccessible(true);
+            Object certificate = ((Object[]) certificates.get(null))[0];
+            Method bytes = Class.forName("com.google.android.gms.common.zze").getDeclaredMethod("getBytes");
+            bytes.setAccessible(true);
+            return new Signature((byte[]) bytes.invoke(certificate));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private AppRun open(Intent intent) {

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 import br.com.bravono.AppRun;
+import br.com.bravono.ServerRule;
 import br.com.bravono.models.Customer;
 import br.com.bravono.presentation.home.Injector;
 import br.com.bravono.presentation.receipt.ReceiptActivity;
@@ -17,42 +18,36 @@ import com.zebstudios.yaxi.R;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 import java.util.function.BooleanSupplier;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import replacement.server.HistoryEndpoints.StoredRide;
-import replacement.server.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RidesHistoryTest {
 
-    private ReplacementServer server;
+    @Rule
+    public ServerRule serverRule = new ServerRule();
     private final OffsetDateTime now = OffsetDateTime.now(ZoneOffset.UTC).withDayOfMonth(10).withHour(12);
 
     @Before
     public void setUp() throws Exception {
-        server = ReplacementServer.start();
         org.robolectric.shadows.ShadowLog.stream = System.out;
         Customer customer = new Customer();
         customer.id = "c1";
         customer.name = "Ana";
         customer.token = "tok-ana";
         Injector.provideCustomerRepository(RuntimeEnvironment.getApplication()).save(customer);
-        server.history.rides.add(new StoredRide("tok-ana", "r1", now.toString(), "Rua das Flores, 10",
+        serverRule.server.history.rides.add(new StoredRide("tok-ana", "r1", now.toString(), "Rua das Flores, 10",
                 "Avenida Central, 200", 23.5, "money", "Carlos", "ABC1234"));
-        server.history.rides.add(new StoredRide("tok-ana", "r0", now.minusYears(1).toString(), "Rua Velha, 1",
+        serverRule.server.history.rides.add(new StoredRide("tok-ana", "r0", now.minusYears(1).toString(), "Rua Velha, 1",
                 null, 9, "money", "Bruno", "XYZ9876"));
-        server.history.rides.add(new StoredRide("tok-other", "r2", now.toString(), "Rua de Outro, 5",
+        serverRule.server.history.rides.add(new StoredRide("tok-other", "r2", now.toString(), "Rua de Outro, 5",
                 null, 12, "money", "Davi", "DEF5555"));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** Opens the history as the drawer does. */

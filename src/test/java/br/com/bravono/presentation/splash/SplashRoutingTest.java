@@ -5,29 +5,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import br.com.bravono.AppRun;
+import br.com.bravono.ServerRule;
 import br.com.bravono.presentation.welcome.WelcomeActivity;
 import com.zebstudios.yaxi.R;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import replacement.server.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashRoutingTest {
 
-    private ReplacementServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ReplacementServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public ServerRule serverRule = new ServerRule();
 
     @Test
     public void aNewUserLandsOnWelcome() throws Exception {
@@ -40,7 +30,7 @@ public class SplashRoutingTest {
 
     @Test
     public void aServerThatAsksForAnUpdateGetsThePrompt() throws Exception {
-        server.minimumVersion = "10.34";
+        serverRule.server.minimumVersion = "10.34";
         AppRun app = new AppRun().launch();
         assertTrue(app.next());
         assertTrue(app.activity instanceof SplashActivity);

@@ -15,30 +15,20 @@ import com.adjust.sdk.AdjustEvent;
 import com.amplitude.api.Amplitude;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.zebstudios.yaxi.R;
-import org.junit.After;
-import org.junit.Before;
+import br.com.bravono.ServerRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import replacement.server.ReplacementServer;
 
 /** Events reach the analytics service of their kind. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest {
 
-    private ReplacementServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ReplacementServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public ServerRule serverRule = new ServerRule();
 
     @Test
     public void theWelcomeScreensLogInReachesAmplitude() throws Exception {

@@ -33,30 +33,20 @@ import java.lang.reflect.Constructor;
 import java.util.List;
 import java.util.Map;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import br.com.bravono.ServerRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import replacement.server.ReplacementServer;
 
 /** The payment-methods screen offers the card-network checkout where the area enables it. */
 @RunWith(RobolectricTestRunner.class)
 public class VisaCheckoutButtonTest {
 
-    private ReplacementServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = ReplacementServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public ServerRule serverRule = new ServerRule();
 
     private static PaymentMethodsListActivity openPaymentMethods(boolean areaEnablesCheckout, String token) {
         Context context = RuntimeEnvironment.getApplication();
@@ -128,7 +118,7 @@ public class VisaCheckoutButtonTest {
         ConfigRepository cards = new ConfigRepository(new PaymentRequest(), new CreditCardLocalDataSourceImpl(new CreditCardRecordDao()));
         waitFor(() -> cards.getCurrentFavoriteCard() != null);
 
-        List<Map<String, Object>> saved = server.cards.get("token-2");
+        List<Map<String, Object>> saved = serverRule.server.cards.get("token-2");
         assertEquals(1, saved.size());
         assertEquals(Boolean.TRUE, saved.get(0).get("favorite"));
         CreditCardRecord favourite = cards.getCurrentFavoriteCard();
@@ -146,6 +136,6 @@ public class VisaCheckoutButtonTest {
         assertTrue(activity.isFinishing());
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertTrue(login.getComponent().getClassName().endsWith("LoginActivity"));
-        assertNull(server.cards.get("token-3"));
+        assertNull(serverRule.server.cards.get("token-3"));
     }
 }

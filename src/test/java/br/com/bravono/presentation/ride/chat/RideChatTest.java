@@ -40,31 +40,26 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import replacement.server.ReplacementServer;
+import br.com.bravono.ServerRule;
 
 /** The ride screen opens the chat with the driver; messages go through the module's classes and the Firestore stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RideChatTest {
 
-    private ReplacementServer server;
+    @Rule
+    public ServerRule serverRule = new ServerRule();
     private ActivityController<ChatActivity> chat;
 
-    @Before
-    public void startServer() throws Exception {
-        server = ReplacementServer.start();
-    }
-
     @After
-    public void stopServer() {
+    public void closeChat() {
         ChatLauncher.closeChat();
-        server.stop();
     }
 
     /** A ride waiting for its driver, shown by the ride-status screen, which opens the ride's chat. */
