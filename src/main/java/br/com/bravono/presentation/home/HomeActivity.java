@@ -2237,6 +2237,7 @@ public class HomeActivity extends BaseEasyActivity
                 }
                 break;
             case DIALOG_ACTION_RETRY:
+                presenter.onSignOut();
                 presenter.onRefresh();
                 clearRideMarkers();
                 clearFavoriteMarkers();

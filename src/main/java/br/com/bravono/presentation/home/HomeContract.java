@@ -72,6 +72,8 @@ public interface HomeContract {
 
     void onRefresh();
 
+    void onSignOut();
+
     void onRideSelected(Long id);
 
     void setServices(List<? extends Service> services);

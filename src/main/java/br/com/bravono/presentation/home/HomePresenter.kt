@@ -91,6 +91,13 @@ class HomePresenter(
         })
     }
 
+    /**
+     * The customer confirmed the sign-out: the session is closed and the screen goes back to the start.
+     */
+    override fun onSignOut() {
+        closeSession()
+    }
+
     override fun onRefresh() {
         if (customerLogged) {
             loadFavorites()

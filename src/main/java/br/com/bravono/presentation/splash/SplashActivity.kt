@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
 import br.com.bravono.migration.WelcomeMigrationActivity
+import br.com.bravono.presentation.account.pin.RememberYourPinActivity
 import br.com.bravono.presentation.base.BaseView
 import br.com.bravono.presentation.di.Injectable
 import br.com.bravono.presentation.dialog.NewVersionDialog
@@ -41,7 +42,7 @@ class SplashActivity : BaseView<SplashContract.Presenter>(), SplashContract.View
     }
 
     override fun navigateToHome() {
-        HomeActivityArgs().start(this)
+        if (!RememberYourPinActivity.launchIfPinRequired(this)) HomeActivityArgs().start(this)
         finish()
     }
 

@@ -172,6 +172,7 @@ public class EditAccountActivity extends ToolbarActivity implements AccountKitFr
     }
 
     editedCustomer.name = mNameInput.getText().toString();
+    editedCustomer.email = mUserEmail.getText().toString();
     editedCustomer.phone = newDddi + newPhone;
     editedCustomer.phoneDdi = newDddi;
     editedCustomer.phoneNumber = newPhone;
@@ -186,6 +187,8 @@ public class EditAccountActivity extends ToolbarActivity implements AccountKitFr
       showLoadingDialog();
       customer.isPhoneVerified = editedCustomer.isPhoneVerified;
       customer.name = editedCustomer.name;
+      customer.email = editedCustomer.email;
+      customer.countryCode = editedCustomer.countryCode;
       customer.phone = editedCustomer.phone;
       customer.phoneDdi = editedCustomer.phoneDdi;
       customer.phoneNumber = editedCustomer.phoneNumber;

@@ -19,6 +19,7 @@ public class CustomerUpdateService extends AuthenticatedEndpoint {
                 .addParam("phone_ddi", customer.phoneDdi)
                 .addParam("phone_number", customer.phoneNumber)
                 .addParam("country_code", customer.countryCode)
+                .addParam("phone_verified", customer.isPhoneVerified)
                 .put(new NetworkResult(), callback);
     }
 
