@@ -20,7 +20,6 @@ public final class AccountKitActivity extends Activity {
     public static final String ACCOUNT_KIT_ACTIVITY_CONFIGURATION = "AccountKitConfiguration";
 
     public enum ResponseType {
-        CODE,
         TOKEN
     }
 
