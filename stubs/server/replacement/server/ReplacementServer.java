@@ -32,6 +32,8 @@ public class ReplacementServer {
 
     /** Ride history, receipts and ratings. */
     public final HistoryEndpoints history = new HistoryEndpoints();
+    /** The drawer's menu, campaign notifications and personal invitations. */
+    public final MenuEndpoints menu = new MenuEndpoints();
 
     private ReplacementServer(HttpServer http) {
         this.http = http;
@@ -64,6 +66,8 @@ public class ReplacementServer {
             } else if ("PUT".equals(method) && path.matches("/customer/credit-card/[^/]+/favorite")) {
                 favoriteCard(exchange, path.split("/")[3]);
             } else if (history.handle(exchange, method, path)) {
+                return;
+            } else if (menu.handle(exchange, method, path)) {
                 return;
             } else {
                 send(exchange, 404, "{\"error\":{\"description\":\"Not found: " + method + " " + path + "\"}}");

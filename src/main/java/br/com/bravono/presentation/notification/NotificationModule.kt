@@ -6,6 +6,7 @@ import br.com.bravono.domain.notification.repository.NotificationRepository
 import br.com.bravono.domain.usecases.CountRecentUnreadNotifications
 import br.com.bravono.domain.usecases.GetNotifications
 import br.com.bravono.domain.usecases.LoadNotifications
+import br.com.bravono.domain.usecases.SaveNotification
 import br.com.bravono.domain.usecases.SetNotificationsStatus
 import br.com.bravono.infrastructure.database.room.EasyDatabase
 import br.com.bravono.infrastructure.di.annotation.Condition
@@ -54,6 +55,10 @@ class NotificationModule {
     @Provides
     fun provideSetNotificationsStatus(notificationRepository: NotificationRepository): SetNotificationsStatus =
         SetNotificationsStatus(notificationRepository)
+
+    @Provides
+    fun provideSaveNotification(notificationRepository: NotificationRepository): SaveNotification =
+        SaveNotification(notificationRepository)
 
     @Provides
     fun provideCountRecentUnreadNotifications(notificationRepository: NotificationRepository): CountRecentUnreadNotifications =

@@ -3,6 +3,7 @@ package br.com.bravono.presentation.di.module;
 import android.app.Service;
 
 import br.com.bravono.infrastructure.receivers.GcmIntentService;
+import br.com.bravono.presentation.notification.NotificationModule;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
@@ -21,7 +22,7 @@ public abstract class GcmIntentServiceModule {
     @ServiceKey(GcmIntentService.class)
     abstract AndroidInjector.Factory<? extends Service> bindGcmIntentServiceInjectorFactory(GcmIntentServiceSubcomponent.Builder builder);
 
-    @Subcomponent
+    @Subcomponent(modules = NotificationModule.class)
     public interface GcmIntentServiceSubcomponent extends AndroidInjector<GcmIntentService> {
 
         @Subcomponent.Builder
