@@ -34,6 +34,8 @@ public class ReplacementServer {
     public final HistoryEndpoints history = new HistoryEndpoints();
     /** The logged-in customer's profile, password and PIN. */
     public final ProfileEndpoints profile = new ProfileEndpoints();
+    /** The drawer's menu, campaign notifications and personal invitations. */
+    public final MenuEndpoints menu = new MenuEndpoints();
 
     private ReplacementServer(HttpServer http) {
         this.http = http;
@@ -68,6 +70,8 @@ public class ReplacementServer {
             } else if (history.handle(exchange, method, path)) {
                 return;
             } else if (profile.handle(exchange, method, path)) {
+                return;
+            } else if (menu.handle(exchange, method, path)) {
                 return;
             } else {
                 send(exchange, 404, "{\"error\":{\"description\":\"Not found: " + method + " " + path + "\"}}");
