@@ -1,9 +1,14 @@
 package br.com.bravono;
 
+import de.greenrobot.event.EventBus;
+import java.lang.reflect.Field;
 import org.junit.rules.ExternalResource;
 import replacement.server.ReplacementServer;
 
-/** Runs the replacement server around each test. */
+/**
+ * Runs the replacement server around each test. After it, the event bus the screens of the test left registered is
+ * dropped, as a new process would start with none (Robolectric keeps statics from one test to the next).
+ */
 public class ServerRule extends ExternalResource {
 
     public ReplacementServer server;
@@ -16,5 +21,12 @@ public class ServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
