@@ -33,6 +33,9 @@ public class ReplacementServer {
     /** Ride history, receipts and ratings. */
     public final HistoryEndpoints history = new HistoryEndpoints();
 
+    /** Customers' credit cards. */
+    public final CardEndpoints payments = new CardEndpoints();
+
     private ReplacementServer(HttpServer http) {
         this.http = http;
     }
@@ -59,10 +62,8 @@ public class ReplacementServer {
             String method = exchange.getRequestMethod();
             if ("GET".equals(method) && path.equals("/app/last-version")) {
                 lastVersion(exchange);
-            } else if ("POST".equals(method) && path.equals("/customer/credit-card/visa-checkout")) {
-                addVisaCheckoutCard(exchange);
-            } else if ("PUT".equals(method) && path.matches("/customer/credit-card/[^/]+/favorite")) {
-                favoriteCard(exchange, path.split("/")[3]);
+            } else if (payments.handle(exchange, method, path)) {
+                return;
             } else if (history.handle(exchange, method, path)) {
                 return;
             } else {
@@ -84,62 +85,7 @@ public class ReplacementServer {
         }
     }
 
-    // ---- Customers' cards, by session token (X-ET) ----
-
-    /** Each session's cards, in the order they were added; a card is a map in the app's credit-card JSON. */
-    public final Map<String, List<Map<String, Object>>> cards = new ConcurrentHashMap<>();
-
-    /**
-     * POST /customer/credit-card/visa-checkout (form: enc_payment_data, enc_key, call_id, session_id): the card the
-     * checkout call paid with becomes one of the session's cards; 403 without a session, 400 without the call's data.
-     */
-    private void addVisaCheckoutCard(HttpExchange exchange) throws IOException {
-        String token = exchange.getRequestHeaders().getFirst("X-ET");
-        Map<String, String> form = form(exchange);
-        if (token == null || token.isEmpty()) {
-            send(exchange, 403, "{\"error\":{\"description\":\"Invalid session\"}}");
-            return;
-        }
-        if (isBlank(form.get("enc_payment_data")) || isBlank(form.get("enc_key")) || isBlank(form.get("call_id"))) {
-            send(exchange, 400, "{\"error\":{\"description\":\"Missing checkout data\"}}");
-            return;
-        }
-        List<Map<String, Object>> list = cards.computeIfAbsent(token, t -> new CopyOnWriteArrayList<>());
-        Map<String, Object> card = new LinkedHashMap<>();
-        card.put("id", "vco-" + form.get("call_id"));
-        card.put("cc_flag", "VISA");
-        card.put("cc_number", "****");
-        card.put("cc_name", "Visa Checkout");
-        card.put("favorite", list.isEmpty());
-        list.removeIf(c -> c.get("id").equals(card.get("id")));
-        list.add(card);
-        send(exchange, 200, cardSelection(card.get("id"), list));
-    }
-
-    /** PUT /customer/credit-card/{id}/favorite: the card becomes the session's only favourite; 404 for another's card. */
-    private void favoriteCard(HttpExchange exchange, String cardId) throws IOException {
-        String token = exchange.getRequestHeaders().getFirst("X-ET");
-        List<Map<String, Object>> list = token == null ? null : cards.get(token);
-        if (list == null || list.stream().noneMatch(c -> c.get("id").equals(cardId))) {
-            send(exchange, token == null ? 403 : 404, "{\"error\":{\"description\":\"Card not found\"}}");
-            return;
-        }
-        for (Map<String, Object> card : list) card.put("favorite", card.get("id").equals(cardId));
-        send(exchange, 200, cardSelection(cardId, list));
-    }
-
-    private static String cardSelection(Object cardId, List<Map<String, Object>> list) {
-        StringBuilder json = new StringBuilder("{\"card_id\":\"" + cardId + "\",\"credit_cards\":[");
-        for (int i = 0; i < list.size(); i++) {
-            Map<String, Object> card = list.get(i);
-            json.append(i == 0 ? "" : ",").append("{\"id\":\"").append(card.get("id")).append("\",\"cc_flag\":\"")
-                    .append(card.get("cc_flag")).append("\",\"cc_number\":\"").append(card.get("cc_number"))
-                    .append("\",\"cc_name\":\"").append(card.get("cc_name")).append("\",\"favorite\":").append(card.get("favorite")).append("}");
-        }
-        return json.append("]}").toString();
-    }
-
-    private static Map<String, String> form(HttpExchange exchange) throws IOException {
+    static Map<String, String> form(HttpExchange exchange) throws IOException {
         Map<String, String> form = new LinkedHashMap<>();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         for (String pair : body.split("&")) {
@@ -147,10 +93,6 @@ public class ReplacementServer {
             if (eq > 0) form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
         return form;
-    }
-
-    private static boolean isBlank(String value) {
-        return value == null || value.trim().isEmpty();
     }
 
     static int compareVersions(String a, String b) {

@@ -99,6 +99,7 @@ public class ConfigRepository implements CreditCardRepository {
                          boolean termAccepted, final CardOperationCallback callback) {
         remoteDataSource.saveCreditCard(creditCard, cardFields, cardToken, termAccepted, result -> {
             if (isCardSelected(result)) {
+                localDataSource.updateRecords(toRecords(result.creditCards));
                 callback.onSuccess(result.creditCards, result.creditCard);
             } else {
                 callback.onError(result.getStatusCode());

@@ -118,7 +118,7 @@ public class VisaCheckoutButtonTest {
         ConfigRepository cards = new ConfigRepository(new PaymentRequest(), new CreditCardLocalDataSourceImpl(new CreditCardRecordDao()));
         waitFor(() -> cards.getCurrentFavoriteCard() != null);
 
-        List<Map<String, Object>> saved = serverRule.server.cards.get("token-2");
+        List<Map<String, Object>> saved = serverRule.server.payments.cards.get("token-2");
         assertEquals(1, saved.size());
         assertEquals(Boolean.TRUE, saved.get(0).get("favorite"));
         CreditCardRecord favourite = cards.getCurrentFavoriteCard();
@@ -136,6 +136,6 @@ public class VisaCheckoutButtonTest {
         assertTrue(activity.isFinishing());
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertTrue(login.getComponent().getClassName().endsWith("LoginActivity"));
-        assertNull(serverRule.server.cards.get("token-3"));
+        assertNull(serverRule.server.payments.cards.get("token-3"));
     }
 }

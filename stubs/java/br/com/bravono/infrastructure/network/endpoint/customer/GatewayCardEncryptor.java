@@ -1,3 +1,5 @@
+// Stand-in for the payment gateways' card encryption (their client libraries and keys can't be had here): the
+// card's data as Base64 JSON, the one value sent as the card token; the replacement server reads it back.
 package br.com.bravono.infrastructure.network.endpoint.customer;
 
 import android.util.Base64;

@@ -1,6 +1,9 @@
+// Stand-in for MercadoPago's card-token service, a payment gateway that can't be reached from here: it answers
+// as the service does (HTTP 201 with the card token's details) without sending the card anywhere, so the app's
+// own code before it (card checks) and after it (saving the card with its token) runs.
 package br.com.bravono.infrastructure.network.endpoint.customer;
 
-import br.com.bravono.infrastructure.network.endpoint.base.AuthenticatedEndpoint;
+import br.com.bravono.infrastructure.network.StatusCode;
 import br.com.bravono.infrastructure.network.endpoint.base.ResultCallback;
 import br.com.bravono.infrastructure.network.result.customer.CreatedResult;
 import br.com.bravono.infrastructure.service.utils.helpers.JsonParser;
@@ -8,20 +11,24 @@ import br.com.bravono.models.CreditCard;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Turns a card into a MercadoPago card token; the token is then saved with the card.
  */
-public class MercadoPagoTokenRequest extends AuthenticatedEndpoint {
+public class MercadoPagoTokenRequest {
 
     public void createCardToken(CreditCard creditCard, ResultCallback<CreatedResult> callback) {
         Map<String, Object> cardholder = new HashMap<>();
         cardholder.put("name", creditCard.name);
 
+        String number = creditCard.number == null ? "" : creditCard.number;
         Map<String, Object> body = new HashMap<>();
-        body.put("card_number", creditCard.number);
-        body.put("security_code", creditCard.cvv);
+        body.put("id", UUID.randomUUID().toString().replace("-", ""));
+        body.put("first_six_digits", number.substring(0, Math.min(6, number.length())));
+        body.put("last_four_digits", number.substring(Math.max(0, number.length() - 4)));
         body.put("cardholder", cardholder);
+        body.put("status", "active");
 
         // expireDate is "MM/yyyy"
         String expireDate = creditCard.expireDate;
@@ -30,8 +37,9 @@ public class MercadoPagoTokenRequest extends AuthenticatedEndpoint {
             body.put("expiration_year", expireDate.substring(expireDate.indexOf('/') + 1));
         }
 
-        newRequest("/mercadopago/card-tokens")
-                .setBody(JsonParser.toJson(body))
-                .post(new CreatedResult(), callback);
+        CreatedResult result = new CreatedResult();
+        result.setStatusCode(StatusCode.CREATED.getCode());
+        result.parseBody(JsonParser.toJson(body));
+        callback.onEndpointResultReceived(result);
     }
 }
