@@ -125,11 +125,11 @@ internal class RideRepositoryImpl(private val endpoint: RideEndpoints) : RideGat
     }
 
     override fun checkPayment(ride: Ride2, callback: RideGateway.PaymentCallback) {
-        endpoint.getRide(ride.id, CancelRideCallback(callback))
+        endpoint.cancelRide(ride.id, CancelRideCallback(callback))
     }
 
     override fun cancelRide(ride: Ride2) {
-        endpoint.cancelRide(ride.id, ride.cancellation.reason.value)
+        endpoint.sendCancellationReason(ride.id, ride.cancellation.reason.value)
     }
 
     override fun getDriversAround(latitude: Double, longitude: Double, radius: Float, callback: RideGateway.DriverAroundCallback) {

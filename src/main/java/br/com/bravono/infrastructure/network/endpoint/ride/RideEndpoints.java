@@ -72,12 +72,12 @@ public class RideEndpoints extends AuthenticatedEndpoint {
                 .get(new DriverServiceResult(), callback);
     }
 
-    public void getRide(String id, ResultCallback<RideDetailResult> callback) {
+    public void cancelRide(String id, ResultCallback<RideDetailResult> callback) {
         newRequest("/ride/" + id)
                 .delete(new RideDetailResult(), callback);
     }
 
-    public void cancelRide(String id, String reason) {
+    public void sendCancellationReason(String id, String reason) {
         newRequest("/ride/reasoncancel")
                 .addParam("ride_id", id)
                 .addParam("reason", reason)

@@ -683,7 +683,7 @@ public class ConfirmationPresenter extends RxBasePresenter<ConfirmAddressContrac
         view.setLoading(true);
         final String trimmedVoucher = voucherCode.replaceAll("\\s", "");
         addSubscription(voucherRepository
-                .findVoucher(sessionStore.getCustomer().id, voucherCode)
+                .findVoucher(request.getPayment().getPaymentMethod().getType().name().toLowerCase(), voucherCode)
                 .subscribeOn(appDependencies.io())
                 .observeOn(appDependencies.ui())
                 .subscribe(this::onVoucherValid,

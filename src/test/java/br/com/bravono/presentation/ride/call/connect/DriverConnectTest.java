@@ -1,0 +1,64 @@
+package br.com.bravono.presentation.ride.call.connect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import br.com.bravono.AppRun;
+import br.com.bravono.ServerRule;
+import br.com.bravono.presentation.address.SelectableAddress;
+import br.com.bravono.presentation.ride.call.confirmation.ConfirmAddressActivity;
+import br.com.bravono.presentation.ride.call.confirmation.RideRequestTest;
+import com.google.android.gms.maps.model.LatLng;
+import com.zebstudios.yaxi.R;
+import java.util.Map;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DriverConnectTest {
+
+    @Rule
+    public ServerRule serverRule = new ServerRule();
+
+    @Test
+    public void aDriverPickedNearbyIsAskedForTheRide() throws Exception {
+        RideRequestTest.inArea();
+        SelectableAddress pickup = RideRequestTest.address("Avenida Paulista", "1000", -23.5614, -46.6559);
+        AppRun app = new AppRun();
+        app.activity = Robolectric.buildActivity(DriverConnectActivity.class,
+                new DriverConnectActivityArgs(new LatLng(-23.5614, -46.6559), pickup, null)
+                        .build(RuntimeEnvironment.getApplication())).setup().get();
+        if (app.next() && app.dialog != null) {
+            app.dialog.findViewById(R.id.continue_button).performClick();
+        }
+        assertTrue(app.texts().toString(), RideRequestTest.waitFor(app, "Bruno"));
+
+        View row = (View) find(app.activity.findViewById(R.id.drivers_list), "Bruno").getParent();
+        while (!row.isClickable()) row = (View) row.getParent();
+        row.performClick();
+        assertTrue(app.next());
+        assertTrue(String.valueOf(app.activity), app.activity instanceof ConfirmAddressActivity);
+
+        app.activity.findViewById(R.id.confirm_request_button).performClick();
+        assertTrue(app.next());
+        assertTrue(String.valueOf(app.activity), app.activity instanceof WaitingDriverAcceptActivity);
+        Map<String, Object> ride = serverRule.server.rideRequests.rides.get("r1");
+        assertEquals(serverRule.server.rideRequests.drivers.get(0).id, ride.get("driver_id"));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
