@@ -35,6 +35,8 @@ public class ReplacementServer {
     public final MenuEndpoints menu = new MenuEndpoints();
     /** Customers' credit cards. */
     public final CardEndpoints payments = new CardEndpoints();
+    /** Services, fares, drivers, vouchers and ride requests. */
+    public final RideRequestEndpoints rideRequests = new RideRequestEndpoints();
 
     private ReplacementServer(HttpServer http) {
         this.http = http;
@@ -69,6 +71,8 @@ public class ReplacementServer {
             } else if (profile.handle(exchange, method, path)) {
                 return;
             } else if (menu.handle(exchange, method, path)) {
+                return;
+            } else if (rideRequests.handle(exchange, method, path)) {
                 return;
             } else {
                 send(exchange, 404, "{\"error\":{\"description\":\"Not found: " + method + " " + path + "\"}}");
