@@ -2,29 +2,20 @@ package br.com.bravono.infrastructure.network.response.location;
 
 import com.google.gson.annotations.SerializedName;
 
-/**
- * A place or address found by the locus host.
- */
 public class LocusResponse {
 
     @SerializedName("Name")
     public String name;
-
     @SerializedName("Description")
     public String description;
-
     @SerializedName("Address")
-    public LocusAddress address = new LocusAddress();
-
+    public LocusAddress address;
     @SerializedName("Location")
     public Location location;
-
     @SerializedName("Distance")
     public long distance;
-
     @SerializedName("Type")
     public String type;
-
     @SerializedName("Link")
     public String link;
 
@@ -32,7 +23,6 @@ public class LocusResponse {
 
         @SerializedName("Latitude")
         public double latitude;
-
         @SerializedName("Longitude")
         public double longitude;
     }
@@ -41,22 +31,16 @@ public class LocusResponse {
 
         @SerializedName("Street")
         public String street;
-
         @SerializedName("Number")
         public String number;
-
         @SerializedName("Neighborhood")
         public String neighborhood;
-
         @SerializedName("City")
         public String city;
-
         @SerializedName("State")
         public String state;
-
         @SerializedName("Country")
         public String country;
-
         @SerializedName("CountryCode")
         public String countryCode;
     }

@@ -4,20 +4,14 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-/**
- * A route from the locus host: its points, time (seconds) and length (meters).
- */
 public class LocusRouteResponse {
 
     @SerializedName("Type")
     public String type;
-
     @SerializedName("TravelTime")
     public int travelTime;
-
     @SerializedName("TravelLength")
     public int travelLength;
-
     @SerializedName("Coordinates")
     public List<Coordinate> coordinates;
 
@@ -25,8 +19,11 @@ public class LocusRouteResponse {
 
         @SerializedName("Latitude")
         public double latitude;
-
         @SerializedName("Longitude")
         public double longitude;
+        @SerializedName("TravelTime")
+        public int travelTime;
+        @SerializedName("TravelLength")
+        public int travelLength;
     }
 }

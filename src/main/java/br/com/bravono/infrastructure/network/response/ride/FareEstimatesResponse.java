@@ -4,9 +4,6 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-/**
- * The fare estimates of a trip, one for each service.
- */
 public class FareEstimatesResponse {
 
     @SerializedName("estimate")
@@ -40,5 +37,7 @@ public class FareEstimatesResponse {
 
         @SerializedName("surge_multiplier_calculated_on_fare_estimate")
         public double surgeMultiplierCalculatedOnFareEstimate;
+
     }
+
 }
