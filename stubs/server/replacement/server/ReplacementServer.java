@@ -18,8 +18,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.HashMap;
-import java.util.UUID;
 
 public class ReplacementServer {
 
@@ -34,6 +32,9 @@ public class ReplacementServer {
 
     /** Ride history, receipts and ratings. */
     public final HistoryEndpoints history = new HistoryEndpoints();
+
+    /** Customers and sessions: log in, sign up. */
+    public final AccountEndpoints account = new AccountEndpoints();
 
     private ReplacementServer(HttpServer http) {
         this.http = http;
@@ -67,8 +68,8 @@ public class ReplacementServer {
                 favoriteCard(exchange, path.split("/")[3]);
             } else if (history.handle(exchange, method, path)) {
                 return;
-            } else if (handleAccount(exchange, method, path)) {
-                // served by the account endpoints
+            } else if (account.handle(exchange, method, path)) {
+                return;
             } else {
                 send(exchange, 404, "{\"error\":{\"description\":\"Not found: " + method + " " + path + "\"}}");
             }
@@ -141,84 +142,6 @@ public class ReplacementServer {
                     .append("\",\"cc_name\":\"").append(card.get("cc_name")).append("\",\"favorite\":").append(card.get("favorite")).append("}");
         }
         return json.append("]}").toString();
-    }
-
-    // ---- Account: customers and sessions (log in, sign up) ----
-
-    /** The customers the server knows, by e-mail: each field as the app's forms name it, plus id and token. */
-    public final Map<String, Map<String, String>> customers = new ConcurrentHashMap<>();
-
-    /** Registers a customer as a finished sign-up would; returns its record. */
-    public Map<String, String> addCustomer(String name, String email, String phone, String password) {
-        Map<String, String> customer = new HashMap<>();
-        customer.put("id", UUID.randomUUID().toString());
-        customer.put("name", name);
-        customer.put("email", email);
-        customer.put("phone", phone);
-        customer.put("password", password);
-        customer.put("token", UUID.randomUUID().toString());
-        customers.put(email.toLowerCase(), customer);
-        return customer;
-    }
-
-    private Map<String, String> customerByToken(HttpExchange exchange) {
-        String token = exchange.getRequestHeaders().getFirst("X-ET");
-        for (Map<String, String> customer : customers.values()) {
-            if (token != null && token.equals(customer.get("token"))) return customer;
-        }
-        return null;
-    }
-
-    private boolean handleAccount(HttpExchange exchange, String method, String path) throws IOException {
-        if ("POST".equals(method) && path.equals("/customer/login")) {
-            login(exchange, form(exchange));
-        } else if ("POST".equals(method) && path.equals("/customer")) {
-            signUp(exchange, form(exchange));
-        } else {
-            return false;
-        }
-        return true;
-    }
-
-    /** POST /customer/login (email, password): the customer's session, or 401 with the reason. */
-    private void login(HttpExchange exchange, Map<String, String> form) throws IOException {
-        String email = form.getOrDefault("email", "").toLowerCase();
-        Map<String, String> customer = customers.get(email);
-        if (customer == null || !customer.get("password").equals(form.get("password"))) {
-            send(exchange, 401, error("Invalid e-mail or password."));
-            return;
-        }
-        customer.put("token", UUID.randomUUID().toString());
-        send(exchange, 200, "{\"customer\":" + profileJson(customer) + ",\"session_token\":" + quote(customer.get("token"))
-                + ",\"customer_id\":" + quote(customer.get("id")) + ",\"is_pre_sign_up\":false}");
-    }
-
-    /** POST /customer (sign-up form): the new customer's session; 400 when the e-mail is taken or a field is missing. */
-    private void signUp(HttpExchange exchange, Map<String, String> form) throws IOException {
-        String first = first(form, "firstName", "first_name"), last = first(form, "lastName", "last_name");
-        String email = first(form, "email"), password = first(form, "password"), phone = first(form, "phone");
-        if (first.isEmpty() || email.isEmpty() || password.isEmpty() || phone.isEmpty()) {
-            send(exchange, 400, error("Missing or invalid parameter."));
-        } else if (customers.containsKey(email.toLowerCase())) {
-            send(exchange, 400, error("User already exists."));
-        } else {
-            Map<String, String> customer = addCustomer((first + " " + last).trim(), email, phone, password);
-            send(exchange, 200, "{\"customer\":" + profileJson(customer) + "}");
-        }
-    }
-
-    private static String profileJson(Map<String, String> customer) {
-        return "{\"id\":" + quote(customer.get("id")) + ",\"name\":" + quote(customer.get("name"))
-                + ",\"email\":" + quote(customer.get("email")) + ",\"phone\":" + quote(customer.get("phone"))
-                + ",\"token\":" + quote(customer.get("token")) + ",\"session_token\":" + quote(customer.get("token"))
-                + ",\"pin\":" + quote(customer.getOrDefault("pin", "")) + "}";
-    }
-
-    private static String first(Map<String, String> form, String... names) {
-        for (String name : names) {
-            if (form.get(name) != null) return form.get(name).trim();
-        }
-        return "";
     }
 
     static String error(String description) {

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import br.com.bravono.domain.crashreporter.CrashReporterImpl;
+import br.com.bravono.infrastructure.cache.customer.CustomerCache;
 import br.com.bravono.infrastructure.di.factories.CustomerModule;
 import br.com.bravono.infrastructure.repository.impl.LocalCustomerDataSource;
 import br.com.bravono.infrastructure.service.location.LocationTrackingService;
@@ -49,7 +50,24 @@ public class AppRun {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         startProviders(context);
+        newProcess();
         return open(launch);
+    }
+
+    /**
+     * Robolectric keeps the app's and libraries' static state from test to test, where a new process starts without
+     * it: the in-memory customer (read again from storage) and ButterKnife's click flag (it ignores clicks until the
+     * main looper runs the re-enabling it posts after one, a post Robolectric drops between tests).
+     */
+    private static void newProcess() {
+        CustomerCache.INSTANCE.setCurrentCustomer(null);
+        try {
+            Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Android creates the manifest's content providers (Facebook's SDK set-up among them) before the first activity. */

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
 import br.com.bravono.AppRun;
+import br.com.bravono.ServerRule;
 import br.com.bravono.application.EasyApp;
 import br.com.bravono.models.Customer;
 import br.com.bravono.presentation.home.HomeActivity;
@@ -17,33 +18,28 @@ import br.com.bravono.presentation.home.Injector;
 import br.com.bravono.presentation.welcome.WelcomeActivity;
 import com.zebstudios.yaxi.R;
 import java.util.Map;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import replacement.server.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    private ReplacementServer server;
+    @Rule
+    public ServerRule serverRule = new ServerRule();
     private Map<String, String> ana;
     private Activity welcome;
 
     @Before
-    public void startServer() throws Exception {
-        server = ReplacementServer.start();
-        ana = server.addCustomer("Ana Souza", "ana@example.com", "+5511999990000", "secret1");
+    public void setUp() throws Exception {
+        AppRun.device();
+        ana = serverRule.server.account.addCustomer("Ana Souza", "ana@example.com", "+5511999990000", "secret1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** Welcome -> Log in -> the typed e-mail and password. */
@@ -101,6 +97,7 @@ public class LoginTest {
         LoginActivity login = signIn(new AppRun().launch(), "", "");
         assertEquals(login.getString(R.string.login_account_error_email), ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) login.findViewById(R.id.login)).setText("ana@example.com");
         login.findViewById(R.id.btSend).performClick();
         assertEquals(login.getString(R.string.login_account_error_password), ShadowToast.getTextOfLatestToast());

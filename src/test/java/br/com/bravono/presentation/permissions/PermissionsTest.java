@@ -9,32 +9,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.widget.TextView;
 import br.com.bravono.AppRun;
+import br.com.bravono.ServerRule;
 import br.com.bravono.presentation.login.LoginActivity;
 import br.com.bravono.presentation.welcome.WelcomeActivity;
 import com.zebstudios.yaxi.R;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import replacement.server.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermissionsTest {
 
-    private ReplacementServer server;
+    @Rule
+    public ServerRule serverRule = new ServerRule();
 
     @Before
-    public void startServer() throws Exception {
-        server = ReplacementServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+    public void setUp() throws Exception {
+        AppRun.device();
     }
 
     /** The user accepts the system prompt the screen raised. */
@@ -62,6 +59,7 @@ public class PermissionsTest {
         assertFalse(screen.isFinishing());
         assertEquals(screen.getString(R.string.permissions_location_title), ((TextView) screen.findViewById(R.id.permission_title)).getText().toString());
 
+        shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.permission_button).performClick();
         grant(screen);
         assertTrue(screen.isFinishing());

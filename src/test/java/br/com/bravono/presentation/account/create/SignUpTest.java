@@ -10,34 +10,30 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
 import br.com.bravono.AppRun;
+import br.com.bravono.ServerRule;
 import br.com.bravono.application.EasyApp;
 import br.com.bravono.models.Customer;
 import br.com.bravono.presentation.home.Injector;
 import br.com.bravono.presentation.welcome.WelcomeActivity;
 import com.zebstudios.yaxi.R;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import replacement.server.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 
-    private ReplacementServer server;
+    @Rule
+    public ServerRule serverRule = new ServerRule();
 
     @Before
-    public void startServer() throws Exception {
-        server = ReplacementServer.start();
+    public void setUp() throws Exception {
+        AppRun.device();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private CreateAccountActivity fillIn(String name, String email, String phone, String password) throws Exception {
@@ -64,15 +60,15 @@ public class SignUpTest {
         CreateAccountActivity screen = fillIn("Bruno Lima", "bruno@example.com", "2025550143", "secret12");
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertTrue(server.customers.containsKey("bruno@example.com"));
+        assertTrue(serverRule.server.account.customers.containsKey("bruno@example.com"));
         Customer saved = Injector.provideCustomerRepository(EasyApp.getInstance()).getCustomer();
         assertEquals("bruno@example.com", saved.email);
-        assertEquals(server.customers.get("bruno@example.com").get("token"), saved.token);
+        assertEquals(serverRule.server.account.customers.get("bruno@example.com").get("token"), saved.token);
     }
 
     @Test
     public void aTakenEmailIsRefused() throws Exception {
-        server.addCustomer("Ana Souza", "ana@example.com", "+12025550100", "secret1");
+        serverRule.server.account.addCustomer("Ana Souza", "ana@example.com", "+12025550100", "secret1");
         CreateAccountActivity screen = fillIn("Ana Other", "ana@example.com", "2025550143", "secret12");
         assertFalse(screen.isFinishing());
         assertFalse(Injector.provideCustomerRepository(EasyApp.getInstance()).getCustomer().isLoggedIn());
@@ -84,6 +80,6 @@ public class SignUpTest {
         assertFalse(screen.isFinishing());
         assertEquals(screen.getString(R.string.create_account_error_name), ((EditText) screen.findViewById(R.id.user)).getError().toString());
         assertEquals(screen.getString(R.string.login_account_error_email), ((EditText) screen.findViewById(R.id.email)).getError().toString());
-        assertTrue(server.customers.isEmpty());
+        assertTrue(serverRule.server.account.customers.isEmpty());
     }
 }

@@ -1,0 +1,93 @@
+// Part of the replacement server (see ReplacementServer): the customers it knows and their sessions (log in,
+// sign up), answered from what it holds; a customer's session is its token, sent back in the header X-ET.
+package replacement.server;
+
+import static replacement.server.ReplacementServer.error;
+import static replacement.server.ReplacementServer.quote;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class AccountEndpoints {
+
+    /** The customers the server knows, by e-mail: each field as the app's forms name it, plus id and token. */
+    public final Map<String, Map<String, String>> customers = new ConcurrentHashMap<>();
+
+    /** Registers a customer as a finished sign-up would; returns its record. */
+    public Map<String, String> addCustomer(String name, String email, String phone, String password) {
+        Map<String, String> customer = new HashMap<>();
+        customer.put("id", UUID.randomUUID().toString());
+        customer.put("name", name);
+        customer.put("email", email);
+        customer.put("phone", phone);
+        customer.put("password", password);
+        customer.put("token", UUID.randomUUID().toString());
+        customers.put(email.toLowerCase(), customer);
+        return customer;
+    }
+
+    private Map<String, String> customerByToken(HttpExchange exchange) {
+        String token = exchange.getRequestHeaders().getFirst("X-ET");
+        for (Map<String, String> customer : customers.values()) {
+            if (token != null && token.equals(customer.get("token"))) return customer;
+        }
+        return null;
+    }
+
+    boolean handle(HttpExchange exchange, String method, String path) throws IOException {
+        if ("POST".equals(method) && path.equals("/customer/login")) {
+            login(exchange, ReplacementServer.form(exchange));
+        } else if ("POST".equals(method) && path.equals("/customer")) {
+            signUp(exchange, ReplacementServer.form(exchange));
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** POST /customer/login (email, password): the customer's session, or 401 with the reason. */
+    private void login(HttpExchange exchange, Map<String, String> form) throws IOException {
+        String email = form.getOrDefault("email", "").toLowerCase();
+        Map<String, String> customer = customers.get(email);
+        if (customer == null || !customer.get("password").equals(form.get("password"))) {
+            ReplacementServer.send(exchange, 401, error("Invalid e-mail or password."));
+            return;
+        }
+        customer.put("token", UUID.randomUUID().toString());
+        ReplacementServer.send(exchange, 200, "{\"customer\":" + profileJson(customer) + ",\"session_token\":" + quote(customer.get("token"))
+                + ",\"customer_id\":" + quote(customer.get("id")) + ",\"is_pre_sign_up\":false}");
+    }
+
+    /** POST /customer (sign-up form): the new customer's session; 400 when the e-mail is taken or a field is missing. */
+    private void signUp(HttpExchange exchange, Map<String, String> form) throws IOException {
+        String first = first(form, "firstName", "first_name"), last = first(form, "lastName", "last_name");
+        String email = first(form, "email"), password = first(form, "password"), phone = first(form, "phone");
+        if (first.isEmpty() || email.isEmpty() || password.isEmpty() || phone.isEmpty()) {
+            ReplacementServer.send(exchange, 400, error("Missing or invalid parameter."));
+        } else if (customers.containsKey(email.toLowerCase())) {
+            ReplacementServer.send(exchange, 400, error("User already exists."));
+        } else {
+            Map<String, String> customer = addCustomer((first + " " + last).trim(), email, phone, password);
+            ReplacementServer.send(exchange, 200, "{\"customer\":" + profileJson(customer) + "}");
+        }
+    }
+
+    private static String profileJson(Map<String, String> customer) {
+        return "{\"id\":" + quote(customer.get("id")) + ",\"name\":" + quote(customer.get("name"))
+                + ",\"email\":" + quote(customer.get("email")) + ",\"phone\":" + quote(customer.get("phone"))
+                + ",\"token\":" + quote(customer.get("token")) + ",\"session_token\":" + quote(customer.get("token"))
+                + ",\"pin\":" + quote(customer.getOrDefault("pin", "")) + "}";
+    }
+
+    private static String first(Map<String, String> form, String... names) {
+        for (String name : names) {
+            if (form.get(name) != null) return form.get(name).trim();
+        }
+        return "";
+    }
+}
