@@ -9,9 +9,11 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AccountEndpoints {
 
@@ -44,6 +46,10 @@ public class AccountEndpoints {
             login(exchange, ReplacementServer.form(exchange));
         } else if ("POST".equals(method) && path.equals("/customer")) {
             signUp(exchange, ReplacementServer.form(exchange));
+        } else if ("POST".equals(method) && path.equals("/customer/yaxi-sync")) {
+            syncYaxiUser(exchange, ReplacementServer.form(exchange));
+        } else if ("POST".equals(method) && path.equals("/customer/forgot-password")) {
+            forgotPassword(exchange, ReplacementServer.form(exchange));
         } else {
             return false;
         }
@@ -74,6 +80,41 @@ public class AccountEndpoints {
         } else {
             Map<String, String> customer = addCustomer((first + " " + last).trim(), email, phone, password);
             ReplacementServer.send(exchange, 200, "{\"customer\":" + profileJson(customer) + "}");
+        }
+    }
+
+    /** The users of the former Yaxi app the server can import, by e-mail: name, email, phone, password. */
+    public final Map<String, Map<String, String>> yaxiUsers = new ConcurrentHashMap<>();
+
+    /**
+     * POST /customer/yaxi-sync (email, password): the former app's user becomes a customer (once) and gets its
+     * session; 404 when no former user has that e-mail and password.
+     */
+    private void syncYaxiUser(HttpExchange exchange, Map<String, String> form) throws IOException {
+        String email = first(form, "email").toLowerCase();
+        Map<String, String> user = yaxiUsers.get(email);
+        if (user == null || !user.get("password").equals(form.get("password"))) {
+            ReplacementServer.send(exchange, 404, error("Customer not found."));
+            return;
+        }
+        Map<String, String> customer = customers.get(email);
+        if (customer == null) customer = addCustomer(user.get("name"), email, user.get("phone"), user.get("password"));
+        ReplacementServer.send(exchange, 200, "{\"customer\":" + profileJson(customer) + "}");
+    }
+
+    /** The e-mails a password-recovery message was sent to, in order. */
+    public final List<String> recoveryMails = new CopyOnWriteArrayList<>();
+
+    /** POST /customer/forgot-password (email): a recovery message for a known customer; 400 not an e-mail, 404 unknown. */
+    private void forgotPassword(HttpExchange exchange, Map<String, String> form) throws IOException {
+        String email = first(form, "email").toLowerCase();
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            ReplacementServer.send(exchange, 400, error("Invalid e-mail."));
+        } else if (!customers.containsKey(email)) {
+            ReplacementServer.send(exchange, 404, error("E-mail not found."));
+        } else {
+            recoveryMails.add(email);
+            ReplacementServer.send(exchange, 200, "{}");
         }
     }
 
