@@ -46,6 +46,8 @@ public class AccountEndpoints {
             login(exchange, ReplacementServer.form(exchange));
         } else if ("POST".equals(method) && path.equals("/customer")) {
             signUp(exchange, ReplacementServer.form(exchange));
+        } else if ("PUT".equals(method) && path.equals("/customer") && inPreSignUp(exchange) != null) {
+            completeProfile(exchange, inPreSignUp(exchange), ReplacementServer.form(exchange));
         } else if ("POST".equals(method) && path.equals("/customer/yaxi-sync")) {
             syncYaxiUser(exchange, ReplacementServer.form(exchange));
         } else if ("POST".equals(method) && path.equals("/customer/forgot-password")) {
@@ -66,7 +68,7 @@ public class AccountEndpoints {
         }
         customer.put("token", UUID.randomUUID().toString());
         ReplacementServer.send(exchange, 200, "{\"customer\":" + profileJson(customer) + ",\"session_token\":" + quote(customer.get("token"))
-                + ",\"customer_id\":" + quote(customer.get("id")) + ",\"is_pre_sign_up\":false}");
+                + ",\"customer_id\":" + quote(customer.get("id")) + ",\"is_pre_sign_up\":" + preSignUp(customer) + "}");
     }
 
     /** POST /customer (sign-up form): the new customer's session; 400 when the e-mail is taken or a field is missing. */
@@ -81,6 +83,36 @@ public class AccountEndpoints {
             Map<String, String> customer = addCustomer((first + " " + last).trim(), email, phone, password);
             ReplacementServer.send(exchange, 200, "{\"customer\":" + profileJson(customer) + "}");
         }
+    }
+
+    /** A customer whose sign-up began elsewhere (Facebook, an import) still lacks a phone or a password. */
+    private static boolean preSignUp(Map<String, String> customer) {
+        return isEmpty(customer.get("phone")) || isEmpty(customer.get("password"));
+    }
+
+    private Map<String, String> inPreSignUp(HttpExchange exchange) {
+        Map<String, String> customer = customerByToken(exchange);
+        return customer != null && preSignUp(customer) ? customer : null;
+    }
+
+    private static boolean isEmpty(String value) {
+        return value == null || value.isEmpty();
+    }
+
+    /**
+     * PUT /customer of a customer still in pre-sign-up (form: phone, phone_ddi, phone_number, country_code, password):
+     * the profile takes the phone and password sent; 400 while either is still missing. Other customers' profile
+     * changes belong to the profile endpoints.
+     */
+    private void completeProfile(HttpExchange exchange, Map<String, String> customer, Map<String, String> form) throws IOException {
+        String phone = first(form, "phone"), password = first(form, "password");
+        if ((phone.isEmpty() && isEmpty(customer.get("phone"))) || (password.isEmpty() && isEmpty(customer.get("password")))) {
+            ReplacementServer.send(exchange, 400, error("Missing or invalid parameter."));
+            return;
+        }
+        if (!phone.isEmpty()) customer.put("phone", phone);
+        if (!password.isEmpty()) customer.put("password", password);
+        ReplacementServer.send(exchange, 200, profileJson(customer));
     }
 
     /** The users of the former Yaxi app the server can import, by e-mail: name, email, phone, password. */

@@ -44,8 +44,6 @@ public class SignUpPresenterImpl implements SignUpPresenter {
 
         } catch (NoSuchElementException e) {
             ErrorReporter.report(DateUtils.toException(resultCode)).send();
-
-        } finally {
             callback.onFailure();
         }
     }

@@ -19,6 +19,7 @@ public class CustomerUpdateService extends AuthenticatedEndpoint {
                 .addParam("phone_ddi", customer.phoneDdi)
                 .addParam("phone_number", customer.phoneNumber)
                 .addParam("country_code", customer.countryCode)
+                .addParam("password", customer.password)
                 .put(new NetworkResult(), callback);
     }
 
