@@ -48,6 +48,10 @@ public class AccountEndpoints {
             signUp(exchange, ReplacementServer.form(exchange));
         } else if ("PUT".equals(method) && path.equals("/customer") && inPreSignUp(exchange) != null) {
             completeProfile(exchange, inPreSignUp(exchange), ReplacementServer.form(exchange));
+        } else if ("GET".equals(method) && path.equals("/me")) {
+            facebookProfile(exchange);
+        } else if ("POST".equals(method) && path.equals("/customer/login/facebook")) {
+            loginWithFacebook(exchange, ReplacementServer.form(exchange));
         } else if ("POST".equals(method) && path.equals("/customer/yaxi-sync")) {
             syncYaxiUser(exchange, ReplacementServer.form(exchange));
         } else if ("POST".equals(method) && path.equals("/customer/forgot-password")) {
@@ -113,6 +117,42 @@ public class AccountEndpoints {
         if (!phone.isEmpty()) customer.put("phone", phone);
         if (!password.isEmpty()) customer.put("password", password);
         ReplacementServer.send(exchange, 200, profileJson(customer));
+    }
+
+    /**
+     * Stand-in for Facebook's sign-in service, which can't be reached from here: its users by access token (id, name,
+     * email), answered at GET /me as the Graph API answers (the app's setting facebook.graph.url points here).
+     */
+    public final Map<String, Map<String, String>> facebookUsers = new ConcurrentHashMap<>();
+
+    /** GET /me?fields=...&access_token=T: the Facebook user's profile; 400 for a token Facebook never gave. */
+    private void facebookProfile(HttpExchange exchange) throws IOException {
+        String query = String.valueOf(exchange.getRequestURI().getQuery());
+        String token = query.replaceAll(".*(?:^|&)access_token=([^&]*).*", "$1");
+        Map<String, String> user = facebookUsers.get(token);
+        if (user == null) {
+            ReplacementServer.send(exchange, 400, error("Invalid OAuth access token."));
+            return;
+        }
+        ReplacementServer.send(exchange, 200, "{\"id\":" + quote(user.get("id")) + ",\"name\":" + quote(user.get("name"))
+                + ",\"email\":" + quote(user.get("email")) + "}");
+    }
+
+    /**
+     * POST /customer/login/facebook (access_token): the session of the customer with the Facebook user's e-mail, a new
+     * one (without phone and password: pre-sign-up) the first time; 401 for a token Facebook never gave.
+     */
+    private void loginWithFacebook(HttpExchange exchange, Map<String, String> form) throws IOException {
+        Map<String, String> user = facebookUsers.get(first(form, "access_token"));
+        if (user == null) {
+            ReplacementServer.send(exchange, 401, error("Invalid Facebook session."));
+            return;
+        }
+        Map<String, String> customer = customers.get(user.get("email").toLowerCase());
+        if (customer == null) customer = addCustomer(user.get("name"), user.get("email"), "", "");
+        customer.put("token", UUID.randomUUID().toString());
+        ReplacementServer.send(exchange, 200, "{\"customer\":" + profileJson(customer) + ",\"session_token\":" + quote(customer.get("token"))
+                + ",\"customer_id\":" + quote(customer.get("id")) + ",\"is_pre_sign_up\":" + preSignUp(customer) + "}");
     }
 
     /** The users of the former Yaxi app the server can import, by e-mail: name, email, phone, password. */

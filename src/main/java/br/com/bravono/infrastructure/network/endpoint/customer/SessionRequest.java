@@ -15,7 +15,8 @@ import com.facebook.AccessToken;
  */
 public class SessionRequest extends AuthenticatedEndpoint {
 
-    private static final String FACEBOOK_PROFILE_URL = "https://graph.facebook.com/me";
+    /** Facebook's Graph host: the setting {@code facebook.graph.url} points it elsewhere (the replacement server). */
+    private static final String FACEBOOK_GRAPH_URL_PROPERTY = "facebook.graph.url";
 
     public void loginWithEmail(String email, String password, String migrationParam, String migrationValue,
                                EndpointResultListener listener) {
@@ -38,7 +39,7 @@ public class SessionRequest extends AuthenticatedEndpoint {
      * Reads the profile of the Facebook user straight from the Graph API.
      */
     public void fetchFacebookProfile(AccessToken token, ResultCallback<AccountResult> callback) {
-        new EndpointRequest(context, FACEBOOK_PROFILE_URL)
+        new EndpointRequest(context, System.getProperty(FACEBOOK_GRAPH_URL_PROPERTY, "https://graph.facebook.com/") + "me")
                 .addParam("fields", "id,name,email,picture")
                 .addParam("access_token", token.getToken())
                 .get(new AccountResult(), callback);
