@@ -2,9 +2,6 @@
 // sign up), answered from what it holds; a customer's session is its token, sent back in the header X-ET.
 package replacement.server;
 
-import static replacement.server.ReplacementServer.error;
-import static replacement.server.ReplacementServer.quote;
-
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -202,5 +199,14 @@ public class AccountEndpoints {
             if (form.get(name) != null) return form.get(name).trim();
         }
         return "";
+    }
+
+    static String error(String description) {
+        return "{\"error\":{\"description\":" + quote(description) + "}}";
+    }
+
+    static String quote(String value) {
+        if (value == null) return "null";
+        return "\"" + value.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
 }

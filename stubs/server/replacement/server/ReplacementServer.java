@@ -33,7 +33,7 @@ public class ReplacementServer {
     /** Ride history, receipts and ratings. */
     public final HistoryEndpoints history = new HistoryEndpoints();
 
-    /** Customers and sessions: log in, sign up. */
+    /** Customers and sessions: log in, sign up, password recovery, former users' import, pre-sign-up. */
     public final AccountEndpoints account = new AccountEndpoints();
 
     private ReplacementServer(HttpServer http) {
@@ -144,25 +144,12 @@ public class ReplacementServer {
         return json.append("]}").toString();
     }
 
-    static String error(String description) {
-        return "{\"error\":{\"description\":" + quote(description) + "}}";
-    }
-
-    static String quote(String value) {
-        if (value == null) return "null";
-        return "\"" + value.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
-    }
-
-    /** The request's form fields (application/x-www-form-urlencoded). */
     static Map<String, String> form(HttpExchange exchange) throws IOException {
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         Map<String, String> form = new LinkedHashMap<>();
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
+            if (eq > 0) form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
         return form;
     }
