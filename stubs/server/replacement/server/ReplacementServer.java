@@ -37,6 +37,8 @@ public class ReplacementServer {
     public final CardEndpoints payments = new CardEndpoints();
     /** Services, fares, drivers, vouchers and ride requests. */
     public final RideRequestEndpoints rideRequests = new RideRequestEndpoints();
+    /** Customers and sessions: log in, sign up, password recovery, former users' import, pre-sign-up. */
+    public final AccountEndpoints account = new AccountEndpoints();
 
     private ReplacementServer(HttpServer http) {
         this.http = http;
@@ -67,6 +69,8 @@ public class ReplacementServer {
             } else if (payments.handle(exchange, method, path)) {
                 return;
             } else if (history.handle(exchange, method, path)) {
+                return;
+            } else if (account.handle(exchange, method, path)) {
                 return;
             } else if (profile.handle(exchange, method, path)) {
                 return;

@@ -20,6 +20,7 @@ public class CustomerUpdateService extends AuthenticatedEndpoint {
                 .addParam("phone_number", customer.phoneNumber)
                 .addParam("country_code", customer.countryCode)
                 .addParam("phone_verified", customer.isPhoneVerified)
+                .addParam("password", customer.password)
                 .put(new NetworkResult(), callback);
     }
 
