@@ -119,9 +119,14 @@ public class AppRun {
         new CustomerModule().provideCustomerRepository(
                 new LocalCustomerDataSource(PreferenceManager.getDefaultSharedPreferences(app)), new CrashReporterImpl())
                 .save(customer);
-        shadowOf(app).grantPermissions("android.permission.ACCESS_COARSE_LOCATION",
-                "android.permission.ACCESS_FINE_LOCATION", "android.permission.READ_PHONE_STATE");
+        grantPermissions();
         return customer;
+    }
+
+    /** The phone and location permissions, as a user grants them. */
+    public static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.READ_PHONE_STATE");
     }
 
     /** The signature Play Services' own verifier accepts for an installed Play Services package. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Context;
 import android.os.Looper;
 import android.widget.Button;
@@ -34,8 +33,7 @@ public class WelcomeMigrationTest {
     @Before
     public void setUp() {
         AppRun.device();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppRun.grantPermissions();
         // The user the former Yaxi app left behind on the phone.
         RuntimeEnvironment.getApplication().getSharedPreferences("yaxi_user", Context.MODE_PRIVATE).edit()
                 .putString("user", "{\"uuid\":\"y1\",\"email\":\"rosa@example.com\",\"password\":\"old-pass\","

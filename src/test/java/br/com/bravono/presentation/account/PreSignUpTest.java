@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,7 +19,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreSignUpTest {
@@ -31,8 +29,7 @@ public class PreSignUpTest {
     @Test
     public void aCustomerWithoutPhoneCompletesTheProfileAfterLogIn() throws Exception {
         AppRun.device();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppRun.grantPermissions();
         Map<String, String> ana = serverRule.server.account.addCustomer("Ana Souza", "ana@example.com", "", "secret1");
         AppRun app = new AppRun().launch();
         assertTrue(app.next());

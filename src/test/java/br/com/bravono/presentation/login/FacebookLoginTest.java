@@ -2,9 +2,7 @@ package br.com.bravono.presentation.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import br.com.bravono.AppRun;
 import br.com.bravono.ServerRule;
 import br.com.bravono.presentation.account.PreSignUpActivity;
@@ -20,7 +18,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FacebookLoginTest {
@@ -32,8 +29,7 @@ public class FacebookLoginTest {
     public void aNewFacebookUserIsSignedInAndAskedForPhoneAndPassword() throws Exception {
         System.setProperty("facebook.graph.url", System.getProperty("app.api.url"));
         AppRun.device();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppRun.grantPermissions();
         Map<String, String> carla = new HashMap<>();
         carla.put("id", "fb-7");
         carla.put("name", "Carla Dias");

@@ -2,9 +2,7 @@ package br.com.bravono.presentation.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
@@ -16,7 +14,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmartLockTest {
@@ -27,8 +24,7 @@ public class SmartLockTest {
     @Test
     public void theAccountPickedInTheHintFillsTheEmail() throws Exception {
         AppRun.device();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppRun.grantPermissions();
         AppRun app = new AppRun().launch();
         assertTrue(app.next());
         app.activity.findViewById(R.id.bt_login).performClick();
