@@ -33,6 +33,9 @@ public class ReplacementServer {
     /** Ride history, receipts and ratings. */
     public final HistoryEndpoints history = new HistoryEndpoints();
 
+    /** Areas, global configuration, announcements, favourite addresses and the locus host. */
+    public final HomeEndpoints home = new HomeEndpoints(() -> minimumVersion);
+
     private ReplacementServer(HttpServer http) {
         this.http = http;
     }
@@ -63,7 +66,7 @@ public class ReplacementServer {
                 addVisaCheckoutCard(exchange);
             } else if ("PUT".equals(method) && path.matches("/customer/credit-card/[^/]+/favorite")) {
                 favoriteCard(exchange, path.split("/")[3]);
-            } else if (history.handle(exchange, method, path)) {
+            } else if (history.handle(exchange, method, path) || home.handle(exchange, method, path)) {
                 return;
             } else {
                 send(exchange, 404, "{\"error\":{\"description\":\"Not found: " + method + " " + path + "\"}}");
@@ -139,7 +142,7 @@ public class ReplacementServer {
         return json.append("]}").toString();
     }
 
-    private static Map<String, String> form(HttpExchange exchange) throws IOException {
+    static Map<String, String> form(HttpExchange exchange) throws IOException {
         Map<String, String> form = new LinkedHashMap<>();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         for (String pair : body.split("&")) {

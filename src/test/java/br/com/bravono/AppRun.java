@@ -13,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.Signature;
+import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.support.v7.preference.PreferenceManager;
@@ -43,6 +44,7 @@ public class AppRun {
 
     public Activity activity;
     public Dialog dialog;
+    private static LocationTrackingService tracking;
 
     /** Starts the launcher activity of the manifest and waits until it has settled. */
     public AppRun launch() {
@@ -74,7 +76,7 @@ public class AppRun {
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         // Android hands a bound local service's binder to its clients; Robolectric needs it named.
-        LocationTrackingService tracking = Robolectric.buildService(LocationTrackingService.class).create().get();
+        tracking = Robolectric.buildService(LocationTrackingService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, LocationTrackingService.class), tracking.onBind(null));
         for (String name : new String[] {"com.google.android.gms", "com.android.vending"}) {
@@ -88,6 +90,18 @@ public class AppRun {
             info.applicationInfo.enabled = true;
             shadowOf(app.getPackageManager()).installPackage(info);
         }
+    }
+
+    /** The phone gets a fix at a place: the providers' last known location, handed to the app's location service as Play Services hands it. */
+    public static Location locate(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(5f);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        tracking.onLocationChanged(location);
+        return location;
     }
 
     /** A logged-in customer with the phone and location permissions, stored as the app stores a session. */

@@ -1216,7 +1216,7 @@ public class HomeActivity extends BaseEasyActivity
             mSearchContainer.showPickupSearching();
             awaitingAddressResult = false;
 
-            if (StringExtensionsKt.isNotEmpty(DeviceIdentifiers.getDeviceId())) {
+            if (!AppVersionProvider.isNetworkAvailable(HomeActivity.this)) {
                 AreaService.fetchAreaEnvironmentConfiguration(position.getGeohash());
                 showAddressError(ERROR_NETWORK);
                 lastPosition = position;

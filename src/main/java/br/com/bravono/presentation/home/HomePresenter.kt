@@ -233,7 +233,7 @@ class HomePresenter(
 
     /**
      * On the first open, the marker (favorite or recent place) nearest to the user's [position],
-     * if it is close enough, becomes the pickup.
+     * if it is close enough, becomes the pickup; else the address of the position does.
      */
     override fun updateCarMarkers(driversMap: Map<String, LatLng>, carMarkers: List<Marker>, position: Position) {
         if (!position.isValid()) {
@@ -245,6 +245,7 @@ class HomePresenter(
             .filter { it.second <= MAX_MARKER_DISTANCE }
             .minByOrNull { it.second }
             ?.let { view?.showCarMarker(it.first) }
+            ?: view?.showPosition(position)
     }
 
     private fun loadCustomerData() {

@@ -1,9 +1,11 @@
 package br.com.bravono.presentation.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import br.com.bravono.AppRun;
 import br.com.bravono.ServerRule;
+import br.com.bravono.domain.config.service.AreaService;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,10 +21,26 @@ public class HomeMapTest {
     public void aLoggedInUserSeesTheMapAndThePickupAddress() throws Exception {
         AppRun.device();
         AppRun.loggedIn();
+        AppRun.locate(-23.5615, -46.6561);
         AppRun app = new AppRun().launch();
         assertTrue(app.next());
         assertTrue(String.valueOf(app.activity), app.activity instanceof HomeActivity);
         app.next();
-        System.out.println("HOME TEXTS: " + app.texts() + " dialog=" + app.dialog);
+        AppRun.locate(-23.5615, -46.6561);
+        app.next();
+        assertEquals("SAO", AreaService.getCurrentAreaCode());
+        assertTrue(app.texts().toString(), app.texts().contains("MASP"));
+    }
+
+    @Test
+    public void aPlaceTheServerDoesNotServeShowsNoService() throws Exception {
+        AppRun.device();
+        AppRun.loggedIn();
+        AppRun.locate(-22.9711, -43.1822);
+        AppRun app = new AppRun().launch();
+        app.next();
+        while (app.dialog == null && app.next()) { }
+        assertTrue(String.valueOf(app.dialog), app.dialog != null && app.texts().contains("There is no service in this area yet."));
+        assertEquals("", AreaService.getCurrentAreaCode());
     }
 }

@@ -61,6 +61,7 @@ object AreaService {
             }, { error ->
                 Logger.log("[Area] Couldn't load area for geoHash: %s; error: %s", geoHash, error)
                 fetching = false
+                currentArea = null
             }, {
                 fetching = false
             })
