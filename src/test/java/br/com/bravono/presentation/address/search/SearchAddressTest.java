@@ -1,0 +1,61 @@
+package br.com.bravono.presentation.address.search;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import java.time.Duration;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListAdapter;
+import br.com.bravono.AppRun;
+import br.com.bravono.ServerRule;
+import br.com.bravono.presentation.home.HomeActivity;
+import com.zebstudios.yaxi.R;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchAddressTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Test
+    public void theUserSearchesADestinationAndHomeShowsIt() throws Exception {
+        AppRun.device();
+        AppRun.loggedIn();
+        AppRun.locate(-23.5615, -46.6561);
+        AppRun app = new AppRun().launch();
+        app.next();
+        app.next();
+        AppRun.locate(-23.5615, -46.6561);
+        app.next();
+        Activity home = app.activity;
+        home.findViewById(R.id.ll_search_destination).performClick();
+        assertTrue(app.next());
+        assertTrue(String.valueOf(app.activity), app.activity instanceof SearchAddressActivity);
+        Activity search = app.activity;
+
+        AutoCompleteTextView field = search.findViewById(R.id.autocomplete);
+        field.setText("ibirapuera");
+        ListAdapter hints = field.getAdapter();
+        for (int i = 0; i < 200 && hints.getCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+        assertTrue(hints.getCount() == 1);
+        hints.getView(0, null, null).performClick();
+        for (int i = 0; i < 200 && !search.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(search.isFinishing());
+        shadowOf(home).receiveResult(search.getIntent(), Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        app.activity = home;
+        app.next();
+        assertTrue(app.texts().toString(), app.texts().contains("Parque Ibirapuera"));
+    }
+}
