@@ -1,11 +1,14 @@
 package br.com.bravono.presentation.address.search;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
 import br.com.bravono.AppRun;
@@ -57,5 +60,35 @@ public class SearchAddressTest {
         app.activity = home;
         app.next();
         assertTrue(app.texts().toString(), app.texts().contains("Parque Ibirapuera"));
+    }
+
+    @Test
+    public void theUserStarsAHintAndTheServerKeepsItAsAFavourite() throws Exception {
+        AppRun.device();
+        AppRun.loggedIn();
+        AppRun.locate(-23.5615, -46.6561);
+        AppRun app = new AppRun().launch();
+        app.next();
+        app.next();
+        AppRun.locate(-23.5615, -46.6561);
+        app.next();
+        app.activity.findViewById(R.id.ll_search_destination).performClick();
+        assertTrue(app.next());
+        AutoCompleteTextView field = app.activity.findViewById(R.id.autocomplete);
+        field.setText("luz");
+        ListAdapter hints = field.getAdapter();
+        for (int i = 0; i < 200 && hints.getCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+        hints.getView(0, null, null).findViewById(R.id.img_favorite).performClick();
+        List<Map<String, Object>> favorites = server.server.home.favorites.get("token-c1");
+        for (int i = 0; i < 200 && favorites == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+            favorites = server.server.home.favorites.get("token-c1");
+        }
+        assertEquals(1, favorites.size());
+        assertEquals("Estação da Luz", favorites.get(0).get("name"));
     }
 }
