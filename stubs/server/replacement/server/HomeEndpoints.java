@@ -55,14 +55,16 @@ public class HomeEndpoints {
     static final double REVERSE_RADIUS_METERS = 1000;
 
     public final List<Area> areas = new CopyOnWriteArrayList<>(List.of(
-            new Area("SAO", "São Paulo", "BR", "R$", "locus-sao", "6gyc", "6gyf")));
+            new Area("SAO", "São Paulo", "BR", "R$", "locus-sao", "6gyc", "6gyf"),
+            new Area("RIO", "Rio de Janeiro", "BR", "R$", "locus-rio", "75cm")));
 
     public final List<Place> places = new CopyOnWriteArrayList<>(List.of(
             new Place("p1", "MASP", "Place", "Avenida Paulista", "1578", "Bela Vista", "São Paulo", "SP", -23.5614, -46.6559),
             new Place("p2", "Rua Augusta, 1500", "Address", "Rua Augusta", "1500", "Consolação", "São Paulo", "SP", -23.5560, -46.6590),
             new Place("p3", "Parque Ibirapuera", "Place", "Avenida Pedro Álvares Cabral", "s/n", "Vila Mariana", "São Paulo", "SP", -23.5874, -46.6576),
             new Place("p4", "Estação da Luz", "Place", "Praça da Luz", "1", "Luz", "São Paulo", "SP", -23.5347, -46.6354),
-            new Place("p5", "Aeroporto de Congonhas", "Place", "Avenida Washington Luís", "s/n", "Vila Congonhas", "São Paulo", "SP", -23.6273, -46.6566)));
+            new Place("p5", "Aeroporto de Congonhas", "Place", "Avenida Washington Luís", "s/n", "Vila Congonhas", "São Paulo", "SP", -23.6273, -46.6566),
+            new Place("p6", "Praia de Copacabana", "Place", "Avenida Atlântica", "1702", "Copacabana", "Rio de Janeiro", "RJ", -22.9711, -43.1822)));
 
     /** Each area's announcements (title, message, image_url), by area code. */
     public final Map<String, List<Map<String, String>>> announcements = new ConcurrentHashMap<>();

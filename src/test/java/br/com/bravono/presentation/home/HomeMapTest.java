@@ -36,7 +36,7 @@ public class HomeMapTest {
     public void aPlaceTheServerDoesNotServeShowsNoService() throws Exception {
         AppRun.device();
         AppRun.loggedIn();
-        AppRun.locate(-22.9711, -43.1822);
+        AppRun.locate(-3.1190, -60.0217);
         AppRun app = new AppRun().launch();
         app.next();
         while (app.dialog == null && app.next()) { }
