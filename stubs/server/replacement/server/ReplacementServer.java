@@ -39,6 +39,8 @@ public class ReplacementServer {
     public final RideRequestEndpoints rideRequests = new RideRequestEndpoints();
     /** Customers and sessions: log in, sign up, password recovery, former users' import, pre-sign-up. */
     public final AccountEndpoints account = new AccountEndpoints();
+    /** Areas, global configuration, announcements, favourite addresses and the locus host. */
+    public final HomeEndpoints home = new HomeEndpoints(() -> minimumVersion);
 
     private ReplacementServer(HttpServer http) {
         this.http = http;
@@ -75,6 +77,8 @@ public class ReplacementServer {
             } else if (profile.handle(exchange, method, path)) {
                 return;
             } else if (menu.handle(exchange, method, path)) {
+                return;
+            } else if (home.handle(exchange, method, path)) {
                 return;
             } else if (rideRequests.handle(exchange, method, path)) {
                 return;
