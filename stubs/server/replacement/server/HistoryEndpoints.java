@@ -25,6 +25,8 @@ public class HistoryEndpoints {
         public volatile Integer rating;
         public volatile String ratingComment;
         public volatile String driverPhone = "+55 11 99999-0000";
+        /** Where the ride was picked up (the dispatch knows it; null for a ride stored without it). */
+        public volatile String pickupGeohash;
 
         public StoredRide(String token, String id, String createdAt, String pickup, String destination,
                           double value, String payMethod, String driverName, String plate) {
@@ -84,6 +86,7 @@ public class HistoryEndpoints {
         item.put("created_at", ride.createdAt);
         item.put("payment", payment);
         item.put("address", address(ride.pickup));
+        if (ride.pickupGeohash != null) ((Map<String, Object>) item.get("address")).put("geohash", ride.pickupGeohash);
         if (ride.destination != null) item.put("destination", address(ride.destination));
         Map<String, Object> driver = new LinkedHashMap<>();
         driver.put("name", ride.driverName);

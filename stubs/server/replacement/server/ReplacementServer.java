@@ -32,6 +32,9 @@ public class ReplacementServer {
 
     /** Ride history, receipts and ratings. */
     public final HistoryEndpoints history = new HistoryEndpoints();
+    /** The PubNub channels the app subscribes to, and the dispatch side of rides (drivers, polls, cancellations). */
+    public final PubNubChannels pubnub = new PubNubChannels();
+    public final RideEndpoints rides = new RideEndpoints(history, pubnub);
 
     private ReplacementServer(HttpServer http) {
         this.http = http;
@@ -45,6 +48,7 @@ public class ReplacementServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         ReplacementServer server = new ReplacementServer(http);
         http.createContext("/", server::handle);
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         http.start();
         return server;
     }
@@ -63,7 +67,7 @@ public class ReplacementServer {
                 addVisaCheckoutCard(exchange);
             } else if ("PUT".equals(method) && path.matches("/customer/credit-card/[^/]+/favorite")) {
                 favoriteCard(exchange, path.split("/")[3]);
-            } else if (history.handle(exchange, method, path)) {
+            } else if (history.handle(exchange, method, path) || rides.handle(exchange, method, path) || pubnub.handle(exchange, method, path)) {
                 return;
             } else {
                 send(exchange, 404, "{\"error\":{\"description\":\"Not found: " + method + " " + path + "\"}}");

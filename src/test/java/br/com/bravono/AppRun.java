@@ -53,7 +53,7 @@ public class AppRun {
     }
 
     /** Android creates the manifest's content providers (Facebook's SDK set-up among them) before the first activity. */
-    private static void startProviders(Context context) {
+    public static void startProviders(Context context) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS);
             if (info.providers == null) return;

@@ -100,4 +100,41 @@ public class RidesHistoryTest {
         waitUntil(() -> page.txtNoRides.isShown());
         assertEquals(0, page.recyclerRides.getAdapter().getItemCount());
     }
+
+    /** The receipt a finished ride opens for its rating (HomeActivity's ReceiptNavigator(rideId, true)). */
+    private ReceiptActivity openReceiptToRate(String rideId) throws Exception {
+        Intent intent = new br.com.bravono.presentation.receipt.ReceiptActivityArgs(rideId, true).build(RuntimeEnvironment.getApplication());
+        ReceiptActivity receipt = Robolectric.buildActivity(ReceiptActivity.class, intent).setup().get();
+        TextView driver = receipt.findViewById(R.id.receipt_driver_name);
+        waitUntil(() -> driver.getText().length() > 0);
+        return receipt;
+    }
+
+    private static void rate(ReceiptActivity receipt, float stars) {
+        ((com.iarcuschin.simpleratingbar.SimpleRatingBar) receipt.findViewById(R.id.rb_ride_rating)).setRating(stars);
+        receipt.findViewById(R.id.btn_send_rating).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void fiveStarsRateTheRideAndAskForTheStoreReview() throws Exception {
+        ReceiptActivity receipt = openReceiptToRate("r1");
+        rate(receipt, 5);
+        StoredRide ride = serverRule.server.history.rides.get(0);
+        waitUntil(() -> Integer.valueOf(5).equals(ride.rating));
+        assertTrue(Injector.provideUserPreferenceRepository(RuntimeEnvironment.getApplication()).getRideRatingArgs() != null);
+        assertTrue(receipt.isFinishing());
+    }
+
+    @Test
+    public void aRatingBelowFiveStarsNeedsAReasonAndOneStarAComment() throws Exception {
+        ReceiptActivity receipt = openReceiptToRate("r1");
+        rate(receipt, 3);
+        assertEquals(receipt.getString(R.string.rating_reasons_header), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        rate(receipt, 0);
+        assertEquals(receipt.getString(R.string.error_empty_rate), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Thread.sleep(300);
+        assertEquals(null, serverRule.server.history.rides.get(0).rating);
+        assertEquals(null, Injector.provideUserPreferenceRepository(RuntimeEnvironment.getApplication()).getRideRatingArgs());
+    }
 }

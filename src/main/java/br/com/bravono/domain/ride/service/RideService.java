@@ -276,6 +276,12 @@ public class RideService implements RidePollingService.RideInfoObserver, RidePol
             return;
         }
 
+        if (rideInfo.getStatus() != null && !rideInfo.getStatus().equals(getRideState())) {
+            // the poll tells of another state (the driver started or ended the ride): the ride is synced
+            syncRide();
+            return;
+        }
+
         if (GeoExtensions.isValid(rideInfo.getDriverPosition())) {
             Logger.log("[RideService] Ride RideInfo");
             getCurrentRide().getOffer().getDriver().setPosition(rideInfo.getDriverPosition());
@@ -476,7 +482,8 @@ public class RideService implements RidePollingService.RideInfoObserver, RidePol
 
         switch (getRideState()) {
             case "FINISHED":
-                stopMessagesService();
+                addToHistory(rideResponse);
+                finishRide();
                 break;
             case "ACCEPTED_BY_DRIVER":
                 pollingListener.startRideInfoPolling((RidePollingService.RideUpdateObserver) this);

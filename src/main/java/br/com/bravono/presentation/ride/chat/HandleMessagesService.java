@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 
+import br.com.bravono.application.EasyApp;
+import br.com.bravono.config.BuildUtils;
 import br.com.bravono.extension.StringExtensionsKt;
 import br.com.bravono.infrastructure.network.geo.GeoHashEncoder;
 import br.com.bravono.infrastructure.service.utils.helpers.ErrorReporter;
@@ -20,6 +22,7 @@ import com.pubnub.api.models.consumer.PNStatus;
 import com.pubnub.api.models.consumer.pubsub.PNMessageResult;
 import com.pubnub.api.models.consumer.pubsub.PNPresenceEventResult;
 
+import java.net.URI;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -254,6 +257,10 @@ public class HandleMessagesService extends Service {
                     PNConfiguration config = new PNConfiguration();
                     config.setSubscribeKey(SUBSCRIBE_KEY);
                     config.setPublishKey(PUBLISH_KEY);
+                    // PubNub's cloud stands behind the app's own backend host (the replacement server here).
+                    URI api = URI.create(BuildUtils.getApiUrl(EasyApp.getInstance()));
+                    config.setOrigin(api.getAuthority());
+                    config.setSecure("https".equals(api.getScheme()));
 
                     pubNubClient = new PubNub(config);
                 }
