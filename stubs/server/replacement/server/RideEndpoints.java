@@ -85,6 +85,8 @@ public class RideEndpoints {
             cancel(exchange, rides.get(path.substring("/ride/".length())));
         } else if ("PUT".equals(method) && path.equals("/ride/reasoncancel")) {
             reason(exchange);
+        } else if ("GET".equals(method) && path.startsWith("/photo/")) {
+            photo(exchange);
         } else if ("GET".equals(method) && path.equals("/route")) {
             route(exchange, params(exchange.getRequestURI().getRawQuery()));
         } else {
@@ -189,6 +191,18 @@ public class RideEndpoints {
         }
         ride.cancelReason = form.get("reason");
         ReplacementServer.send(exchange, 200, "{}");
+    }
+
+    /** GET /photo/{plate}.png: the driver's photo, a plain one-colour picture. */
+    private void photo(HttpExchange exchange) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) image.setRGB(x, y, 0x607D8B);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        exchange.getResponseBody().write(png.toByteArray());
+        exchange.getResponseBody().close();
     }
 
     /** GET /route (locus host; origin_lat, origin_lng, destination_lat, destination_lng): a straight route of a few points, at 30 km/h. */

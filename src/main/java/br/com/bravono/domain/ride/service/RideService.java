@@ -401,6 +401,8 @@ public class RideService implements RidePollingService.RideInfoObserver, RidePol
     public void startPollingForState() {
         switch (getRideState()) {
             case "ACCEPTED_BY_DRIVER":
+                // the driver's position polling that togglePolling stopped comes back with the screen
+                pollingListener.startRideInfoPolling((RidePollingService.RideUpdateObserver) this);
                 pollingListener.startDriverRoutePolling((RidePollingService.RideInfoObserver) this);
                 break;
             case "IN_RIDE":

@@ -501,7 +501,7 @@ public class RidePollingService extends Service {
 							Picasso.with(RidePollingService.this)
 									.load(url)
 									.transform(new CircleTransform())
-									.fit()
+									.noFade()
 									.error(R.drawable.ic_user)
 									.get();
 					observer.onNext(bitmap);

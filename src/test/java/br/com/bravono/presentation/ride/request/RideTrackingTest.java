@@ -63,6 +63,7 @@ public class RideTrackingTest {
     /** The polls' clock: the app polls every ten seconds; the test moves this clock instead of waiting. */
     private final TestScheduler clock = new TestScheduler();
     private final Application app = RuntimeEnvironment.getApplication();
+    private RidePollingService polling;
 
     @Before
     public void setUp() throws Exception {
@@ -74,7 +75,7 @@ public class RideTrackingTest {
         AppRun.device();
         AppRun.loggedIn();
         // Android hands the bound polling service's binder to the screens; Robolectric needs it named.
-        RidePollingService polling = Robolectric.buildService(RidePollingService.class).create().get();
+        polling = Robolectric.buildService(RidePollingService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, RidePollingService.class),
                 new ComponentName(app, RidePollingService.class), polling.onBind(null));
     }
@@ -164,7 +165,9 @@ public class RideTrackingTest {
     public void theRideScreenFollowsTheSearchTheDriverAndTheTrip() throws Exception {
         DispatchRide ride = requested("ride-1", null);
         AppRun run = new AppRun();
-        RideActivity screen = open(RideActivity.class);
+        org.robolectric.android.controller.ActivityController<RideActivity> controller =
+                Robolectric.buildActivity(RideActivity.class, new Intent(app, RideActivity.class)).setup();
+        RideActivity screen = controller.get();
         run.activity = screen;
         settle();
         assertEquals(RideState.SEARCHING_DRIVERS, screen.presenter.getRideState());
@@ -178,10 +181,25 @@ public class RideTrackingTest {
         LatLng shown = marker(screen);
         assertNotNull(shown);
         assertTrue(shown.latitude < -23.54 && shown.latitude > -23.5501);
+        // the screen goes to the background: the polling service keeps a notification of the car on its way
+        controller.pause().stop();
+        waitUntil(() -> shadowOf(polling).getLastForegroundNotification() != null);
+        android.app.Notification notification = shadowOf(polling).getLastForegroundNotification();
+        assertEquals(R.layout.notification_car_assigned, notification.bigContentView.getLayoutId());
+        controller.start().resume();
 
         for (int i = 0; i < 3 && screen.presenter.getRideState() != RideState.IN_TRIP; i++) tick(10);
         assertEquals("IN_RIDE", ride.status);
         assertEquals(RideState.IN_TRIP, screen.presenter.getRideState());
+        java.lang.reflect.Field route = RideActivity.class.getDeclaredField("routePoints");
+        route.setAccessible(true);
+        waitUntil(() -> {
+            try {
+                return !((java.util.List<?>) route.get(screen)).isEmpty();
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
 
         for (int i = 0; i < 5 && !"FINISHED".equals(ride.status); i++) tick(10);
         assertEquals("FINISHED", ride.status);
