@@ -41,6 +41,9 @@ public class ReplacementServer {
     public final AccountEndpoints account = new AccountEndpoints();
     /** Areas, global configuration, announcements, favourite addresses and the locus host. */
     public final HomeEndpoints home = new HomeEndpoints(() -> minimumVersion);
+    /** The PubNub channels the app subscribes to, and the dispatch side of rides (drivers, polls, cancellations). */
+    public final PubNubChannels pubnub = new PubNubChannels();
+    public final RideEndpoints rides = new RideEndpoints(history, pubnub);
 
     private ReplacementServer(HttpServer http) {
         this.http = http;
@@ -54,6 +57,7 @@ public class ReplacementServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         ReplacementServer server = new ReplacementServer(http);
         http.createContext("/", server::handle);
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         http.start();
         return server;
     }
@@ -70,7 +74,7 @@ public class ReplacementServer {
                 lastVersion(exchange);
             } else if (payments.handle(exchange, method, path)) {
                 return;
-            } else if (history.handle(exchange, method, path)) {
+            } else if (history.handle(exchange, method, path) || rides.handle(exchange, method, path) || pubnub.handle(exchange, method, path)) {
                 return;
             } else if (account.handle(exchange, method, path)) {
                 return;
