@@ -61,7 +61,7 @@ public class AppRun {
      * it: the in-memory customer (read again from storage) and ButterKnife's click flag (it ignores clicks until the
      * main looper runs the re-enabling it posts after one, a post Robolectric drops between tests).
      */
-    private static void newProcess() {
+    static void newProcess() {
         CustomerCache.INSTANCE.setCurrentCustomer(null);
         try {
             Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");

@@ -1,14 +1,17 @@
 package br.com.bravono;
 
+import android.location.Location;
 import br.com.bravono.domain.config.service.AreaService;
+import br.com.bravono.infrastructure.service.location.LocationTrackingService;
+import br.com.bravono.domain.ride.service.RideService;
 import de.greenrobot.event.EventBus;
 import java.lang.reflect.Field;
 import org.junit.rules.ExternalResource;
 import replacement.server.ReplacementServer;
 
 /**
- * Runs the replacement server around each test. After it, the event bus the screens of the test left registered and
- * the area they loaded are dropped, as a new process would start with none (Robolectric keeps statics from one test to the next).
+ * Runs the replacement server around each test. After it, the event bus the screens of the test left registered,
+ * the phone's last location, the area they loaded and the ride they followed are dropped, as a new process would start with none (Robolectric keeps statics from one test to the next).
  */
 public class ServerRule extends ExternalResource {
 
@@ -22,6 +25,8 @@ public class ServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        AppRun.newProcess();
+        LocationTrackingService.setLastLocation(new Location(""));
         try {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
@@ -31,6 +36,9 @@ public class ServerRule extends ExternalResource {
                 area.setAccessible(true);
                 area.set(null, state.equals("fetching") ? (Object) false : null);
             }
+            Field rides = RideService.class.getDeclaredField("instance");
+            rides.setAccessible(true);
+            rides.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -67,10 +67,6 @@ public class RideTrackingTest {
 
     @Before
     public void setUp() throws Exception {
-        // RideService is the app's single ride facade: each test starts with a fresh one, as a fresh app would.
-        java.lang.reflect.Field instance = RideService.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         AppRun.device();
         AppRun.loggedIn();
