@@ -6,9 +6,6 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.time.OffsetDateTime;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -55,7 +52,7 @@ public class HistoryEndpoints {
 
     /** GET /ride/rideshistory/?month=M&year=Y: the customer's rides of that month, newest first. */
     private void history(HttpExchange exchange) throws IOException {
-        Map<String, String> query = params(exchange.getRequestURI().getRawQuery());
+        Map<String, String> query = ReplacementServer.params(exchange.getRequestURI().getRawQuery());
         String token = exchange.getRequestHeaders().getFirst("X-ET");
         if (token == null) {
             ReplacementServer.send(exchange, 403, "{\"error\":{\"description\":\"No session\"}}");
@@ -139,7 +136,7 @@ public class HistoryEndpoints {
     /** PUT /ride/rating/{id} (form: rating, comment, categories[]): keeps the ride's rating. */
     private void rate(HttpExchange exchange, String id) throws IOException {
         StoredRide ride = find(id);
-        Map<String, String> form = params(read(exchange.getRequestBody()));
+        Map<String, String> form = ReplacementServer.form(exchange);
         if (ride == null || form.get("rating") == null) {
             ReplacementServer.send(exchange, ride == null ? 404 : 400, "{\"error\":{\"description\":\"Can't rate\"}}");
             return;
@@ -152,20 +149,5 @@ public class HistoryEndpoints {
     private StoredRide find(String id) {
         for (StoredRide ride : rides) if (ride.id.equals(id)) return ride;
         return null;
-    }
-
-    private static String read(InputStream in) throws IOException {
-        return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-    }
-
-    private static Map<String, String> params(String raw) {
-        Map<String, String> out = new LinkedHashMap<>();
-        if (raw == null || raw.isEmpty()) return out;
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
-            out.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-        }
-        return out;
     }
 }

@@ -7,8 +7,6 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -204,7 +202,7 @@ public class HomeEndpoints {
      * nearest first; GET /place/{id} the place a search result links to.
      */
     private void locus(HttpExchange exchange, String path) throws IOException {
-        Map<String, String> query = params(exchange.getRequestURI().getRawQuery());
+        Map<String, String> query = ReplacementServer.params(exchange.getRequestURI().getRawQuery());
         Double lat = query.containsKey("lat") ? Double.valueOf(query.get("lat")) : null;
         Double lng = query.containsKey("lng") ? Double.valueOf(query.get("lng")) : null;
         List<Place> found = new ArrayList<>();
@@ -265,15 +263,5 @@ public class HomeEndpoints {
 
     private static boolean isBlank(String value) {
         return value == null || value.trim().isEmpty();
-    }
-
-    private static Map<String, String> params(String rawQuery) throws IOException {
-        Map<String, String> params = new LinkedHashMap<>();
-        if (rawQuery == null) return params;
-        for (String pair : rawQuery.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-        }
-        return params;
     }
 }

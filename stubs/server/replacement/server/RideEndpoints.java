@@ -8,8 +8,6 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 import java.util.Arrays;
@@ -80,7 +78,7 @@ public class RideEndpoints {
         if ("GET".equals(method) && path.startsWith("/ride/customer/")) {
             ride(exchange, rides.get(path.substring("/ride/customer/".length())));
         } else if ("GET".equals(method) && path.equals("/taxi-position")) {
-            taxiPosition(exchange, rides.get(params(exchange.getRequestURI().getRawQuery()).get("ride_id")));
+            taxiPosition(exchange, rides.get(ReplacementServer.params(exchange.getRequestURI().getRawQuery()).get("ride_id")));
         } else if ("DELETE".equals(method) && path.matches("/ride/[^/]+")) {
             cancel(exchange, rides.get(path.substring("/ride/".length())));
         } else if ("PUT".equals(method) && path.equals("/ride/reasoncancel")) {
@@ -88,7 +86,7 @@ public class RideEndpoints {
         } else if ("GET".equals(method) && path.startsWith("/photo/")) {
             photo(exchange);
         } else if ("GET".equals(method) && path.equals("/route")) {
-            route(exchange, params(exchange.getRequestURI().getRawQuery()));
+            route(exchange, ReplacementServer.params(exchange.getRequestURI().getRawQuery()));
         } else {
             return false;
         }
@@ -183,7 +181,7 @@ public class RideEndpoints {
 
     /** PUT /ride/reasoncancel (form: ride_id, reason): keeps the reason of a cancelled ride. */
     private void reason(HttpExchange exchange) throws IOException {
-        Map<String, String> form = params(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        Map<String, String> form = ReplacementServer.form(exchange);
         DispatchRide ride = rides.get(String.valueOf(form.get("ride_id")));
         if (ride == null || !"CANCELED".equals(ride.status) || form.get("reason") == null) {
             ReplacementServer.send(exchange, ride == null ? 404 : 400, "{\"error\":{\"description\":\"Can't take the reason\"}}");
@@ -313,16 +311,5 @@ public class RideEndpoints {
             if (++bit == 5) { hash.append(base32.charAt(ch)); bit = 0; ch = 0; }
         }
         return hash.toString();
-    }
-
-    private static Map<String, String> params(String raw) {
-        Map<String, String> out = new LinkedHashMap<>();
-        if (raw == null || raw.isEmpty()) return out;
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
-            out.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-        }
-        return out;
     }
 }

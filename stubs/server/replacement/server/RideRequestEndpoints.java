@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -107,7 +106,7 @@ public class RideRequestEndpoints {
 
     /** GET /taxi-position/around-me (latitude, longitude, radius km): the services and the cars within the radius. */
     private void aroundMe(HttpExchange exchange) throws IOException {
-        Map<String, String> query = query(exchange);
+        Map<String, String> query = ReplacementServer.params(exchange.getRequestURI().getRawQuery());
         double lat = Double.parseDouble(query.get("latitude")), lng = Double.parseDouble(query.get("longitude"));
         double radius = query.containsKey("radius") ? Double.parseDouble(query.get("radius")) : DRIVER_RANGE_KM;
         placeDriversNear(lat, lng);
@@ -144,7 +143,7 @@ public class RideRequestEndpoints {
 
     /** GET /fare-estimate (area, pickup_/destination_latitude/longitude): each enabled service's fare for the trip. */
     private void fareEstimate(HttpExchange exchange) throws IOException {
-        Map<String, String> query = query(exchange);
+        Map<String, String> query = ReplacementServer.params(exchange.getRequestURI().getRawQuery());
         double km = km(Double.parseDouble(query.get("pickup_latitude")), Double.parseDouble(query.get("pickup_longitude")),
                 Double.parseDouble(query.get("destination_latitude")), Double.parseDouble(query.get("destination_longitude")));
         List<Map<String, Object>> estimates = new ArrayList<>();
@@ -167,7 +166,7 @@ public class RideRequestEndpoints {
 
     /** GET /driver/nearby (latitude, longitude): the drivers within range, nearest first, with their distance. */
     private void nearbyDrivers(HttpExchange exchange) throws IOException {
-        Map<String, String> query = query(exchange);
+        Map<String, String> query = ReplacementServer.params(exchange.getRequestURI().getRawQuery());
         double lat = Double.parseDouble(query.get("latitude")), lng = Double.parseDouble(query.get("longitude"));
         placeDriversNear(lat, lng);
         List<Map<String, Object>> list = new ArrayList<>();
@@ -312,17 +311,5 @@ public class RideRequestEndpoints {
             }
         }
         return new double[] {(lat[0] + lat[1]) / 2, (lng[0] + lng[1]) / 2};
-    }
-
-    private static Map<String, String> query(HttpExchange exchange) throws IOException {
-        Map<String, String> params = new LinkedHashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        if (raw == null) return params;
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-        }
-        return params;
     }
 }
