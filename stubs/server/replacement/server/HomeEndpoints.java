@@ -118,7 +118,7 @@ public class HomeEndpoints {
         ReplacementServer.send(exchange, 200, gson.toJson(body));
     }
 
-    /** GET /config: the global settings, and with a session the customer's favourites. */
+    /** GET /config: the global settings (with the card-network checkout's key), and with a session the customer's favourites. */
     private void config(HttpExchange exchange) throws IOException {
         Map<String, Object> android = new LinkedHashMap<>();
         android.put("version", minimumVersion.get());
@@ -128,6 +128,7 @@ public class HomeEndpoints {
         Map<String, Object> settings = new LinkedHashMap<>();
         settings.put("last_version", Map.of("customer", Map.of("android", android)));
         settings.put("credit_cards_rules", List.of());
+        settings.put("visa_checkout_key", "replacement-checkout-key");
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("settings", settings);
         String token = exchange.getRequestHeaders().getFirst("X-ET");

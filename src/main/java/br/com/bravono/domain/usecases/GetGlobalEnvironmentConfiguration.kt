@@ -8,5 +8,6 @@ import javax.inject.Inject
 class GetGlobalEnvironmentConfiguration @Inject constructor(private val globalRepository: GlobalRepository) {
 
     fun execute(): Observable<GlobalConfig> = globalRepository.getGlobalConfig()
+            .onErrorResumeNext(globalRepository.loadGlobalConfig())
 
 }

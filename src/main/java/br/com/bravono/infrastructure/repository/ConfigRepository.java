@@ -141,7 +141,7 @@ public class ConfigRepository implements CreditCardRepository {
     @Override
     public void remove(final CreditCardRecord card, final CreditCardCallback callback) {
         remoteDataSource.removeCreditCard(card.cardId, result -> {
-            if (result.isValid()) {
+            if (result.getError() == null) {
                 localDataSource.updateRecords(toRecords(result.creditCards));
                 callback.onSuccess(card);
             } else {

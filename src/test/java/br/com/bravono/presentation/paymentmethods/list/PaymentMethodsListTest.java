@@ -146,6 +146,46 @@ public class PaymentMethodsListTest {
     }
 
     @Test
+    public void aMissingAreaAndGlobalConfigurationAreFetchedAndTheListWorks() throws Exception {
+        AppRun.device();
+        AppRun.locate(-23.5614, -46.6559);
+        Map<String, Object> area = new LinkedHashMap<>();
+        area.put("code", "SAO");
+        area.put("country", Map.of("acronym", "BR"));
+        area.put("geohashes", List.of("6gy"));
+        area.put("easy_locus_key", "locus-sao");
+        area.put("visa_checkout_enabled", true);
+        area.put("visa_checkout_profile", "passenger");
+        serverRule.server.menu.area = area;
+        AreaService.INSTANCE.setCurrentArea(null);
+        ConfigService2.getInstance().setConfig(null);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentMethodsListActivity.class);
+        PaymentMethodsListActivity activity = Robolectric.buildActivity(PaymentMethodsListActivity.class, intent).setup().get();
+        waitUntil(() -> activity.findViewById(R.id.visa_checkout_button) != null && rows(activity).size() == 2);
+
+        assertEquals("SAO", AreaService.getCurrentAreaCode());
+        assertEquals("replacement-checkout-key", ConfigService2.getInstance().getConfig().getVisaCheckoutKey());
+        assertTrue(activity.findViewById(R.id.bt_add_new_card).isShown());
+    }
+
+    @Test
+    public void removingTheLastCardLeavesTheListEmpty() throws Exception {
+        PaymentMethodsListActivity activity = open();
+        for (int row = 1; row >= 0; row--) {
+            ListView list = list(activity);
+            list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(row), row, row);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            int left = row;
+            waitUntil(() -> rows(activity).size() == left);
+        }
+
+        assertTrue(serverCards.isEmpty());
+        assertEquals(activity.getString(R.string.card_deleted), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.findViewById(R.id.tv_empty).isShown());
+    }
+
+    @Test
     public void anAddedCardIsSavedWithTheServerAndLocallyAndBecomesTheFavourite() throws Exception {
         PaymentMethodsListActivity activity = open();
         activity.findViewById(R.id.bt_add_new_card).performClick();
