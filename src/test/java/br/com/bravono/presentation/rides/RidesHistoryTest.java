@@ -127,7 +127,7 @@ public class RidesHistoryTest {
     }
 
     @Test
-    public void aRatingBelowFiveStarsNeedsAReasonAndOneStarAComment() throws Exception {
+    public void aRatingBelowFiveStarsNeedsAReasonAndNoStarsIsRefused() throws Exception {
         ReceiptActivity receipt = openReceiptToRate("r1");
         rate(receipt, 3);
         assertEquals(receipt.getString(R.string.rating_reasons_header), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
