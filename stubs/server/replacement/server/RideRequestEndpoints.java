@@ -25,6 +25,8 @@ public class RideRequestEndpoints {
         public final double base, perKm, minimum;
         public volatile boolean enabled = true, destinationRequired;
         public volatile double surge = 1.0;
+        /** A note the rider reads once before the service's first ride (a filter service), or null. */
+        public volatile String warning;
 
         public ServiceRate(String param, String description, double base, double perKm, double minimum) {
             this.param = param; this.description = description; this.base = base; this.perKm = perKm; this.minimum = minimum;
@@ -118,6 +120,7 @@ public class RideRequestEndpoints {
             filter.put("enabled", service.enabled);
             filter.put("disabled_warn", service.enabled ? null : service.description + " is not available now");
             filter.put("destination_required", service.destinationRequired);
+            filter.put("warning", service.warning);
             filter.put("surge_multiplier", service.surge);
             PlacedDriver nearest = nearest(service.param, lat, lng);
             if (nearest != null) filter.put("eta", Math.max(1, Math.round(km(lat, lng, nearest.lat, nearest.lng) * 3)) + " min");

@@ -1093,7 +1093,7 @@ public class HomeActivity extends BaseEasyActivity
 
     @Override
     public void showPosition(Position position) {
-        requestAddressForPosition(position, false, false);
+        requestAddressForPosition(position, false, true);
     }
 
     @Override
