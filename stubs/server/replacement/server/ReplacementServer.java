@@ -35,8 +35,6 @@ public class ReplacementServer {
     public final MenuEndpoints menu = new MenuEndpoints();
     /** Customers' credit cards. */
     public final CardEndpoints payments = new CardEndpoints();
-    /** Services, fares, drivers, vouchers and ride requests. */
-    public final RideRequestEndpoints rideRequests = new RideRequestEndpoints();
     /** Customers and sessions: log in, sign up, password recovery, former users' import, pre-sign-up. */
     public final AccountEndpoints account = new AccountEndpoints();
     /** Areas, global configuration, announcements, favourite addresses and the locus host. */
@@ -44,6 +42,8 @@ public class ReplacementServer {
     /** The PubNub channels the app subscribes to, and the dispatch side of rides (drivers, polls, cancellations). */
     public final PubNubChannels pubnub = new PubNubChannels();
     public final RideEndpoints rides = new RideEndpoints(history, pubnub);
+    /** Services, fares, drivers, vouchers and ride requests (each ride taken handed to the dispatch). */
+    public final RideRequestEndpoints rideRequests = new RideRequestEndpoints(payments, home, rides);
 
     private ReplacementServer(HttpServer http) {
         this.http = http;

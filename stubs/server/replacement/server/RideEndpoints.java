@@ -224,7 +224,7 @@ public class RideEndpoints {
                 ride.polls++;
                 if (ride.polls < searchPolls) return;
                 FleetDriver free = null;
-                for (FleetDriver driver : drivers) if (driver.rideId == null && free == null) free = driver;
+                for (FleetDriver driver : drivers) if (ride.id.equals(driver.rideId) || driver.rideId == null && free == null) free = driver;
                 if (free != null) {
                     free.rideId = ride.id;
                     ride.driver = free;

@@ -57,8 +57,15 @@ public class RideRequestEndpoints {
 
     private final AtomicInteger ids = new AtomicInteger();
     private final Gson gson = new Gson();
+    /** The customers' cards, the served areas, and the dispatch that follows each ride it takes. */
+    private final CardEndpoints cards;
+    private final HomeEndpoints home;
+    private final RideEndpoints dispatch;
 
-    public RideRequestEndpoints() {
+    public RideRequestEndpoints(CardEndpoints cards, HomeEndpoints home, RideEndpoints dispatch) {
+        this.cards = cards;
+        this.home = home;
+        this.dispatch = dispatch;
         services.add(new ServiceRate("economy", "Economy", 4.0, 1.5, 7.0));
         ServiceRate premium = new ServiceRate("premium", "Premium", 6.0, 2.5, 12.0);
         premium.destinationRequired = true;
@@ -214,8 +221,11 @@ public class RideRequestEndpoints {
 
     /**
      * POST /ride-request/ (the app's ride form): refused with 403 without a session, 404 for an unknown voucher,
-     * 429 with a message when no driver of the service is within range of the pickup; otherwise the ride is
-     * stored, waiting for the drivers (or for the chosen driver), and its id, pin and creation time returned.
+     * 429 with a message when the pickup lies in no served area or no driver of the service is within range of it,
+     * 402 when the card paying in the app (card_id) is one of the customer's cards marked "preauth_declined";
+     * otherwise the ride is stored, waiting for the drivers (or for the chosen driver), handed to the dispatch
+     * (RideEndpoints) under the same id (the chosen driver joining its fleet, kept for that ride), and its id, pin
+     * and creation time returned.
      */
     private void requestRide(HttpExchange exchange) throws IOException {
         String token = exchange.getRequestHeaders().getFirst("X-ET");
@@ -230,7 +240,7 @@ public class RideRequestEndpoints {
             return;
         }
         String geohash = form.get("geohash");
-        double lat, lng;
+        double lat = Double.NaN, lng = Double.NaN;
         if (form.containsKey("pin_location[lat]")) {
             lat = Double.parseDouble(form.get("pin_location[lat]"));
             lng = Double.parseDouble(form.get("pin_location[long]"));
@@ -238,8 +248,16 @@ public class RideRequestEndpoints {
             double[] point = decodeGeohash(geohash);
             lat = point[0];
             lng = point[1];
-        } else {
-            ReplacementServer.send(exchange, 400, error("Invalid position"));
+        }
+        String pickupHash = Double.isNaN(lat) ? "" : RideEndpoints.geohash(lat, lng);
+        if (Double.isNaN(lat) || home.areas.stream().noneMatch(area -> area.covers(pickupHash))) {
+            ReplacementServer.send(exchange, 429, error("Invalid position: there is no service where you are."));
+            return;
+        }
+        String cardId = form.get("card_id");
+        if ("regular".equals(form.get("payment_method")) && cards.cards.getOrDefault(token, List.of()).stream()
+                .anyMatch(card -> card.get("id").equals(cardId) && Boolean.TRUE.equals(card.get("preauth_declined")))) {
+            ReplacementServer.send(exchange, 402, error("Pre-authorization failed"));
             return;
         }
         placeDriversNear(lat, lng);
@@ -259,6 +277,18 @@ public class RideRequestEndpoints {
         ride.put("pin", String.format(Locale.US, "%04d", 1000 + ids.get()));
         ride.put("created_at", System.currentTimeMillis() / 1000);
         rides.put(id, ride);
+        String destination = form.get("destination[street]");
+        dispatch.rides.put(id, new RideEndpoints.DispatchRide(token, id, service, form.get("address[street]"), lat, lng, destination,
+                destination == null ? lat : Double.parseDouble(form.get("destination[lat]")),
+                destination == null ? lng : Double.parseDouble(form.get("destination[lng]"))));
+        for (PlacedDriver chosen : drivers) {
+            if (!chosen.id.equals(driverId)) continue;
+            // the chosen driver joins the dispatch's fleet, kept for this ride
+            RideEndpoints.FleetDriver taker = new RideEndpoints.FleetDriver(chosen.name, "+55 11 97777-" + chosen.plate.substring(4),
+                    "Brand", chosen.model, "White", chosen.plate, chosen.lat, chosen.lng);
+            taker.rideId = id;
+            dispatch.drivers.add(taker);
+        }
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("ride_request_id", id);
         body.put("status", ride.get("status"));

@@ -49,6 +49,7 @@ public class DriverConnectTest {
         assertTrue(String.valueOf(app.activity), app.activity instanceof WaitingDriverAcceptActivity);
         Map<String, Object> ride = serverRule.server.rideRequests.rides.get("r1");
         assertEquals(serverRule.server.rideRequests.drivers.get(0).id, ride.get("driver_id"));
+        assertTrue(serverRule.server.rides.drivers.stream().anyMatch(driver -> "r1".equals(driver.rideId) && "Bruno".equals(driver.name)));
     }
 
     private static View find(View view, String text) {
