@@ -1,12 +1,14 @@
 package br.com.bravono;
 
 import android.location.Location;
+import android.os.Looper;
 import br.com.bravono.domain.config.service.AreaService;
 import br.com.bravono.infrastructure.service.location.LocationTrackingService;
 import br.com.bravono.domain.ride.service.RideService;
 import de.greenrobot.event.EventBus;
 import java.lang.reflect.Field;
 import org.junit.rules.ExternalResource;
+import org.robolectric.Shadows;
 import replacement.server.ReplacementServer;
 
 /**
@@ -25,6 +27,13 @@ public class ServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        try {
+            // the answers still on their way (now failing) land in this test, not in the next one's screens
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         AppRun.newProcess();
         LocationTrackingService.setLastLocation(new Location(""));
         try {

@@ -72,7 +72,10 @@ public class HomeServiceCardsTest {
             Thread.sleep(25);
         }
         hints.getView(0, null, null).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 200 && shadowOf(search).getResultIntent() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
         shadowOf(home).receiveResult(search.getIntent(), Activity.RESULT_OK, shadowOf(search).getResultIntent());
         app.activity = home;
         // About 2 km: economy 4.00 + 1.50/km, premium 12.00 at least, each give or take a tenth.

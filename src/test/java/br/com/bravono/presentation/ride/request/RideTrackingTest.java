@@ -165,7 +165,7 @@ public class RideTrackingTest {
                 Robolectric.buildActivity(RideActivity.class, new Intent(app, RideActivity.class)).setup();
         RideActivity screen = controller.get();
         run.activity = screen;
-        settle();
+        for (int i = 0; i < 50 && screen.presenter.getRideState() == null; i++) settle();
         assertEquals(RideState.SEARCHING_DRIVERS, screen.presenter.getRideState());
         assertTrue(run.texts().contains("Searching for drivers"));
 
