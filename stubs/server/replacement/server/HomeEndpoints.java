@@ -128,6 +128,7 @@ public class HomeEndpoints {
         Map<String, Object> settings = new LinkedHashMap<>();
         settings.put("last_version", Map.of("customer", Map.of("android", android)));
         settings.put("credit_cards_rules", List.of());
+        settings.put("visa_checkout_key", ""); // the card network's checkout is not offered
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("settings", settings);
         String token = exchange.getRequestHeaders().getFirst("X-ET");

@@ -23,8 +23,8 @@ class LoadRecentAddresses(private val recentAddressesRepository: RecentAddresses
         calendar.add(Calendar.MONTH, -1)
         val lastArgs = RidesArgs(calendar.get(Calendar.MONTH).toMonth(), calendar.get(Calendar.YEAR))
 
-        val ridesOfLastMonth = ridesRepository.getRides(lastArgs)
-        val ridesOfCurrentMonth = ridesRepository.getRides(currentArgs)
+        val ridesOfLastMonth = ridesRepository.getRides(lastArgs).defaultIfEmpty(emptyList())
+        val ridesOfCurrentMonth = ridesRepository.getRides(currentArgs).defaultIfEmpty(emptyList())
 
         return Maybe.zip(ridesOfLastMonth, ridesOfCurrentMonth,
                 BiFunction<List<Ride>, List<Ride>, List<RecentAddress>> { ridesOfLastMonth, ridesOfCurrentMonth ->

@@ -13,6 +13,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
 import br.com.bravono.AppRun;
 import br.com.bravono.ServerRule;
+import br.com.bravono.domain.location.model.AddressHint;
 import br.com.bravono.presentation.home.HomeActivity;
 import com.zebstudios.yaxi.R;
 import org.junit.Rule;
@@ -90,5 +91,43 @@ public class SearchAddressTest {
         }
         assertEquals(1, favorites.size());
         assertEquals("Estação da Luz", favorites.get(0).get("name"));
+    }
+
+    @Test
+    public void anUnchangedQueryKeepsItsHintsAndABlankOneClearsThem() throws Exception {
+        AppRun.device();
+        AppRun.loggedIn();
+        AppRun.locate(-23.5615, -46.6561);
+        AppRun app = new AppRun().launch();
+        app.next();
+        app.next();
+        AppRun.locate(-23.5615, -46.6561);
+        app.next();
+        app.activity.findViewById(R.id.ll_search_destination).performClick();
+        assertTrue(app.next());
+        AutoCompleteTextView field = app.activity.findViewById(R.id.autocomplete);
+        ListAdapter hints = field.getAdapter();
+        field.setText("luz");
+        waitFor(() -> hints.getCount() == 1);
+        server.server.home.places.clear();
+
+        field.setText("luz ");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, hints.getCount());
+        assertEquals("Estação da Luz", ((AddressHint) hints.getItem(0)).getName());
+
+        field.setText("   ");
+        waitFor(() -> hints.getCount() == 0);
+
+        field.setText("luz");
+        waitFor(() -> hints.getCount() == 1 && !"Estação da Luz".equals(((AddressHint) hints.getItem(0)).getName()));
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
     }
 }
