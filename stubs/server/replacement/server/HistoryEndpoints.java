@@ -84,7 +84,7 @@ public class HistoryEndpoints {
         item.put("payment", payment);
         item.put("address", address(ride.pickup));
         if (ride.pickupGeohash != null) ((Map<String, Object>) item.get("address")).put("geohash", ride.pickupGeohash);
-        if (ride.destination != null) item.put("destination", address(ride.destination));
+        item.put("destination", address(ride.destination == null ? "" : ride.destination)); // the app reads one for every ride
         Map<String, Object> driver = new LinkedHashMap<>();
         driver.put("name", ride.driverName);
         driver.put("car", java.util.Collections.singletonMap("license_plate", ride.plate));
