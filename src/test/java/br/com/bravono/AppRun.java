@@ -1,5 +1,6 @@
 package br.com.bravono;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,8 +28,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -120,6 +123,29 @@ public class AppRun {
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
         tracking.onLocationChanged(location);
         return location;
+    }
+
+    /** A logged-in customer's phone at MASP, in São Paulo's served area: the app, started from its launcher, reaches Home there. */
+    public static AppRun onHome() throws InterruptedException {
+        device();
+        loggedIn();
+        locate(-23.5615, -46.6561);
+        AppRun app = new AppRun().launch();
+        app.next();
+        app.next();
+        locate(-23.5615, -46.6561);
+        app.next();
+        return app;
+    }
+
+    /** Runs the main looper, its clock moved on by step each round, until done holds (at most 200 rounds; done is asked once a round, as it may take what it finds). */
+    public static void waitUntil(Duration step, BooleanSupplier done) throws InterruptedException {
+        boolean reached = false;
+        for (int i = 0; i < 200 && !(reached = done.getAsBoolean()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(step);
+            Thread.sleep(25);
+        }
+        assertTrue(reached || done.getAsBoolean());
     }
 
     /** A logged-in customer with the phone and location permissions, stored as the app stores a session. */

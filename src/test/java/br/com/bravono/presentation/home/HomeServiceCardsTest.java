@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.widget.AutoCompleteTextView;
@@ -34,14 +33,7 @@ public class HomeServiceCardsTest {
 
     /** A logged-in user on Home at MASP, once the area's service cards are shown. */
     private AppRun home() throws Exception {
-        AppRun.device();
-        AppRun.loggedIn();
-        AppRun.locate(-23.5615, -46.6561);
-        AppRun app = new AppRun().launch();
-        app.next();
-        app.next();
-        AppRun.locate(-23.5615, -46.6561);
-        app.next();
+        AppRun app = AppRun.onHome();
         assertTrue(app.texts().toString(), RideRequestTest.waitFor(app, "1 min away"));
         return app;
     }
@@ -67,15 +59,9 @@ public class HomeServiceCardsTest {
         AutoCompleteTextView field = search.findViewById(R.id.autocomplete);
         field.setText("ibirapuera");
         ListAdapter hints = field.getAdapter();
-        for (int i = 0; i < 200 && hints.getCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(25);
-        }
+        AppRun.waitUntil(Duration.ofMillis(100), () -> hints.getCount() > 0);
         hints.getView(0, null, null).performClick();
-        for (int i = 0; i < 200 && shadowOf(search).getResultIntent() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        AppRun.waitUntil(Duration.ZERO, () -> shadowOf(search).getResultIntent() != null);
         shadowOf(home).receiveResult(search.getIntent(), Activity.RESULT_OK, shadowOf(search).getResultIntent());
         app.activity = home;
         // About 2 km: economy 4.00 + 1.50/km, premium 12.00 at least, each give or take a tenth.

@@ -17,7 +17,7 @@ import br.com.bravono.presentation.receipt.ReceiptActivity;
 import com.zebstudios.yaxi.R;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
-import java.util.function.BooleanSupplier;
+import java.time.Duration;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,13 +59,6 @@ public class RidesHistoryTest {
         return app;
     }
 
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private RidesFragment page(AppRun app, int month) {
         for (android.support.v4.app.Fragment f : ((RidesActivity) app.activity).getSupportFragmentManager().getFragments()) {
@@ -78,7 +71,7 @@ public class RidesHistoryTest {
     public void theMonthListsTheCustomersRidesAndARideOpensItsReceipt() throws Exception {
         AppRun app = openHistory();
         RidesFragment page = page(app, now.getMonthValue() - 1);
-        waitUntil(() -> page.recyclerRides.getAdapter().getItemCount() == 1 && page.recyclerRides.getChildCount() == 1);
+        AppRun.waitUntil(Duration.ZERO, () -> page.recyclerRides.getAdapter().getItemCount() == 1 && page.recyclerRides.getChildCount() == 1);
         assertTrue(app.texts().contains("Rua das Flores, 10"));
         assertFalse(app.texts().contains("Rua de Outro, 5"));
         assertFalse(app.texts().contains("Rua Velha, 1"));
@@ -87,7 +80,7 @@ public class RidesHistoryTest {
         assertTrue(app.next());
         assertTrue(app.activity instanceof ReceiptActivity);
         TextView driver = app.activity.findViewById(R.id.receipt_driver_name);
-        waitUntil(() -> "Carlos".contentEquals(driver.getText()));
+        AppRun.waitUntil(Duration.ZERO, () -> "Carlos".contentEquals(driver.getText()));
         assertTrue(app.texts().contains("Rua das Flores, 10"));
         assertTrue(app.texts().contains("Avenida Central, 200"));
     }
@@ -97,7 +90,7 @@ public class RidesHistoryTest {
         AppRun app = openHistory();
         int month = now.getMonthValue() - 2;
         RidesFragment page = page(app, month);
-        waitUntil(() -> page.txtNoRides.isShown());
+        AppRun.waitUntil(Duration.ZERO, () -> page.txtNoRides.isShown());
         assertEquals(0, page.recyclerRides.getAdapter().getItemCount());
     }
 
@@ -106,7 +99,7 @@ public class RidesHistoryTest {
         Intent intent = new br.com.bravono.presentation.receipt.ReceiptActivityArgs(rideId, true).build(RuntimeEnvironment.getApplication());
         ReceiptActivity receipt = Robolectric.buildActivity(ReceiptActivity.class, intent).setup().get();
         TextView driver = receipt.findViewById(R.id.receipt_driver_name);
-        waitUntil(() -> driver.getText().length() > 0);
+        AppRun.waitUntil(Duration.ZERO, () -> driver.getText().length() > 0);
         return receipt;
     }
 
@@ -121,7 +114,7 @@ public class RidesHistoryTest {
         ReceiptActivity receipt = openReceiptToRate("r1");
         rate(receipt, 5);
         StoredRide ride = serverRule.server.history.rides.get(0);
-        waitUntil(() -> Integer.valueOf(5).equals(ride.rating));
+        AppRun.waitUntil(Duration.ZERO, () -> Integer.valueOf(5).equals(ride.rating));
         assertTrue(Injector.provideUserPreferenceRepository(RuntimeEnvironment.getApplication()).getRideRatingArgs() != null);
         assertTrue(receipt.isFinishing());
     }

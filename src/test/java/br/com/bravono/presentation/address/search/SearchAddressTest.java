@@ -29,14 +29,7 @@ public class SearchAddressTest {
 
     @Test
     public void theUserSearchesADestinationAndHomeShowsIt() throws Exception {
-        AppRun.device();
-        AppRun.loggedIn();
-        AppRun.locate(-23.5615, -46.6561);
-        AppRun app = new AppRun().launch();
-        app.next();
-        app.next();
-        AppRun.locate(-23.5615, -46.6561);
-        app.next();
+        AppRun app = AppRun.onHome();
         Activity home = app.activity;
         home.findViewById(R.id.ll_search_destination).performClick();
         assertTrue(app.next());
@@ -46,17 +39,9 @@ public class SearchAddressTest {
         AutoCompleteTextView field = search.findViewById(R.id.autocomplete);
         field.setText("ibirapuera");
         ListAdapter hints = field.getAdapter();
-        for (int i = 0; i < 200 && hints.getCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(25);
-        }
-        assertTrue(hints.getCount() == 1);
+        AppRun.waitUntil(Duration.ofMillis(100), () -> hints.getCount() == 1);
         hints.getView(0, null, null).performClick();
-        for (int i = 0; i < 200 && !search.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(search.isFinishing());
+        AppRun.waitUntil(Duration.ZERO, search::isFinishing);
         shadowOf(home).receiveResult(search.getIntent(), Activity.RESULT_OK, shadowOf(search).getResultIntent());
         app.activity = home;
         app.next();
@@ -65,23 +50,13 @@ public class SearchAddressTest {
 
     @Test
     public void theUserStarsAHintAndTheServerKeepsItAsAFavourite() throws Exception {
-        AppRun.device();
-        AppRun.loggedIn();
-        AppRun.locate(-23.5615, -46.6561);
-        AppRun app = new AppRun().launch();
-        app.next();
-        app.next();
-        AppRun.locate(-23.5615, -46.6561);
-        app.next();
+        AppRun app = AppRun.onHome();
         app.activity.findViewById(R.id.ll_search_destination).performClick();
         assertTrue(app.next());
         AutoCompleteTextView field = app.activity.findViewById(R.id.autocomplete);
         field.setText("luz");
         ListAdapter hints = field.getAdapter();
-        for (int i = 0; i < 200 && hints.getCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(25);
-        }
+        AppRun.waitUntil(Duration.ofMillis(100), () -> hints.getCount() > 0);
         hints.getView(0, null, null).findViewById(R.id.img_favorite).performClick();
         List<Map<String, Object>> favorites = server.server.home.favorites.get("token-c1");
         for (int i = 0; i < 200 && favorites == null; i++) {
@@ -95,20 +70,13 @@ public class SearchAddressTest {
 
     @Test
     public void anUnchangedQueryKeepsItsHintsAndABlankOneClearsThem() throws Exception {
-        AppRun.device();
-        AppRun.loggedIn();
-        AppRun.locate(-23.5615, -46.6561);
-        AppRun app = new AppRun().launch();
-        app.next();
-        app.next();
-        AppRun.locate(-23.5615, -46.6561);
-        app.next();
+        AppRun app = AppRun.onHome();
         app.activity.findViewById(R.id.ll_search_destination).performClick();
         assertTrue(app.next());
         AutoCompleteTextView field = app.activity.findViewById(R.id.autocomplete);
         ListAdapter hints = field.getAdapter();
         field.setText("luz");
-        waitFor(() -> hints.getCount() == 1);
+        AppRun.waitUntil(Duration.ofMillis(100), () -> hints.getCount() == 1);
         server.server.home.places.clear();
 
         field.setText("luz ");
@@ -117,17 +85,9 @@ public class SearchAddressTest {
         assertEquals("Estação da Luz", ((AddressHint) hints.getItem(0)).getName());
 
         field.setText("   ");
-        waitFor(() -> hints.getCount() == 0);
+        AppRun.waitUntil(Duration.ofMillis(100), () -> hints.getCount() == 0);
 
         field.setText("luz");
-        waitFor(() -> hints.getCount() == 1 && !"Estação da Luz".equals(((AddressHint) hints.getItem(0)).getName()));
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
+        AppRun.waitUntil(Duration.ofMillis(100), () -> hints.getCount() == 1 && !"Estação da Luz".equals(((AddressHint) hints.getItem(0)).getName()));
     }
 }

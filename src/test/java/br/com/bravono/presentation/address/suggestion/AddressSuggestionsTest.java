@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
@@ -22,7 +21,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +45,7 @@ public class AddressSuggestionsTest {
         AppRun app = openSearch();
 
         ListView list = app.activity.findViewById(R.id.lv_address_suggestions);
-        waitUntil(() -> list.getAdapter().getCount() == 4);
+        AppRun.waitUntil(Duration.ofMillis(100), () -> list.getAdapter().getCount() == 4);
         assertEquals(List.of("Home", "Work", "Praça da Luz, 1", "Rua das Flores, 10"), labels(list));
     }
 
@@ -58,35 +56,28 @@ public class AddressSuggestionsTest {
         AppRun app = openSearch();
         Activity search = app.activity;
         ListView list = search.findViewById(R.id.lv_address_suggestions);
-        waitUntil(() -> list.getAdapter().getCount() == 3);
+        AppRun.waitUntil(Duration.ofMillis(100), () -> list.getAdapter().getCount() == 3);
 
         row(list, 2).findViewById(R.id.ll_option_button).performClick();
         List<Map<String, Object>> kept = serverRule.server.home.favorites.get("token-c1");
-        waitUntil(() -> kept.size() == 1 && list.getAdapter().getCount() == 2);
+        AppRun.waitUntil(Duration.ofMillis(100), () -> kept.size() == 1 && list.getAdapter().getCount() == 2);
 
         row(list, 0).findViewById(R.id.ll_option_button).performClick();
         assertTrue(app.next());
         AutoCompleteTextView field = app.activity.findViewById(R.id.autocomplete);
         field.setText("ibirapuera");
         ListAdapter hints = field.getAdapter();
-        waitUntil(() -> hints.getCount() == 1);
+        AppRun.waitUntil(Duration.ofMillis(100), () -> hints.getCount() == 1);
         hints.getView(0, null, null).performClick();
-        waitUntil(() -> app.activity.isFinishing());
+        AppRun.waitUntil(Duration.ofMillis(100), () -> app.activity.isFinishing());
         shadowOf(search).receiveResult(app.activity.getIntent(), Activity.RESULT_OK, shadowOf(app.activity).getResultIntent());
-        waitUntil(() -> "Parque Ibirapuera".equals(kept.get(0).get("name")));
+        AppRun.waitUntil(Duration.ofMillis(100), () -> "Parque Ibirapuera".equals(kept.get(0).get("name")));
         assertEquals(101L, kept.get(0).get("id"));
         assertEquals("home", kept.get(0).get("category"));
     }
 
     private AppRun openSearch() throws InterruptedException {
-        AppRun.device();
-        AppRun.loggedIn();
-        AppRun.locate(-23.5615, -46.6561);
-        AppRun app = new AppRun().launch();
-        app.next();
-        app.next();
-        AppRun.locate(-23.5615, -46.6561);
-        app.next();
+        AppRun app = AppRun.onHome();
         app.activity.findViewById(R.id.ll_search_destination).performClick();
         assertTrue(app.next());
         assertTrue(String.valueOf(app.activity), app.activity instanceof SearchAddressActivity);
@@ -120,13 +111,5 @@ public class AddressSuggestionsTest {
             out.add(((TextView) row(list, i).findViewById(R.id.tv_address_label)).getText().toString());
         }
         return out;
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -33,12 +32,12 @@ import br.com.bravono.presentation.paymentmethods.addcreditcard.AddPaymentMethod
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.zebstudios.yaxi.R;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -76,7 +75,7 @@ public class PaymentMethodsListTest {
         // the app's own sync of the cards (as at log-in and when the area loads)
         repository().clear();
         repository().syncCreditCards();
-        waitUntil(() -> repository().getCreditCardsWithFavoriteFirst().size() == 2);
+        AppRun.waitUntil(Duration.ZERO, () -> repository().getCreditCardsWithFavoriteFirst().size() == 2);
     }
 
     private static Map<String, Object> card(String id, String flag, String digits, String name, boolean favorite) {
@@ -98,17 +97,10 @@ public class PaymentMethodsListTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentMethodsListActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PaymentMethodsListActivity activity = Robolectric.buildActivity(PaymentMethodsListActivity.class, intent).setup().get();
-        waitUntil(() -> rows(activity).size() == 2);
+        AppRun.waitUntil(Duration.ZERO, () -> rows(activity).size() == 2);
         return activity;
     }
 
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static ListView list(Activity activity) {
         ListView list = activity.findViewById(R.id.lv_list);
@@ -162,7 +154,7 @@ public class PaymentMethodsListTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentMethodsListActivity.class);
         PaymentMethodsListActivity activity = Robolectric.buildActivity(PaymentMethodsListActivity.class, intent).setup().get();
-        waitUntil(() -> activity.findViewById(R.id.visa_checkout_button) != null && rows(activity).size() == 2);
+        AppRun.waitUntil(Duration.ZERO, () -> activity.findViewById(R.id.visa_checkout_button) != null && rows(activity).size() == 2);
 
         assertEquals("SAO", AreaService.getCurrentAreaCode());
         assertEquals("replacement-checkout-key", ConfigService2.getInstance().getConfig().getVisaCheckoutKey());
@@ -177,7 +169,7 @@ public class PaymentMethodsListTest {
             list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(row), row, row);
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             int left = row;
-            waitUntil(() -> rows(activity).size() == left);
+            AppRun.waitUntil(Duration.ZERO, () -> rows(activity).size() == left);
         }
 
         assertTrue(serverCards.isEmpty());
@@ -200,7 +192,7 @@ public class PaymentMethodsListTest {
         ((EditText) add.findViewById(R.id.cvv)).setText("123");
         assertTrue(add.findViewById(R.id.btn_add).isEnabled());
         add.findViewById(R.id.btn_add).performClick();
-        waitUntil(add::isFinishing);
+        AppRun.waitUntil(Duration.ZERO, add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
 
         // the server keeps the card the gateway's encrypted value stands for, as the only favourite
@@ -213,7 +205,7 @@ public class PaymentMethodsListTest {
         assertEquals(Boolean.FALSE, serverCards.get(1).get("favorite"));
 
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
-        waitUntil(() -> rows(activity).size() == 3);
+        AppRun.waitUntil(Duration.ZERO, () -> rows(activity).size() == 3);
         List<String> rows = rows(activity);
         assertTrue(rows.get(0), rows.get(0).startsWith("Ana Souza") && rows.get(0).contains("1111") && rows.get(0).endsWith("*"));
         assertFalse(rows.toString(), rows.get(1).endsWith("*") || rows.get(2).endsWith("*"));
@@ -229,7 +221,7 @@ public class PaymentMethodsListTest {
         assertEquals(activity.getString(R.string.dialog_cards_info),
                 ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> rows(activity).size() == 1);
+        AppRun.waitUntil(Duration.ZERO, () -> rows(activity).size() == 1);
 
         assertEquals(1, serverCards.size());
         assertEquals("cc-master", serverCards.get(0).get("id"));
@@ -248,7 +240,7 @@ public class PaymentMethodsListTest {
         ListView list = list(activity);
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(activity::isFinishing);
+        AppRun.waitUntil(Duration.ZERO, activity::isFinishing);
 
         assertEquals(activity.getString(R.string.error_invalid_session), ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -259,7 +251,7 @@ public class PaymentMethodsListTest {
     public void theStarMakesACardTheFavouriteAndBothRowsChange() throws Exception {
         PaymentMethodsListActivity activity = open();
         list(activity).getChildAt(1).findViewById(R.id.bt_favorite).performClick();
-        waitUntil(() -> star(activity, 1) == R.drawable.icon_favorite_on);
+        AppRun.waitUntil(Duration.ZERO, () -> star(activity, 1) == R.drawable.icon_favorite_on);
 
         assertEquals(R.drawable.icon_favorite_off, star(activity, 0));
         assertEquals(Boolean.TRUE, serverCards.get(0).get("favorite"));

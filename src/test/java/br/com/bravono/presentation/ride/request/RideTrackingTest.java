@@ -42,7 +42,6 @@ import io.reactivex.schedulers.TestScheduler;
 import java.time.Duration;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -111,15 +110,6 @@ public class RideTrackingTest {
         }
     }
 
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        boolean reached = false;
-        for (int i = 0; i < 200 && !(reached = done.getAsBoolean()); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(25);
-        }
-        assertTrue(reached);
-    }
-
     /** The next activity the screen started, passing over the ones of another kind (the ride's chat). */
     private static Intent started(Activity activity, Class<?> type) {
         for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null; next = shadowOf(activity).getNextStartedActivity()) {
@@ -179,7 +169,7 @@ public class RideTrackingTest {
         assertTrue(shown.latitude < -23.54 && shown.latitude > -23.5501);
         // the screen goes to the background: the polling service keeps a notification of the car on its way
         controller.pause().stop();
-        waitUntil(() -> shadowOf(polling).getLastForegroundNotification() != null);
+        AppRun.waitUntil(Duration.ofMillis(50), () -> shadowOf(polling).getLastForegroundNotification() != null);
         android.app.Notification notification = shadowOf(polling).getLastForegroundNotification();
         assertEquals(R.layout.notification_car_assigned, notification.bigContentView.getLayoutId());
         controller.start().resume();
@@ -189,7 +179,7 @@ public class RideTrackingTest {
         assertEquals(RideState.IN_TRIP, screen.presenter.getRideState());
         java.lang.reflect.Field route = RideActivity.class.getDeclaredField("routePoints");
         route.setAccessible(true);
-        waitUntil(() -> {
+        AppRun.waitUntil(Duration.ofMillis(50), () -> {
             try {
                 return !((java.util.List<?>) route.get(screen)).isEmpty();
             } catch (IllegalAccessException e) {
@@ -227,10 +217,10 @@ public class RideTrackingTest {
         }
         assertNotNull(messages);
         Robolectric.buildService(HandleMessagesService.class, messages).create().startCommand(messages.getFlags(), 1);
-        waitUntil(() -> HandleMessagesService.connected);
+        AppRun.waitUntil(Duration.ofMillis(50), () -> HandleMessagesService.connected);
 
         serverRule.server.pubnub.publish("ride-pn", "{\"lat\":-23.5488,\"lng\":-46.6311,\"bearing\":90}");
-        waitUntil(() -> {
+        AppRun.waitUntil(Duration.ofMillis(50), () -> {
             LatLng shown = marker(screen);
             return shown != null && Math.abs(shown.latitude + 23.5488) < 1e-9 && Math.abs(shown.longitude + 46.6311) < 1e-9;
         });
@@ -247,7 +237,7 @@ public class RideTrackingTest {
         cancel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         Intent[] reasons = new Intent[1];
-        waitUntil(() -> (reasons[0] = started(screen, CancelReasonActivity.class)) != null);
+        AppRun.waitUntil(Duration.ofMillis(50), () -> (reasons[0] = started(screen, CancelReasonActivity.class)) != null);
         assertEquals("CANCELED", ride.status);
 
         CancelReasonActivity survey = Robolectric.buildActivity(CancelReasonActivity.class, reasons[0]).setup().get();
@@ -255,7 +245,7 @@ public class RideTrackingTest {
         assertEquals(2, list.getAdapter().getCount());
         list.getAdapter().getView(1, null, list).performClick();
         survey.findViewById(R.id.btn_confirm).performClick();
-        waitUntil(() -> ride.cancelReason != null);
+        AppRun.waitUntil(Duration.ofMillis(50), () -> ride.cancelReason != null);
         assertEquals("2", ride.cancelReason);
         assertNotNull(started(survey, ConfirmAddressActivity.class));
     }
@@ -275,7 +265,7 @@ public class RideTrackingTest {
         for (int i = 0; i < 3 && !"FINISHED".equals(ride.status); i++) tick(i == 0 ? 0 : 10);
         assertEquals("FINISHED", ride.status);
         Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = started(screen, HomeActivity.class)) != null);
+        AppRun.waitUntil(Duration.ofMillis(50), () -> (started[0] = started(screen, HomeActivity.class)) != null);
         assertEquals(null, br.com.bravono.infrastructure.repository.DeviceIdentifiers.loadRide());
 
         AppRun.startProviders(app);
@@ -287,6 +277,6 @@ public class RideTrackingTest {
         assertTrue(run.next());
         assertTrue(run.activity instanceof ReceiptActivity);
         android.widget.TextView name = run.activity.findViewById(R.id.receipt_driver_name);
-        waitUntil(() -> "Carlos".contentEquals(name.getText()));
+        AppRun.waitUntil(Duration.ofMillis(50), () -> "Carlos".contentEquals(name.getText()));
     }
 }
