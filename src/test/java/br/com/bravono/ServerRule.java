@@ -6,6 +6,7 @@ import br.com.bravono.domain.config.service.AreaService;
 import br.com.bravono.infrastructure.service.location.LocationTrackingService;
 import br.com.bravono.domain.ride.service.RideService;
 import de.greenrobot.event.EventBus;
+import io.reactivex.schedulers.Schedulers;
 import java.lang.reflect.Field;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Shadows;
@@ -13,7 +14,7 @@ import replacement.server.ReplacementServer;
 
 /**
  * Runs the replacement server around each test. After it, the event bus the screens of the test left registered,
- * the phone's last location, the area they loaded and the ride they followed are dropped, as a new process would start with none (Robolectric keeps statics from one test to the next).
+ * the phone's last location, the area they loaded, the ride they followed and the background threads are dropped, as a new process would start with none (Robolectric keeps statics from one test to the next).
  */
 public class ServerRule extends ExternalResource {
 
@@ -34,6 +35,9 @@ public class ServerRule extends ExternalResource {
             Thread.currentThread().interrupt();
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // nor its threads: the polls its screens left running (a ride's sync every 10 s) would read the old session into the next test's
+        Schedulers.shutdown();
+        Schedulers.start();
         AppRun.newProcess();
         LocationTrackingService.setLastLocation(new Location(""));
         try {
