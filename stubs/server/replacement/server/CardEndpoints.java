@@ -142,7 +142,8 @@ public class CardEndpoints {
         return "****";
     }
 
-    private static Map<String, Object> card(String id, String flag, String number, String name, boolean favorite) {
+    /** A card as the server keeps and lists it. */
+    public static Map<String, Object> card(String id, String flag, String number, String name, boolean favorite) {
         Map<String, Object> card = new LinkedHashMap<>();
         card.put("id", id);
         card.put("cc_flag", flag);

@@ -2,10 +2,8 @@ package br.com.bravono.migration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +13,7 @@ import br.com.bravono.presentation.account.create.CreateAccountActivity;
 import br.com.bravono.presentation.login.LoginActivity;
 import br.com.bravono.presentation.welcome.WelcomeActivity;
 import com.zebstudios.yaxi.R;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import org.junit.Before;
@@ -46,10 +45,7 @@ public class WelcomeMigrationTest {
         assertTrue(app.next());
         WelcomeMigrationActivity screen = (WelcomeMigrationActivity) app.activity;
         TextView label = screen.findViewById(R.id.create_account_message);
-        for (int i = 0; i < 200 && !label.getText().toString().equals(screen.getString(message)); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        AppRun.waitUntil(Duration.ZERO, () -> label.getText().toString().equals(screen.getString(message)));
         assertEquals(screen.getString(message), label.getText().toString());
         return screen;
     }

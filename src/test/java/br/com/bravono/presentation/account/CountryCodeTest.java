@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -16,6 +15,7 @@ import br.com.bravono.ServerRule;
 import br.com.bravono.models.CountryCode;
 import br.com.bravono.presentation.account.create.CreateAccountActivity;
 import com.zebstudios.yaxi.R;
+import java.time.Duration;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,19 +40,13 @@ public class CountryCodeTest {
         assertTrue(app.next());
         CountryCodeListActivity screen = (CountryCodeListActivity) app.activity;
         ListView list = screen.findViewById(android.R.id.list);
-        for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        AppRun.waitUntil(Duration.ZERO, () -> list.getAdapter() != null);
         assertTrue(list.getAdapter().getCount() > 1);
 
         Toolbar toolbar = screen.findViewById(R.id.toolbar_actionbar);
         SearchView search = (SearchView) MenuItemCompat.getActionView(toolbar.getMenu().findItem(R.id.search));
         search.setQuery("mex", false);
-        for (int i = 0; i < 200 && list.getAdapter().getCount() != 1; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        AppRun.waitUntil(Duration.ZERO, () -> list.getAdapter().getCount() == 1);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Mexico", ((CountryCode) list.getAdapter().getItem(0)).name);
 

@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import br.com.bravono.AppRun;
 import br.com.bravono.ServerRule;
 import br.com.bravono.models.CountryCode;
 import br.com.bravono.presentation.login.LoginActivity;
 import com.zebstudios.yaxi.R;
+import java.time.Duration;
 import java.util.Map;
 import org.junit.Rule;
 import org.junit.Test;
@@ -58,20 +58,14 @@ public class PreSignUpTest {
 
         ((EditText) screen.findViewById(R.id.confirm_password)).setText("secret2");
         screen.findViewById(R.id.update_button).performClick();
-        for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        AppRun.waitUntil(Duration.ZERO, screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("+525512345678", ana.get("phone"));
         assertEquals("secret2", ana.get("password"));
 
         // Back on the log-in, the session opens.
         shadowOf(login).receiveResult(screen.getIntent(), Activity.RESULT_OK, null);
-        for (int i = 0; i < 200 && !login.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        AppRun.waitUntil(Duration.ZERO, login::isFinishing);
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     }

@@ -16,6 +16,7 @@ import br.com.bravono.presentation.home.HomeActivity;
 import br.com.bravono.presentation.home.Injector;
 import br.com.bravono.presentation.welcome.WelcomeActivity;
 import com.zebstudios.yaxi.R;
+import java.time.Duration;
 import java.util.Map;
 import org.junit.Before;
 import org.junit.Rule;
@@ -54,10 +55,7 @@ public class LoginTest {
     }
 
     private static void settle(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 200 && !activity.isFinishing() && ShadowToast.getLatestToast() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        AppRun.waitUntil(Duration.ZERO, () -> activity.isFinishing() || ShadowToast.getLatestToast() != null);
     }
 
     @Test

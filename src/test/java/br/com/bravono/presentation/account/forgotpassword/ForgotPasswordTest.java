@@ -2,14 +2,13 @@ package br.com.bravono.presentation.account.forgotpassword;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 import br.com.bravono.AppRun;
 import br.com.bravono.ServerRule;
 import br.com.bravono.presentation.login.LoginActivity;
 import com.zebstudios.yaxi.R;
+import java.time.Duration;
 import java.util.Collections;
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,10 +40,7 @@ public class ForgotPasswordTest {
         assertEquals("nobody@example.com", email.getText().toString());
 
         screen.findViewById(R.id.btSend).performClick();
-        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        AppRun.waitUntil(Duration.ZERO, () -> ShadowToast.getLatestToast() != null);
         assertEquals(screen.getString(R.string.forgot_password_invalid_email_mismatched), ShadowToast.getTextOfLatestToast());
 
         email.setText("ana@example.com");

@@ -58,12 +58,8 @@ public class SearchAddressTest {
         ListAdapter hints = field.getAdapter();
         AppRun.waitUntil(Duration.ofMillis(100), () -> hints.getCount() > 0);
         hints.getView(0, null, null).findViewById(R.id.img_favorite).performClick();
+        AppRun.waitUntil(Duration.ZERO, () -> server.server.home.favorites.get("token-c1") != null);
         List<Map<String, Object>> favorites = server.server.home.favorites.get("token-c1");
-        for (int i = 0; i < 200 && favorites == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-            favorites = server.server.home.favorites.get("token-c1");
-        }
         assertEquals(1, favorites.size());
         assertEquals("Estação da Luz", favorites.get(0).get("name"));
     }

@@ -18,6 +18,7 @@ import br.com.bravono.domain.config.model.GlobalConfig;
 import br.com.bravono.domain.config.service.AreaService;
 import br.com.bravono.domain.config.service.ConfigService2;
 import com.zebstudios.yaxi.R;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import org.junit.Rule;
@@ -85,10 +86,7 @@ public class AddCreditCardRulesTest {
         AddPaymentMethodActivity mercadoPago = open("MercadoPago");
         assertTrue(fill(mercadoPago, "4111 1111 1111 1112", "Ana Souza", "12/2030", "123"));
         mercadoPago.findViewById(R.id.btn_add).performClick();
-        for (int i = 0; i < 200 && !mercadoPago.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        AppRun.waitUntil(Duration.ZERO, mercadoPago::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(mercadoPago).getResultCode());
         List<Map<String, Object>> saved = serverRule.server.payments.cards.get("token-c1");
         assertEquals(1, saved.size());

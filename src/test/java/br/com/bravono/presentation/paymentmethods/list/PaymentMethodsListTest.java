@@ -29,6 +29,7 @@ import br.com.bravono.models.Customer;
 import br.com.bravono.presentation.home.Injector;
 import br.com.bravono.presentation.login.LoginActivity;
 import br.com.bravono.presentation.paymentmethods.addcreditcard.AddPaymentMethodActivity;
+import br.com.bravono.presentation.ride.call.payment.ChangeCardTest;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.zebstudios.yaxi.R;
@@ -37,7 +38,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import replacement.server.CardEndpoints;
 
 /** The payment-methods screen as the drawer opens it: the customer's cards, adding, removing and the favourite. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,24 +69,9 @@ public class PaymentMethodsListTest {
         area.gateways = new Gateway[]{gateway};
         AreaService.INSTANCE.setCurrentArea(area);
         ConfigService2.getInstance().setConfig(new GlobalConfig(null, null, null, ""));
-        serverCards = new CopyOnWriteArrayList<>();
-        serverCards.add(card("cc-visa", "VISA", "0004", "Ana Visa", false));
-        serverCards.add(card("cc-master", "MASTERCARD", "4444", "Ana Master", true));
-        serverRule.server.payments.cards.put("token-c1", serverCards);
-        // the app's own sync of the cards (as at log-in and when the area loads)
-        repository().clear();
-        repository().syncCreditCards();
-        AppRun.waitUntil(Duration.ZERO, () -> repository().getCreditCardsWithFavoriteFirst().size() == 2);
-    }
-
-    private static Map<String, Object> card(String id, String flag, String digits, String name, boolean favorite) {
-        Map<String, Object> card = new LinkedHashMap<>();
-        card.put("id", id);
-        card.put("cc_flag", flag);
-        card.put("cc_number", digits);
-        card.put("cc_name", name);
-        card.put("favorite", favorite);
-        return card;
+        ChangeCardTest.cards(serverRule, CardEndpoints.card("cc-visa", "VISA", "0004", "Ana Visa", false),
+                CardEndpoints.card("cc-master", "MASTERCARD", "4444", "Ana Master", true));
+        serverCards = serverRule.server.payments.cards.get("token-c1");
     }
 
     private static ConfigRepository repository() {

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import br.com.bravono.AppRun;
 import br.com.bravono.domain.config.model.Area;
 import br.com.bravono.domain.config.model.GlobalConfig;
 import br.com.bravono.domain.config.service.AreaService;
@@ -30,6 +31,7 @@ import com.pelvinex.checkout.CheckoutButton;
 import com.pelvinex.checkout.VisaPaymentSummary;
 import com.zebstudios.yaxi.R;
 import java.lang.reflect.Constructor;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import org.json.JSONObject;
@@ -78,13 +80,6 @@ public class VisaCheckoutButtonTest {
                 .put("encKey", "enc-key").put("callId", callId));
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-    }
-
     @Test
     public void theButtonShowsWhereTheAreaEnablesItAndAClickStartsTheCheckout() {
         PaymentMethodsListActivity activity = openPaymentMethods(true, "token-1");
@@ -116,7 +111,7 @@ public class VisaCheckoutButtonTest {
         PaymentMethodsListActivity activity = openPaymentMethods(true, "token-2");
         checkout(activity).onResult(summary("payment.success", "call-7"));
         ConfigRepository cards = new ConfigRepository(new PaymentRequest(), new CreditCardLocalDataSourceImpl(new CreditCardRecordDao()));
-        waitFor(() -> cards.getCurrentFavoriteCard() != null);
+        AppRun.waitUntil(Duration.ZERO, () -> cards.getCurrentFavoriteCard() != null);
 
         List<Map<String, Object>> saved = serverRule.server.payments.cards.get("token-2");
         assertEquals(1, saved.size());
@@ -131,7 +126,7 @@ public class VisaCheckoutButtonTest {
         Customer expired = Injector.provideCustomerRepository(activity).getCustomer();
         expired.token = null;
         checkout(activity).onResult(summary("payment.success", "call-8"));
-        waitFor(activity::isFinishing);
+        AppRun.waitUntil(Duration.ZERO, activity::isFinishing);
 
         assertTrue(activity.isFinishing());
         Intent login = shadowOf(activity).getNextStartedActivity();

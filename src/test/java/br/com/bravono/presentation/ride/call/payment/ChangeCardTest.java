@@ -22,14 +22,15 @@ import br.com.bravono.infrastructure.repository.impl.CreditCardLocalDataSourceIm
 import br.com.bravono.presentation.ride.call.confirmation.ConfirmAddressActivity;
 import br.com.bravono.presentation.ride.call.confirmation.RideRequestTest;
 import com.zebstudios.yaxi.R;
+import java.time.Duration;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import replacement.server.CardEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangeCardTest {
@@ -43,21 +44,12 @@ public class ChangeCardTest {
         ConfigRepository repository = new ConfigRepository(new PaymentRequest(), new CreditCardLocalDataSourceImpl(new CreditCardRecordDao()));
         repository.clear();
         repository.syncCreditCards();
-        for (int i = 0; i < 200 && repository.getCreditCardsWithFavoriteFirst().size() < cards.length; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        AppRun.waitUntil(Duration.ZERO, () -> repository.getCreditCardsWithFavoriteFirst().size() >= cards.length);
         return repository;
     }
 
     public static Map<String, Object> card(String id, String flag, String digits, boolean favorite) {
-        Map<String, Object> card = new LinkedHashMap<>();
-        card.put("id", id);
-        card.put("cc_flag", flag);
-        card.put("cc_number", digits);
-        card.put("cc_name", "Ana " + flag);
-        card.put("favorite", favorite);
-        return card;
+        return CardEndpoints.card(id, flag, digits, "Ana " + flag, favorite);
     }
 
     @Test
