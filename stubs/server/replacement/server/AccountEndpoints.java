@@ -8,14 +8,16 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AccountEndpoints {
 
-    /** The customers the server knows, by e-mail: each field as the app's forms name it, plus id and token. */
+    /** The customers the server knows, by e-mail: each field as the app's forms name it, plus id, token and PIN. */
     public final Map<String, Map<String, String>> customers = new ConcurrentHashMap<>();
+    private final Random random = new Random();
 
     /** Registers a customer as a finished sign-up would; returns its record. */
     public Map<String, String> addCustomer(String name, String email, String phone, String password) {
@@ -26,12 +28,17 @@ public class AccountEndpoints {
         customer.put("phone", phone);
         customer.put("password", password);
         customer.put("token", UUID.randomUUID().toString());
+        customer.put("pin", String.format("%03d", random.nextInt(1000)));
         customers.put(email.toLowerCase(), customer);
         return customer;
     }
 
     private Map<String, String> customerByToken(HttpExchange exchange) {
-        String token = exchange.getRequestHeaders().getFirst("X-ET");
+        return customerByToken(exchange.getRequestHeaders().getFirst("X-ET"));
+    }
+
+    /** The customer whose session the token is, or null. */
+    Map<String, String> customerByToken(String token) {
         for (Map<String, String> customer : customers.values()) {
             if (token != null && token.equals(customer.get("token"))) return customer;
         }
@@ -72,10 +79,13 @@ public class AccountEndpoints {
                 + ",\"customer_id\":" + quote(customer.get("id")) + ",\"is_pre_sign_up\":" + preSignUp(customer) + "}");
     }
 
-    /** POST /customer (sign-up form): the new customer's session; 400 when the e-mail is taken or a field is missing. */
+    /**
+     * POST /customer (sign-up form): the new customer (the phone kept as + and digits, a PIN of three digits drawn) and
+     * its session; 400 when the e-mail is taken or a field is missing.
+     */
     private void signUp(HttpExchange exchange, Map<String, String> form) throws IOException {
         String first = first(form, "firstName", "first_name"), last = first(form, "lastName", "last_name");
-        String email = first(form, "email"), password = first(form, "password"), phone = first(form, "phone");
+        String email = first(form, "email"), password = first(form, "password"), phone = first(form, "phone").replaceAll("[^+\\d]", "");
         if (first.isEmpty() || email.isEmpty() || password.isEmpty() || phone.isEmpty()) {
             ReplacementServer.send(exchange, 400, error("Missing or invalid parameter."));
         } else if (customers.containsKey(email.toLowerCase())) {
@@ -187,9 +197,11 @@ public class AccountEndpoints {
         }
     }
 
-    private static String profileJson(Map<String, String> customer) {
+    private String profileJson(Map<String, String> customer) {
         return "{\"id\":" + quote(customer.get("id")) + ",\"name\":" + quote(customer.get("name"))
                 + ",\"email\":" + quote(customer.get("email")) + ",\"phone\":" + quote(customer.get("phone"))
+                + ",\"phone_ddi\":" + quote(customer.get("phone_ddi")) + ",\"phone_number\":" + quote(customer.get("phone_number"))
+                + ",\"country\":" + quote(customer.get("country_code"))
                 + ",\"token\":" + quote(customer.get("token")) + ",\"session_token\":" + quote(customer.get("token"))
                 + ",\"pin\":" + quote(customer.getOrDefault("pin", "")) + "}";
     }

@@ -29,8 +29,6 @@ public class ReplacementServer {
 
     /** Ride history, receipts and ratings. */
     public final HistoryEndpoints history = new HistoryEndpoints();
-    /** The logged-in customer's profile, password and PIN. */
-    public final ProfileEndpoints profile = new ProfileEndpoints();
     /** The drawer's menu, campaign notifications and personal invitations. */
     public final MenuEndpoints menu = new MenuEndpoints();
     /** Customers' credit cards. */
@@ -42,6 +40,8 @@ public class ReplacementServer {
     /** The PubNub channels the app subscribes to, and the dispatch side of rides (drivers, polls, cancellations). */
     public final PubNubChannels pubnub = new PubNubChannels();
     public final RideEndpoints rides = new RideEndpoints(history, pubnub);
+    /** The logged-in customer's profile, password and PIN (a PIN stays while a ride of the customer is not over). */
+    public final ProfileEndpoints profile = new ProfileEndpoints(account, rides);
     /** Services, fares, drivers, vouchers and ride requests (each ride taken handed to the dispatch). */
     public final RideRequestEndpoints rideRequests = new RideRequestEndpoints(payments, home, rides);
 

@@ -41,7 +41,9 @@ import br.com.bravono.infrastructure.di.factories.CustomerModule;
 import br.com.bravono.infrastructure.repository.impl.LocalCustomerDataSource;
 import br.com.bravono.infrastructure.service.location.LocationTrackingService;
 import br.com.bravono.models.Customer;
+import br.com.bravono.presentation.login.LoginActivity;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.zebstudios.yaxi.R;
 
 /** Runs the app as Android starts it under Robolectric: the manifest's launcher, then each screen it opens. */
 public class AppRun {
@@ -136,6 +138,34 @@ public class AppRun {
         locate(-23.5615, -46.6561);
         app.next();
         return app;
+    }
+
+    /** A customer the server knows, logged in from the start's Welcome on a phone at MASP: Home, with the session the server gave. */
+    public static AppRun logInOnHome(String email, String password) throws InterruptedException {
+        device();
+        grantPermissions();
+        locate(-23.5615, -46.6561);
+        AppRun app = new AppRun().launch();
+        app.next();
+        app.logIn(email, password);
+        locate(-23.5615, -46.6561);
+        app.next();
+        return app;
+    }
+
+    /** On the start's Welcome: Log in with the typed e-mail and password; Welcome takes the log-in's result and opens Home. */
+    public void logIn(String email, String password) throws InterruptedException {
+        Activity welcome = activity;
+        welcome.findViewById(R.id.bt_login).performClick();
+        while (!(activity instanceof LoginActivity)) assertTrue("no log-in screen: " + activity, next());
+        Activity login = activity;
+        ((TextView) login.findViewById(R.id.login)).setText(email);
+        ((TextView) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.btSend).performClick();
+        waitUntil(Duration.ZERO, login::isFinishing);
+        shadowOf(welcome).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), null);
+        activity = welcome;
+        assertTrue(next());
     }
 
     /** Runs the main looper, its clock moved on by step each round, until done holds (at most 200 rounds; done is asked once a round, as it may take what it finds). */

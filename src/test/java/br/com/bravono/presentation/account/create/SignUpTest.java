@@ -33,7 +33,8 @@ public class SignUpTest {
         AppRun.grantPermissions();
     }
 
-    private CreateAccountActivity fillIn(String name, String email, String phone, String password) throws Exception {
+    /** From the start's Welcome, the sign-up form filled in and sent; the screen, once the answer is handled. */
+    public static CreateAccountActivity fillIn(String name, String email, String phone, String password) throws Exception {
         AppRun app = new AppRun().launch();
         assertTrue(app.next());
         assertTrue(app.activity instanceof WelcomeActivity);

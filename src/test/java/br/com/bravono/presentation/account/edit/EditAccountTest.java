@@ -1,6 +1,8 @@
 package br.com.bravono.presentation.account.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +13,13 @@ import android.widget.EditText;
 import br.com.bravono.AppRun;
 import br.com.bravono.ServerRule;
 import br.com.bravono.models.Customer;
+import br.com.bravono.presentation.account.create.CreateAccountActivity;
+import br.com.bravono.presentation.account.create.SignUpTest;
 import br.com.bravono.presentation.home.Injector;
 import com.facebook.accountkit.ui.AccountKitActivity;
 import com.zebstudios.yaxi.R;
+import java.util.Arrays;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-import replacement.server.ProfileEndpoints.Profile;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditAccountTest {
@@ -39,18 +44,14 @@ public class EditAccountTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** The stored customer c1 with a phone, and the server's copy of it. */
-    public static Profile customerWithPhone(ServerRule serverRule) {
-        Customer customer = AppRun.loggedIn();
-        customer.phone = "+5511987654321";
-        customer.phoneDdi = "+55";
-        customer.phoneNumber = "11987654321";
-        customer.countryCode = "BR";
-        customer.pin = "123";
-        Injector.provideCustomerRepository(RuntimeEnvironment.getApplication()).save(customer);
-        Profile profile = new Profile("Ana", "ana@example.com", "+5511987654321", "secret1", "123");
-        serverRule.server.profile.profiles.put("token-c1", profile);
-        return profile;
+    /** Ana signs up from the start with a US phone: the server's record of her, whose session the app now holds. */
+    public static Map<String, String> signedUp(ServerRule serverRule) throws Exception {
+        AppRun.device();
+        AppRun.grantPermissions();
+        CreateAccountActivity signUp = SignUpTest.fillIn("Ana Souza", "ana@example.com", "2025550143", "secret1");
+        assertTrue(signUp.isFinishing());
+        while (shadowOf(signUp).getNextStartedActivityForResult() != null) { } // the start's screens opened on the way
+        return serverRule.server.account.customers.get("ana@example.com");
     }
 
     /** Opens the screen as the menu's header does. */
@@ -64,15 +65,14 @@ public class EditAccountTest {
 
     @Test
     public void aNewPhoneIsVerifiedAndTheProfileIsSaved() throws Exception {
-        Profile profile = customerWithPhone(serverRule);
+        Map<String, String> ana = signedUp(serverRule);
         AppRun app = openEditAccount();
         Activity edit = app.activity;
-        assertTrue(app.texts().contains("Ana"));
-        assertTrue(app.texts().contains("11987654321"));
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Ana Souza", "2025550143")));
 
-        ((EditText) edit.findViewById(R.id.user_name_input)).setText("Ana Souza");
-        ((EditText) edit.findViewById(R.id.user_email_input)).setText("ana.souza@example.com");
-        ((EditText) edit.findViewById(R.id.user_phone_input)).setText("11912345678");
+        ((EditText) edit.findViewById(R.id.user_name_input)).setText("Ana Lima");
+        ((EditText) edit.findViewById(R.id.user_email_input)).setText("ana.lima@example.com");
+        ((EditText) edit.findViewById(R.id.user_phone_input)).setText("2025550188");
         edit.findViewById(R.id.save_changes_button).performClick();
 
         // The server wants the new phone verified: the phone check opens with the new number.
@@ -80,23 +80,25 @@ public class EditAccountTest {
         waitUntil(() -> shadow.peekNextStartedActivityForResult() != null);
         Intent verification = shadow.getNextStartedActivityForResult().intent;
         assertEquals(AccountKitActivity.class.getName(), verification.getComponent().getClassName());
-        assertEquals("+5511987654321", profile.phone);
+        assertEquals("+12025550143", ana.get("phone"));
         AppRun kit = new AppRun();
         kit.activity = Robolectric.buildActivity(AccountKitActivity.class, verification).setup().get();
-        assertTrue(kit.texts().toString(), kit.texts().contains("+55 11912345678"));
+        assertTrue(kit.texts().toString(), kit.texts().contains("+1 2025550188"));
         findButton(kit.activity, "Confirm").performClick();
         assertTrue(kit.activity.isFinishing());
         shadow.receiveResult(verification, shadowOf(kit.activity).getResultCode(), shadowOf(kit.activity).getResultIntent());
 
         waitUntil(edit::isFinishing);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.dialog_edit_complete_info), ShadowToast.getTextOfLatestToast());
-        assertEquals("Ana Souza", profile.name);
-        assertEquals("ana.souza@example.com", profile.email);
-        assertEquals("+5511912345678", profile.phone);
+        assertEquals("Ana Lima", ana.get("name"));
+        assertEquals("+12025550188", ana.get("phone"));
+        // The customer now logs in with the new e-mail.
+        assertSame(ana, serverRule.server.account.customers.get("ana.lima@example.com"));
+        assertFalse(serverRule.server.account.customers.containsKey("ana@example.com"));
         Customer saved = Injector.provideCustomerRepository(RuntimeEnvironment.getApplication()).getCustomer();
-        assertEquals("Ana Souza", saved.name);
-        assertEquals("ana.souza@example.com", saved.email);
-        assertEquals("+5511912345678", saved.phone);
+        assertEquals("Ana Lima", saved.name);
+        assertEquals("ana.lima@example.com", saved.email);
+        assertEquals("+12025550188", saved.phone);
         assertTrue(saved.isPhoneVerified);
     }
 

@@ -13,13 +13,15 @@ import android.widget.EditText;
 import br.com.bravono.AppRun;
 import br.com.bravono.ServerRule;
 import br.com.bravono.presentation.account.edit.EditAccountTest;
+import br.com.bravono.presentation.home.HomeActivity;
+import br.com.bravono.presentation.menu.drawer.SignOutTest;
 import com.zebstudios.yaxi.R;
+import java.util.Map;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import replacement.server.ProfileEndpoints.Profile;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditPasswordTest {
@@ -64,19 +66,28 @@ public class EditPasswordTest {
 
     @Test
     public void theNewPasswordIsSavedOnTheServer() throws Exception {
-        Profile profile = EditAccountTest.customerWithPhone(serverRule);
+        Map<String, String> ana = EditAccountTest.signedUp(serverRule);
         AppRun app = openEditPassword();
         submit(app, "secret1", "secret2", "secret2");
         assertTrue(app.next());
         assertTrue(app.texts().contains(context.getString(R.string.password_succesfully_updated_message)));
-        assertEquals("secret2", profile.password);
+        assertEquals("secret2", ana.get("password"));
         dismiss(app.dialog);
         assertTrue(app.activity.isFinishing());
+
+        // Signed out, Ana starts the app again, logs in with the new password and reaches Home.
+        app = new AppRun().launch();
+        assertTrue(app.next());
+        SignOutTest.signOut(app);
+        app = new AppRun().launch();
+        assertTrue(app.next());
+        app.logIn("ana@example.com", "secret2");
+        assertTrue(String.valueOf(app.activity), app.activity instanceof HomeActivity);
     }
 
     @Test
     public void emptyUnchangedMismatchedAndWrongPasswordsAreRefused() throws Exception {
-        Profile profile = EditAccountTest.customerWithPhone(serverRule);
+        Map<String, String> ana = EditAccountTest.signedUp(serverRule);
         AppRun app = openEditPassword();
 
         submit(app, "", "", "");
@@ -99,6 +110,6 @@ public class EditPasswordTest {
         submit(app, "wrong1", "secret2", "secret2");
         assertTrue(app.next());
         assertTrue(app.texts().contains(context.getString(R.string.generic_password_update_error_message)));
-        assertEquals("secret1", profile.password);
+        assertEquals("secret1", ana.get("password"));
     }
 }

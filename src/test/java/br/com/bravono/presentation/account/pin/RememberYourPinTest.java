@@ -11,7 +11,6 @@ import br.com.bravono.domain.ride.model.PaymentMethodType;
 import br.com.bravono.domain.ride.model.Request;
 import br.com.bravono.domain.ride.service.RideService;
 import br.com.bravono.infrastructure.repository.DeviceIdentifiers;
-import br.com.bravono.presentation.account.edit.EditAccountTest;
 import br.com.bravono.presentation.home.HomeActivity;
 import com.zebstudios.yaxi.R;
 import java.lang.reflect.Field;
@@ -38,8 +37,8 @@ public class RememberYourPinTest {
 
     @Test
     public void aCorporateRideRemindsThePinUntilTheReminderIsTurnedOff() throws Exception {
-        AppRun.device();
-        EditAccountTest.customerWithPhone(serverRule);
+        String pin = serverRule.server.account.addCustomer("Ana Souza", "ana@example.com", "+5511999990000", "secret1").get("pin");
+        AppRun.logInOnHome("ana@example.com", "secret1");
         Request request = new Request();
         request.setPayment(new Payment(new PaymentMethod(PaymentMethodType.CORPORATE)));
         RideService.getInstance().requestRide(request);
@@ -47,7 +46,7 @@ public class RememberYourPinTest {
         AppRun app = new AppRun().launch();
         assertTrue(app.next());
         assertTrue(String.valueOf(app.activity), app.activity instanceof RememberYourPinActivity);
-        assertTrue(app.texts().contains("123"));
+        assertTrue(app.texts().toString(), app.texts().contains(pin));
 
         ((CheckBox) app.activity.findViewById(R.id.remember_your_pin_disabled)).performClick();
         app.activity.findViewById(R.id.button_remember_your_pin_ok).performClick();

@@ -24,6 +24,20 @@ public class SignOutTest {
     @Rule
     public ServerRule serverRule = new ServerRule();
 
+    /** On Home, the drawer's sign-out, confirmed: the app is back at the start's Welcome. */
+    public static void signOut(AppRun app) throws InterruptedException {
+        Menu menu = ((NavigationView) app.activity.findViewById(R.id.navigation_view)).getMenu();
+        assertTrue(menu.findItem(R.id.navigation_item_sign_out).isVisible());
+        menu.performIdentifierAction(R.id.navigation_item_sign_out, 0);
+        while (app.dialog == null || !app.texts().contains(RuntimeEnvironment.getApplication().getString(R.string.dialog_logout_info))) {
+            assertTrue("no sign-out confirmation", app.next());
+        }
+        ((AlertDialog) app.dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        while (!(app.activity instanceof WelcomeActivity)) {
+            assertTrue("not back at the start: " + app.activity, app.next());
+        }
+    }
+
     @Test
     public void theMenusSignOutEndsTheSessionAndGoesBackToTheStart() throws Exception {
         AppRun.device();
@@ -32,17 +46,7 @@ public class SignOutTest {
         assertTrue(app.next());
         assertTrue(String.valueOf(app.activity), app.activity instanceof HomeActivity);
 
-        Menu menu = ((NavigationView) app.activity.findViewById(R.id.navigation_view)).getMenu();
-        assertTrue(menu.findItem(R.id.navigation_item_sign_out).isVisible());
-        menu.performIdentifierAction(R.id.navigation_item_sign_out, 0);
-        while (app.dialog == null || !app.texts().contains(RuntimeEnvironment.getApplication().getString(R.string.dialog_logout_info))) {
-            assertTrue("no sign-out confirmation", app.next());
-        }
-        ((AlertDialog) app.dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-
-        while (!(app.activity instanceof WelcomeActivity)) {
-            assertTrue("not back at the start: " + app.activity, app.next());
-        }
+        signOut(app);
         assertFalse(Injector.provideCustomerRepository(RuntimeEnvironment.getApplication()).getCustomer().isLoggedIn());
     }
 }
