@@ -17,6 +17,8 @@ public class AccountEndpoints {
 
     /** The customers the server knows, by e-mail: each field as the app's forms name it, plus id, token and PIN. */
     public final Map<String, Map<String, String>> customers = new ConcurrentHashMap<>();
+    /** The company whose employees (by e-mail domain) are corporate customers. */
+    public final Company company = new Company();
     private final Random random = new Random();
 
     /** Registers a customer as a finished sign-up would; returns its record. */
@@ -201,7 +203,7 @@ public class AccountEndpoints {
         return "{\"id\":" + quote(customer.get("id")) + ",\"name\":" + quote(customer.get("name"))
                 + ",\"email\":" + quote(customer.get("email")) + ",\"phone\":" + quote(customer.get("phone"))
                 + ",\"phone_ddi\":" + quote(customer.get("phone_ddi")) + ",\"phone_number\":" + quote(customer.get("phone_number"))
-                + ",\"country\":" + quote(customer.get("country_code"))
+                + ",\"country\":" + quote(customer.get("country_code")) + ",\"is_corp\":" + company.employs(customer)
                 + ",\"token\":" + quote(customer.get("token")) + ",\"session_token\":" + quote(customer.get("token"))
                 + ",\"pin\":" + quote(customer.getOrDefault("pin", "")) + "}";
     }

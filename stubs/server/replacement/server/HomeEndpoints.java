@@ -72,10 +72,13 @@ public class HomeEndpoints {
 
     private final AtomicLong favoriteIds = new AtomicLong();
     private final Supplier<String> minimumVersion;
+    /** The customers, with the company whose employees are corporate. */
+    final AccountEndpoints account;
     private final Gson gson = new Gson();
 
-    HomeEndpoints(Supplier<String> minimumVersion) {
+    HomeEndpoints(Supplier<String> minimumVersion, AccountEndpoints account) {
         this.minimumVersion = minimumVersion;
+        this.account = account;
     }
 
     /** Answers the request when it is one of these endpoints; false otherwise. */
@@ -118,7 +121,10 @@ public class HomeEndpoints {
         ReplacementServer.send(exchange, 200, gson.toJson(body));
     }
 
-    /** GET /config: the global settings (with the card-network checkout's key), and with a session the customer's favourites. */
+    /**
+     * GET /config: the global settings (with the card-network checkout's key), and with a session the customer's
+     * favourites; for an employee of the company, the customer marked corporate and the company's fields.
+     */
     private void config(HttpExchange exchange) throws IOException {
         Map<String, Object> android = new LinkedHashMap<>();
         android.put("version", minimumVersion.get());
@@ -136,6 +142,9 @@ public class HomeEndpoints {
             Map<String, Object> customer = new LinkedHashMap<>();
             customer.put("session_token", token);
             customer.put("favorites", favorites.getOrDefault(token, List.of()));
+            boolean corporate = account.company.employs(account.customerByToken(token));
+            customer.put("is_corp", corporate);
+            if (corporate) body.put("company_params", account.company.params);
             body.put("customer", customer);
         }
         ReplacementServer.send(exchange, 200, gson.toJson(body));

@@ -36,7 +36,7 @@ public class ReplacementServer {
     /** Customers and sessions: log in, sign up, password recovery, former users' import, pre-sign-up. */
     public final AccountEndpoints account = new AccountEndpoints();
     /** Areas, global configuration, announcements, favourite addresses and the locus host. */
-    public final HomeEndpoints home = new HomeEndpoints(() -> minimumVersion);
+    public final HomeEndpoints home = new HomeEndpoints(() -> minimumVersion, account);
     /** The PubNub channels the app subscribes to, and the dispatch side of rides (drivers, polls, cancellations). */
     public final PubNubChannels pubnub = new PubNubChannels();
     public final RideEndpoints rides = new RideEndpoints(history, pubnub);

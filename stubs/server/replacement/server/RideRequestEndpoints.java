@@ -113,12 +113,22 @@ public class RideRequestEndpoints {
         }
     }
 
-    /** GET /taxi-position/around-me (latitude, longitude, radius km): the services and the cars within the radius. */
+    /**
+     * GET /taxi-position/around-me (latitude, longitude, radius km): the services (paid in cash, by card, and by the
+     * company for its employees) and the cars within the radius.
+     */
     private void aroundMe(HttpExchange exchange) throws IOException {
         Map<String, String> query = ReplacementServer.params(exchange.getRequestURI().getRawQuery());
         double lat = Double.parseDouble(query.get("latitude")), lng = Double.parseDouble(query.get("longitude"));
         double radius = query.containsKey("radius") ? Double.parseDouble(query.get("radius")) : DRIVER_RANGE_KM;
         placeDriversNear(lat, lng);
+        // the company pays for its employees' rides: they have its method too
+        List<Map<String, String>> methods = new ArrayList<>(List.of(Map.of("method", "money", "translation", "Cash"),
+                Map.of("method", "credit_card", "translation", "Card")));
+        Company company = home.account.company;
+        if (company.employs(home.account.customerByToken(exchange.getRequestHeaders().getFirst("X-ET")))) {
+            methods.add(Map.of("method", "corporate", "translation", company.name));
+        }
         List<Map<String, Object>> filters = new ArrayList<>();
         for (ServiceRate service : services) {
             Map<String, Object> filter = new LinkedHashMap<>();
@@ -131,8 +141,7 @@ public class RideRequestEndpoints {
             filter.put("surge_multiplier", service.surge);
             PlacedDriver nearest = nearest(service.param, lat, lng);
             if (nearest != null) filter.put("eta", Math.max(1, Math.round(km(lat, lng, nearest.lat, nearest.lng) * 3)) + " min");
-            filter.put("payment_methods", List.of(Map.of("method", "money", "translation", "Cash"),
-                    Map.of("method", "credit_card", "translation", "Card")));
+            filter.put("payment_methods", methods);
             filters.add(filter);
         }
         List<Map<String, Object>> cars = new ArrayList<>();

@@ -42,7 +42,8 @@ public class HomeServiceCardsTest {
         return (ServiceCardAdapter) ((ViewPager) home.findViewById(R.id.vp_service)).getAdapter();
     }
 
-    private static void click(Activity home, int card) {
+    /** A click on the service card at that place. */
+    public static void click(Activity home, int card) {
         cards(home).getCardFragment(card).getView().findViewById(R.id.service_card_main).performClick();
     }
 

@@ -74,7 +74,11 @@ public class RideRequestTest {
         AppRun.device();
         AppRun.loggedIn();
         AreaService.setCurrentArea(area());
-        // Android hands the bound ride polling service's binder to the ride screen; Robolectric needs it named.
+        ridePollingBindable();
+    }
+
+    /** The ride screen binds the ride polling service: Android hands it its binder; Robolectric needs it named. */
+    public static void ridePollingBindable() {
         RidePollingService polling = Robolectric.buildService(RidePollingService.class).create().get();
         Intent bind = new Intent(RuntimeEnvironment.getApplication(), RidePollingService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(

@@ -24,21 +24,17 @@ public class PaymentChoiceTest {
     @Rule
     public ServerRule serverRule = new ServerRule();
 
-    @Test
-    public void theRiderPaysByCardInsteadOfCash() throws Exception {
-        AppRun app = RideRequestTest.confirm(RideRequestTest.address("Avenida Paulista", "1000", -23.5614, -46.6559), null,
-                RideRequestTest.service("economy", "Economy"));
-        app.next();
+    /** On the confirmation, the payment screen: the method named is chosen and saved, and the confirmation shows it. */
+    public static void pay(AppRun app, String method) throws InterruptedException {
         ConfirmAddressActivity confirmation = (ConfirmAddressActivity) app.activity;
-
         confirmation.findViewById(R.id.confirm_payment_container).performClick();
         assertTrue(app.next());
         assertTrue(String.valueOf(app.activity), app.activity instanceof PaymentAndPromotionsActivity);
-        assertTrue(app.texts().toString(), app.texts().contains("Card"));
+        assertTrue(app.texts().toString(), app.texts().contains(method));
         ListView methods = app.activity.findViewById(R.id.lv_payment_methods);
         for (int i = 0; i < methods.getChildCount(); i++) {
             View row = methods.getChildAt(i);
-            if ("Card".contentEquals(((TextView) row.findViewById(R.id.name)).getText())) {
+            if (method.contentEquals(((TextView) row.findViewById(R.id.name)).getText())) {
                 methods.performItemClick(row, methods.getFirstVisiblePosition() + i, methods.getItemIdAtPosition(i));
             }
         }
@@ -49,9 +45,17 @@ public class PaymentChoiceTest {
                 shadowOf(app.activity).getResultCode(), shadowOf(app.activity).getResultIntent());
         app.activity = confirmation;
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Card", ((TextView) confirmation.findViewById(R.id.confirm_payment_name)).getText().toString());
+        assertEquals(method, ((TextView) confirmation.findViewById(R.id.confirm_payment_name)).getText().toString());
+    }
 
-        confirmation.findViewById(R.id.confirm_request_button).performClick();
+    @Test
+    public void theRiderPaysByCardInsteadOfCash() throws Exception {
+        AppRun app = RideRequestTest.confirm(RideRequestTest.address("Avenida Paulista", "1000", -23.5614, -46.6559), null,
+                RideRequestTest.service("economy", "Economy"));
+        app.next();
+        pay(app, "Card");
+
+        app.activity.findViewById(R.id.confirm_request_button).performClick();
         assertTrue(app.next());
         assertEquals("credit_card", serverRule.server.rideRequests.rides.get("r1").get("payment_method"));
     }
