@@ -10,6 +10,7 @@ import android.widget.TextView;
 import br.com.bravono.AppRun;
 import br.com.bravono.ServerRule;
 import br.com.bravono.presentation.account.create.CreateAccountActivity;
+import br.com.bravono.presentation.login.FacebookLoginTest;
 import br.com.bravono.presentation.login.LoginActivity;
 import br.com.bravono.presentation.welcome.WelcomeActivity;
 import com.zebstudios.yaxi.R;
@@ -67,6 +68,15 @@ public class WelcomeMigrationTest {
         assertTrue(app.activity instanceof WelcomeActivity);
         assertTrue(app.next());
         assertEquals("rosa@example.com", ((EditText) ((LoginActivity) app.activity).findViewById(R.id.login)).getText().toString());
+    }
+
+    @Test
+    public void aSyncThatFailsIsReported() throws Exception {
+        serverRule.server.stop(); // the server can't be reached
+        AppRun app = new AppRun().launch();
+        assertTrue(app.next());
+        assertTrue(app.activity instanceof WelcomeMigrationActivity);
+        FacebookLoginTest.shownAndClosedByOk(app, app.activity.getString(R.string.default_error_ride_message));
     }
 
     @Test

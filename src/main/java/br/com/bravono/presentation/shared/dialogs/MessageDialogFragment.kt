@@ -20,7 +20,7 @@ class MessageDialogFragment : BaseDialog() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is Activity) {
-            onMessageDialogListener = if (parentFragment == null) context as OnMessageDialogListener else parentFragment as OnMessageDialogListener
+            onMessageDialogListener = if (parentFragment == null) context as? OnMessageDialogListener else parentFragment as? OnMessageDialogListener
         }
     }
 

@@ -13,6 +13,7 @@ import br.com.bravono.ServerRule;
 import br.com.bravono.application.EasyApp;
 import br.com.bravono.models.Customer;
 import br.com.bravono.presentation.home.Injector;
+import br.com.bravono.presentation.login.FacebookLoginTest;
 import br.com.bravono.presentation.welcome.WelcomeActivity;
 import com.zebstudios.yaxi.R;
 import org.junit.Before;
@@ -61,6 +62,15 @@ public class SignUpTest {
         Customer saved = Injector.provideCustomerRepository(EasyApp.getInstance()).getCustomer();
         assertEquals("bruno@example.com", saved.email);
         assertEquals(serverRule.server.account.customers.get("bruno@example.com").get("token"), saved.token);
+    }
+
+    @Test
+    public void aFacebookSignUpWithoutTheEmailIsExplained() throws Exception {
+        AppRun app = new AppRun().launch();
+        assertTrue(app.next());
+        app.activity.findViewById(R.id.bt_compact_signup).performClick();
+        assertTrue(app.next());
+        FacebookLoginTest.emailRefused(app, (CreateAccountActivity) app.activity);
     }
 
     @Test
