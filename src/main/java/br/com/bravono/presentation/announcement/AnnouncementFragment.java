@@ -3,6 +3,7 @@ package br.com.bravono.presentation.announcement;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 import br.com.bravono.domain.announcement.Announcement;
 import br.com.bravono.domain.announcement.AnnouncementManager;
 import br.com.bravono.domain.config.event.AreaLoadedEvent;
+import br.com.bravono.domain.config.service.AreaService;
 import br.com.bravono.extension.StringExtensionsKt;
 import br.com.bravono.infrastructure.network.info.AnnouncementApi;
 import br.com.bravono.infrastructure.repository.AnnouncementRepository;
@@ -49,6 +51,13 @@ public class AnnouncementFragment extends Fragment {
     private Target imageTarget;
 
     private AnnouncementManager repository = new AnnouncementRepository(new AnnouncementApi());
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Home attaches this fragment once the service cards show, after the area where the app opened was loaded.
+        onEventMainThread(new AreaLoadedEvent(null, AreaService.getCurrentArea()));
+    }
 
     @Override
     public void onStart() {

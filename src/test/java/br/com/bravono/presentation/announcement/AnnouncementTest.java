@@ -1,5 +1,6 @@
 package br.com.bravono.presentation.announcement;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import br.com.bravono.AppRun;
@@ -19,6 +20,18 @@ public class AnnouncementTest {
 
     @Rule
     public ServerRule server = new ServerRule();
+
+    @Test
+    public void openingTheAppInAnAreaWithAnAnnouncementShowsItOnce() throws Exception {
+        server.server.home.announcements.put("SAO", List.of(Map.of("title", "Rodízio", "message", "Plate rotation today")));
+        DeviceIdentifiers.markShowCaseFinished();
+        AppRun app = AppRun.onHome();
+        while (app.dialog == null && app.next()) { }
+        assertTrue(String.valueOf(app.dialog), app.dialog != null && app.texts().contains("Plate rotation today"));
+        app.dialog.dismiss();
+        assertFalse(app.next());
+        EventBus.getDefault().unregister(app.activity);
+    }
 
     @Test
     public void aReturningUserMovingIntoAnotherAreaSeesItsAnnouncement() throws Exception {
