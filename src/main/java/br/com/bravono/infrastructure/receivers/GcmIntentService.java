@@ -54,7 +54,7 @@ public class GcmIntentService extends IntentService {
         String url = intent.getStringExtra(EXTRA_URL) != null ? intent.getStringExtra(EXTRA_URL) : "";
 
         try {
-            saveNotification.execute(new Notification(id, null, null, title, message, url, now)).blockingAwait();
+            saveNotification.execute(new Notification(id, null, Notification.Status.SENT, title, message, url, now)).blockingAwait();
         } catch (RuntimeException e) {
             ErrorReporter.report(e).send();
         }

@@ -15,6 +15,7 @@ data class Notification(
     enum class Type
 
     enum class Status {
-        READ
+        READ,
+        SENT
     }
 }

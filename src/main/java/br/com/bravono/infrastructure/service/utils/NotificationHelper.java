@@ -13,7 +13,7 @@ import com.zebstudios.yaxi.R;
 
 public class NotificationHelper {
     public static void show(Context ctxt, Intent intent, int id, String conteudo) {
-        showNotification(ctxt, PendingIntent.getActivity(ctxt, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT), id, conteudo);
+        showNotification(ctxt, PendingIntent.getActivity(ctxt, id, intent, PendingIntent.FLAG_UPDATE_CURRENT), id, conteudo);
     }
 
     public static void showNotification(Context ctxt, PendingIntent pendingIntent, int id, String conteudo) {
