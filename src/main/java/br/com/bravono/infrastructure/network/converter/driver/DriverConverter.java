@@ -73,7 +73,7 @@ public class DriverConverter {
                             null,
                             methods,
                             driverResponse.rating,
-                            0
+                            driverResponse.distance
                     ));
         }
 

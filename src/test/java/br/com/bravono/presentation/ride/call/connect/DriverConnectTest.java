@@ -3,7 +3,9 @@ package br.com.bravono.presentation.ride.call.connect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.location.Location;
 import android.view.View;
+import android.widget.TextView;
 import br.com.bravono.AppRun;
 import br.com.bravono.ServerRule;
 import br.com.bravono.presentation.address.SelectableAddress;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import replacement.server.RideRequestEndpoints.PlacedDriver;
 
 @RunWith(RobolectricTestRunner.class)
 public class DriverConnectTest {
@@ -40,6 +43,12 @@ public class DriverConnectTest {
 
         View row = (View) find(app.activity.findViewById(R.id.drivers_list), "Bruno").getParent();
         while (!row.isClickable()) row = (View) row.getParent();
+        // The driver's distance from the pickup, as the server measured it
+        PlacedDriver bruno = serverRule.server.rideRequests.drivers.stream().filter(driver -> "Bruno".equals(driver.name)).findFirst().get();
+        float[] metres = new float[1];
+        Location.distanceBetween(-23.5614, -46.6559, bruno.lat, bruno.lng, metres);
+        String distance = ((TextView) row.findViewById(R.id.driver_distance)).getText().toString();
+        assertEquals(metres[0], Integer.parseInt(distance.replace("m", "")), metres[0] * 0.01 + 1);
         row.performClick();
         assertTrue(app.next());
         assertTrue(String.valueOf(app.activity), app.activity instanceof ConfirmAddressActivity);
