@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import br.com.bravono.extension.formatDate
+import br.com.bravono.extension.formatPrice
 import br.com.bravono.models.Ride
 import com.zebstudios.yaxi.R
 import java.util.Locale
@@ -35,7 +36,7 @@ class RidesAdapter(private val rides: ArrayList<Ride>) : RecyclerView.Adapter<Ri
         holder.destination.visibility = if (ride.destination == null) View.GONE else View.VISIBLE
         holder.price.text = ride.payment?.let { payment ->
             val value = payment.finalValue ?: payment.value
-            if (value.isNullOrEmpty()) "" else "${payment.currencySymbol.orEmpty()} $value".trim()
+            if (value.isNullOrEmpty()) "" else formatPrice(value.toDoubleOrNull(), payment.currencySymbol.orEmpty(), Locale.getDefault())
         }.orEmpty()
         holder.itemView.setOnClickListener { onItemClick?.invoke(ride) }
     }

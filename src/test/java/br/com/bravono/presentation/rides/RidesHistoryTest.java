@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import br.com.bravono.AppRun;
 import br.com.bravono.ServerRule;
@@ -92,6 +93,18 @@ public class RidesHistoryTest {
         RidesFragment page = page(app, month);
         AppRun.waitUntil(Duration.ZERO, () -> page.txtNoRides.isShown());
         assertEquals(0, page.recyclerRides.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aMonthReadBackFromThePhoneShowsItsPricesAsTheServersDo() throws Exception {
+        // The first visit keeps last year's month on the phone; the second reads it from there.
+        for (int visit = 0; visit < 2; visit++) {
+            AppRun app = openHistory();
+            Spinner years = app.activity.findViewById(R.id.years_spinner);
+            years.setSelection(years.getCount() - 2);
+            AppRun.waitUntil(Duration.ZERO, () -> app.texts().stream().anyMatch(text -> text.startsWith("R$ 9.")));
+            assertTrue(app.texts().toString(), app.texts().contains("R$ 9.00"));
+        }
     }
 
     /** The receipt a finished ride opens for its rating (HomeActivity's ReceiptNavigator(rideId, true)). */
