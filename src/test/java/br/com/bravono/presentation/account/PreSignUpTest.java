@@ -41,6 +41,7 @@ public class PreSignUpTest {
         login.findViewById(R.id.btSend).performClick();
         for (int i = 0; i < 3 && app.activity == login; i++) app.next(); // the loading dialog, then the next screen
         PreSignUpActivity screen = (PreSignUpActivity) app.activity;
+        assertTrue(app.texts().contains(screen.getString(R.string.create_account_ddi_hint)));
 
         // The country screen hands back the chosen country.
         screen.findViewById(R.id.input_ddi).performClick();
