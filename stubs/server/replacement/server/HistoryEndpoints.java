@@ -17,19 +17,18 @@ public class HistoryEndpoints {
 
     /** A finished ride of a customer. */
     public static class StoredRide {
-        public final String token, id, createdAt, pickup, destination, driverName, plate, payMethod;
+        public final String token, id, createdAt, pickup, destination, driverName, driverPhone, plate, payMethod;
         public final double value;
         public volatile Integer rating;
         public volatile String ratingComment;
-        public volatile String driverPhone = "+55 11 99999-0000";
-        /** Where the ride was picked up (the dispatch knows it; null for a ride stored without it). */
-        public volatile String pickupGeohash;
+        /** Where the ride was picked up and where it went (the dispatch knows them; null for a ride stored without them). */
+        public volatile String pickupGeohash, destinationGeohash;
 
         public StoredRide(String token, String id, String createdAt, String pickup, String destination,
-                          double value, String payMethod, String driverName, String plate) {
+                          double value, String payMethod, String driverName, String driverPhone, String plate) {
             this.token = token; this.id = id; this.createdAt = createdAt; this.pickup = pickup;
             this.destination = destination; this.value = value; this.payMethod = payMethod;
-            this.driverName = driverName; this.plate = plate;
+            this.driverName = driverName; this.driverPhone = driverPhone; this.plate = plate;
         }
     }
 
@@ -82,21 +81,23 @@ public class HistoryEndpoints {
         item.put("_id", ride.id);
         item.put("created_at", ride.createdAt);
         item.put("payment", payment);
-        item.put("address", address(ride.pickup));
-        if (ride.pickupGeohash != null) ((Map<String, Object>) item.get("address")).put("geohash", ride.pickupGeohash);
-        item.put("destination", address(ride.destination == null ? "" : ride.destination)); // the app reads one for every ride
+        item.put("address", address(ride.pickup, ride.pickupGeohash));
+        item.put("destination", address(ride.destination == null ? "" : ride.destination, ride.destinationGeohash)); // the app reads one for every ride
         Map<String, Object> driver = new LinkedHashMap<>();
         driver.put("name", ride.driverName);
+        driver.put("phone", ride.driverPhone);
         driver.put("car", java.util.Collections.singletonMap("license_plate", ride.plate));
         item.put("accepted_by", driver);
         item.put("rating", java.util.Collections.singletonMap("stars", ride.rating == null ? 0 : ride.rating));
         return item;
     }
 
-    private static Map<String, Object> address(String formatted) {
+    /** An address as the app reads it; it keeps one in its storage only with a geohash. */
+    private static Map<String, Object> address(String formatted, String geohash) {
         Map<String, Object> address = new LinkedHashMap<>();
         address.put("FormattedAddress", formatted);
         address.put("street", formatted);
+        if (geohash != null) address.put("geohash", geohash);
         return address;
     }
 

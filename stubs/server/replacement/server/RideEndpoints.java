@@ -48,6 +48,9 @@ public class RideEndpoints {
         public volatile double startLat, startLng;
         public volatile boolean arrived;
         public volatile String cancelReason;
+        /** The pay method the ride was requested with and the fare the server worked out for it (see RideRequestEndpoints). */
+        public volatile String payMethod;
+        public volatile double fare;
 
         public DispatchRide(String token, String id, String service, String pickup, double pickupLat, double pickupLng,
                             String destination, double destinationLat, double destinationLng) {
@@ -281,8 +284,9 @@ public class RideEndpoints {
         ride.status = "FINISHED";
         ride.driver.rideId = null;
         HistoryEndpoints.StoredRide stored = new HistoryEndpoints.StoredRide(ride.token, ride.id, OffsetDateTime.now(ZoneOffset.UTC).toString(),
-                ride.pickup, ride.destination, 18.9, "money", ride.driver.name, ride.driver.plate);
+                ride.pickup, ride.destination, ride.fare, ride.payMethod, ride.driver.name, ride.driver.phone, ride.driver.plate);
         stored.pickupGeohash = geohash(ride.pickupLat, ride.pickupLng);
+        if (ride.destination != null) stored.destinationGeohash = geohash(ride.destinationLat, ride.destinationLng);
         history.rides.add(stored);
     }
 

@@ -39,11 +39,12 @@ public class RideRequestEndpoints {
 
     /** A driver on the map, in a car of one service. */
     public static class PlacedDriver {
-        public final String id, name, service, model, plate;
+        public final String id, name, service, model, plate, phone;
         public final double lat, lng;
 
-        public PlacedDriver(String id, String name, String service, String model, String plate, double lat, double lng) {
-            this.id = id; this.name = name; this.service = service; this.model = model; this.plate = plate; this.lat = lat; this.lng = lng;
+        public PlacedDriver(String id, String name, String service, String model, String plate, String phone, double lat, double lng) {
+            this.id = id; this.name = name; this.service = service; this.model = model; this.plate = plate; this.phone = phone;
+            this.lat = lat; this.lng = lng;
         }
     }
 
@@ -108,7 +109,7 @@ public class RideRequestEndpoints {
             for (int i = 0; i < names.length; i++) {
                 int n = drivers.size() + 1;
                 drivers.add(new PlacedDriver("d" + n, names[i], service.param, service.description + " car",
-                        "ABC-" + (1000 + n), lat + 0.002 * (i + 1), lng - 0.003 * i));
+                        "ABC-" + (1000 + n), "+55 11 97777-" + (1000 + n), lat + 0.002 * (i + 1), lng - 0.003 * i));
             }
         }
     }
@@ -186,6 +187,7 @@ public class RideRequestEndpoints {
             Map<String, Object> profile = new LinkedHashMap<>();
             profile.put("driver_id", driver.id);
             profile.put("name", driver.name);
+            profile.put("phone", driver.phone);
             profile.put("rating", 4.8f);
             profile.put("distance", Math.round(km * 1000) / 1000.0);
             profile.put("car", Map.of("model", driver.model, "license_plate", driver.plate, "brand", "Brand", "color", "White",
@@ -281,14 +283,18 @@ public class RideRequestEndpoints {
         ride.put("created_at", System.currentTimeMillis() / 1000);
         rides.put(id, ride);
         String destination = form.get("destination[street]");
-        dispatch.rides.put(id, new RideEndpoints.DispatchRide(token, id, service, form.get("address[street]"), lat, lng, destination,
-                destination == null ? lat : Double.parseDouble(form.get("destination[lat]")),
-                destination == null ? lng : Double.parseDouble(form.get("destination[lng]"))));
+        RideEndpoints.DispatchRide taken = new RideEndpoints.DispatchRide(token, id, service, form.get("address[street]"), lat, lng,
+                destination, destination == null ? lat : Double.parseDouble(form.get("destination[lat]")),
+                destination == null ? lng : Double.parseDouble(form.get("destination[lng]")));
+        // paid as asked, the fare worked out as the estimates are: the service's rate over the trip
+        taken.payMethod = form.get("payment_method");
+        taken.fare = rate(service).fare(km(lat, lng, taken.destinationLat, taken.destinationLng));
+        dispatch.rides.put(id, taken);
         for (PlacedDriver chosen : drivers) {
             if (!chosen.id.equals(driverId)) continue;
             // the chosen driver joins the dispatch's fleet, kept for this ride
-            RideEndpoints.FleetDriver taker = new RideEndpoints.FleetDriver(chosen.name, "+55 11 97777-" + chosen.plate.substring(4),
-                    "Brand", chosen.model, "White", chosen.plate, chosen.lat, chosen.lng);
+            RideEndpoints.FleetDriver taker = new RideEndpoints.FleetDriver(chosen.name, chosen.phone, "Brand", chosen.model, "White",
+                    chosen.plate, chosen.lat, chosen.lng);
             taker.rideId = id;
             dispatch.drivers.add(taker);
         }

@@ -43,11 +43,11 @@ public class RidesHistoryTest {
         customer.token = "tok-ana";
         Injector.provideCustomerRepository(RuntimeEnvironment.getApplication()).save(customer);
         serverRule.server.history.rides.add(new StoredRide("tok-ana", "r1", now.toString(), "Rua das Flores, 10",
-                "Avenida Central, 200", 23.5, "money", "Carlos", "ABC1234"));
+                "Avenida Central, 200", 23.5, "money", "Carlos", "+55 11 98888-1111", "ABC1234"));
         serverRule.server.history.rides.add(new StoredRide("tok-ana", "r0", now.minusYears(1).toString(), "Rua Velha, 1",
-                null, 9, "money", "Bruno", "XYZ9876"));
+                null, 9, "money", "Bruno", "+55 11 97777-1001", "XYZ9876"));
         serverRule.server.history.rides.add(new StoredRide("tok-other", "r2", now.toString(), "Rua de Outro, 5",
-                null, 12, "money", "Davi", "DEF5555"));
+                null, 12, "money", "Davi", "+55 11 96666-5555", "DEF5555"));
     }
 
     /** Opens the history as the drawer does. */
@@ -92,6 +92,25 @@ public class RidesHistoryTest {
         RidesFragment page = page(app, month);
         AppRun.waitUntil(Duration.ZERO, () -> page.txtNoRides.isShown());
         assertEquals(0, page.recyclerRides.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPastMonthReadBackFromThePhoneKeepsItsDestination() throws Exception {
+        StoredRide last = new StoredRide("tok-ana", "r3", now.minusMonths(1).toString(), "Rua Nova, 3", "Praça da Sé, 1", 15, "money",
+                "Carla", "+55 11 95555-7777", "GHI7777");
+        last.pickupGeohash = "6gyf4bf1n9y7";
+        last.destinationGeohash = "6gyf4v0d9m2k";
+        serverRule.server.history.rides.add(last);
+        int month = now.getMonthValue() - 2;
+        RidesFragment first = page(openHistory(), month);
+        AppRun.waitUntil(Duration.ZERO, () -> first.recyclerRides.getChildCount() == 1);
+
+        // the month is over and the phone holds it: the history reads it from the phone's storage now
+        serverRule.server.history.rides.clear();
+        AppRun app = openHistory();
+        RidesFragment again = page(app, month);
+        AppRun.waitUntil(Duration.ZERO, () -> again.recyclerRides.getChildCount() == 1);
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("Rua Nova, 3", "Praça da Sé, 1")));
     }
 
     /** The receipt a finished ride opens for its rating (HomeActivity's ReceiptNavigator(rideId, true)). */

@@ -39,7 +39,7 @@ public class AddressSuggestionsTest {
         favorite(102, "work", "Avenida Paulista", "1578", -23.5614, -46.6559);
         favorite(103, "favorite", "Praça da Luz", "1", -23.5347, -46.6354);
         StoredRide ride = new StoredRide("token-c1", "r1", OffsetDateTime.now().toString(),
-                "Rua das Flores, 10", "Avenida Central, 200", 20, "money", "Carlos", "ABC1234");
+                "Rua das Flores, 10", "Avenida Central, 200", 20, "money", "Carlos", "+55 11 98888-1111", "ABC1234");
         ride.pickupGeohash = "6gycfrn90";
         serverRule.server.history.rides.add(ride);
         AppRun app = openSearch();

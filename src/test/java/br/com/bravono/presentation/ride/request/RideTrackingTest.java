@@ -80,15 +80,19 @@ public class RideTrackingTest {
         RxJavaPlugins.reset();
     }
 
+    /** The customer's ride from Rua das Flores to Avenida Central (about 4.5 km), paid as chosen. */
+    private static Request request(Driver chosen, PaymentMethodType paid) {
+        return new Request(new Payment(new PaymentMethod(paid, paid.name())), null, new Service("economy", "Economy"), null,
+                new Address.Builder().withStreet("Rua das Flores, 10").withCoordinates(-23.55, -46.63).build(),
+                new Address.Builder().withStreet("Avenida Central, 200").withCoordinates(-23.58, -46.66).build(), chosen, null, null);
+    }
+
     /** The ride the app keeps once POST /ride-request/ answered its id, and the same ride on the server. */
     private DispatchRide requested(String rideId, Driver chosen) {
-        DispatchRide ride = new DispatchRide("token-c1", rideId, "easy", "Rua das Flores, 10", -23.55, -46.63,
-                "Avenida Central, 200", -23.56, -46.64);
+        DispatchRide ride = new DispatchRide("token-c1", rideId, "economy", "Rua das Flores, 10", -23.55, -46.63,
+                "Avenida Central, 200", -23.58, -46.66);
         serverRule.server.rides.rides.put(rideId, ride);
-        Request request = new Request(new Payment(new PaymentMethod(PaymentMethodType.MONEY, "Money")), null, new Service("easy", "Easy"), null,
-                new Address.Builder().withStreet("Rua das Flores, 10").withCoordinates(-23.55, -46.63).build(),
-                new Address.Builder().withStreet("Avenida Central, 200").withCoordinates(-23.56, -46.64).build(), chosen, null, null);
-        RideService.getInstance().restoreRide(new Ride2(rideId, request, new Date(), null));
+        RideService.getInstance().restoreRide(new Ride2(rideId, request(chosen, PaymentMethodType.MONEY), new Date(), null));
         return ride;
     }
 
@@ -252,7 +256,16 @@ public class RideTrackingTest {
 
     @Test
     public void aFinishedRideLeavesForItsReceiptThroughTheRatingPrompt() throws Exception {
-        DispatchRide ride = requested("ride-end", null);
+        // the confirmation's request (POST /ride-request/, as CallTaxiPresenter makes it), paid by card
+        RideService.getInstance().requestRide(request(null, PaymentMethodType.CREDIT_CARD));
+        RideService.getInstance().fetchRide(new RideService.RideStateListener() {
+            @Override public void onRideId(String rideId) { }
+            @Override public void onRideFetched(Ride2 ride) { }
+            @Override public void onRideFailed(br.com.bravono.infrastructure.network.exception.RideResponseException error) { }
+            @Override public void onRideChanged(Ride2 ride) { }
+        });
+        AppRun.waitUntil(Duration.ofMillis(50), () -> "r1".equals(RideService.getInstance().getCurrentRide().getId()));
+        DispatchRide ride = serverRule.server.rides.rides.get("r1");
         // the driver carries the customer and is one poll away from the destination
         FleetDriver driver = serverRule.server.rides.drivers.get(0);
         driver.rideId = ride.id;
@@ -278,5 +291,7 @@ public class RideTrackingTest {
         assertTrue(run.activity instanceof ReceiptActivity);
         android.widget.TextView name = run.activity.findViewById(R.id.receipt_driver_name);
         AppRun.waitUntil(Duration.ofMillis(50), () -> "Carlos".contentEquals(name.getText()));
+        // paid as requested; economy's 4.00 + 1.50 a km over the 4.5 km trip; the phone of the driver who took it
+        assertTrue(run.texts().toString(), run.texts().containsAll(java.util.Arrays.asList("credit_card", "R$ 10.79", driver.phone)));
     }
 }
