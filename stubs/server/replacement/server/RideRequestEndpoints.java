@@ -101,7 +101,10 @@ public class RideRequestEndpoints {
         return true;
     }
 
-    /** Places three drivers of each enabled service within a kilometre of the point, once. */
+    /**
+     * Places three drivers of each enabled service within a kilometre of the point, once, the nearest about 110 m
+     * away: inside the radius Home asks at its first zoom (17) on a small screen (about 209 m on 320x470 dp).
+     */
     public synchronized void placeDriversNear(double lat, double lng) {
         if (!drivers.isEmpty()) return;
         String[] names = {"Bruno", "Carla", "Diego"};
@@ -109,7 +112,7 @@ public class RideRequestEndpoints {
             for (int i = 0; i < names.length; i++) {
                 int n = drivers.size() + 1;
                 drivers.add(new PlacedDriver("d" + n, names[i], service.param, service.description + " car",
-                        "ABC-" + (1000 + n), "+55 11 97777-" + (1000 + n), lat + 0.002 * (i + 1), lng - 0.003 * i));
+                        "ABC-" + (1000 + n), "+55 11 97777-" + (1000 + n), lat + 0.001 * (i + 1), lng - 0.003 * i));
             }
         }
     }

@@ -52,6 +52,11 @@ public class HomeServiceCardsTest {
         Activity home = app.activity;
         assertEquals(2, cards(home).getCount());
         assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("economy", "premium")));
+        // the map shows the nearest car, found within the radius Home asks at its first zoom
+        java.lang.reflect.Field markers = HomeActivity.class.getDeclaredField("driverMarkers");
+        markers.setAccessible(true);
+        java.util.Map<?, com.google.android.gms.maps.model.Marker> cars = (java.util.Map<?, com.google.android.gms.maps.model.Marker>) markers.get(home);
+        AppRun.waitUntil(Duration.ofMillis(100), () -> cars.values().stream().anyMatch(car -> car.isVisible()));
 
         home.findViewById(R.id.ll_search_destination).performClick();
         assertTrue(app.next());
