@@ -66,6 +66,9 @@ public class RideEndpoints {
     /** The reasons a customer may give for cancelling. */
     public final List<String[]> reasons = Arrays.asList(new String[] {"1", "The driver took too long"},
             new String[] {"2", "I changed my plans"});
+    /** The quick replies a customer may send the driver in the ride's chat (id, text). */
+    public final List<String[]> suggestions = new CopyOnWriteArrayList<>(Arrays.asList(new String[] {"s1", "I'm coming"},
+            new String[] {"s2", "Where are you?"}));
 
     private final HistoryEndpoints history;
     private final PubNubChannels channels;
@@ -79,7 +82,8 @@ public class RideEndpoints {
     /** Answers the request when it is one of these endpoints; false otherwise. */
     boolean handle(HttpExchange exchange, String method, String path) throws IOException {
         if ("GET".equals(method) && path.startsWith("/ride/customer/")) {
-            ride(exchange, rides.get(path.substring("/ride/customer/".length())));
+            ride(exchange, rides.get(path.substring("/ride/customer/".length())),
+                    "1".equals(ReplacementServer.params(exchange.getRequestURI().getRawQuery()).get("send_messaging")));
         } else if ("GET".equals(method) && path.equals("/taxi-position")) {
             taxiPosition(exchange, rides.get(ReplacementServer.params(exchange.getRequestURI().getRawQuery()).get("ride_id")));
         } else if ("DELETE".equals(method) && path.matches("/ride/[^/]+")) {
@@ -96,8 +100,8 @@ public class RideEndpoints {
         return true;
     }
 
-    /** GET /ride/customer/{id}: the ride's state after this poll moved it on. */
-    private void ride(HttpExchange exchange, DispatchRide ride) throws IOException {
+    /** GET /ride/customer/{id} (send_messaging): the ride's state after this poll moved it on, with the chat's suggestions when asked. */
+    private void ride(HttpExchange exchange, DispatchRide ride, boolean messaging) throws IOException {
         if (ride == null) {
             ReplacementServer.send(exchange, 400, "{\"error\":{\"description\":\"Ride not found\"}}");
             return;
@@ -124,6 +128,11 @@ public class RideEndpoints {
         body.put("service_card", card);
         body.put("pin", ride.pin);
         body.put("is_arrived", ride.arrived);
+        if (messaging) {
+            List<Map<String, String>> replies = new java.util.ArrayList<>();
+            for (String[] suggestion : suggestions) replies.add(Map.of("id", suggestion[0], "type", "SUGGESTION", "text", suggestion[1]));
+            body.put("messaging", replies);
+        }
         FleetDriver driver = ride.driver;
         if (driver != null) {
             body.put("name", driver.name);

@@ -16,13 +16,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 import br.com.bravono.application.EasyApp;
 import br.com.bravono.domain.ride.model.Driver;
-import br.com.bravono.domain.ride.model.Message;
 import br.com.bravono.domain.ride.model.Offer;
 import br.com.bravono.domain.ride.model.Payment;
 import br.com.bravono.domain.ride.model.Request;
 import br.com.bravono.domain.ride.model.Ride2;
+import br.com.bravono.domain.ride.model.RideGateway;
 import br.com.bravono.domain.ride.model.Vehicle;
 import br.com.bravono.domain.ride.service.RideService;
+import br.com.bravono.infrastructure.network.endpoint.ride.RideEndpoints;
+import br.com.bravono.infrastructure.network.exception.RideResponseException;
+import br.com.bravono.infrastructure.repository.RideRepositoryImpl;
 import br.com.bravono.models.Customer;
 import br.com.bravono.presentation.home.Injector;
 import br.com.bravono.presentation.ride.request.RideState;
@@ -35,7 +38,7 @@ import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
-import java.util.Arrays;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,7 +50,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import br.com.bravono.AppRun;
 import br.com.bravono.ServerRule;
+import replacement.server.RideEndpoints.DispatchRide;
 
 /** The ride screen opens the chat with the driver; messages go through the module's classes and the Firestore stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,18 +68,26 @@ public class RideChatTest {
     }
 
     /** A ride waiting for its driver, shown by the ride-status screen, which opens the ride's chat. */
-    private ChatActivity openChatFromRideScreen(String rideId) {
+    private ChatActivity openChatFromRideScreen(String rideId) throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
         Customer customer = new Customer();
         customer.id = "customer-1";
         customer.name = "Ana";
         Injector.provideCustomerRepository(context).save(customer);
-        EasyApp.updateMessages(Arrays.asList(new Message("q1", "SUGGESTION", "I'm coming"), new Message("q2", "SUGGESTION", "Where are you?")));
         Driver driver = new Driver("driver-1", "Bruno", "http://localhost:8765/photo/driver-1.png", "(11) 98765-4321", true, "3",
                 null, new Vehicle("Fiat", "Uno", "white", "2015", "abc1234"), null, null, null, 4.8, 1.0);
         Offer offer = new Offer();
         offer.setDriver(driver);
-        RideService.getInstance().restoreRide(new Ride2(rideId, "accepted", new Request(new Payment(), null, null, null, null, null, null, null, null), offer, null));
+        Ride2 accepted = new Ride2(rideId, "accepted", new Request(new Payment(), null, null, null, null, null, null, null, null), offer, null);
+        RideService.getInstance().restoreRide(accepted);
+        // the ride's poll, asked with its chat messages, brings the suggestions the server holds for it
+        serverRule.server.rides.rides.put(rideId, new DispatchRide("token-c1", rideId, "economy", "Rua A", -23.55, -46.63, null, -23.55, -46.63));
+        EasyApp.updateMessages(java.util.Collections.emptyList()); // a new process holds none
+        new RideRepositoryImpl(new RideEndpoints()).syncRide(accepted, false, true, new RideGateway.IResponse<Ride2, RideResponseException>() {
+            @Override public void onSuccess(Ride2 polled) { }
+            @Override public void onError(RideResponseException error) { }
+        });
+        AppRun.waitUntil(Duration.ofMillis(50), () -> !EasyApp.getMessages().isEmpty());
 
         FragmentActivity ride = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ride.getSupportFragmentManager().beginTransaction()
@@ -126,7 +139,7 @@ public class RideChatTest {
     }
 
     @Test
-    public void theRideScreenOpensTheChatWithTheDriver() {
+    public void theRideScreenOpensTheChatWithTheDriver() throws Exception {
         ChatActivity activity = openChatFromRideScreen("ride-open");
 
         assertEquals("Bruno", ((TextView) activity.findViewById(R.id.textViewChatTitle)).getText().toString());
@@ -136,8 +149,8 @@ public class RideChatTest {
         assertEquals(View.GONE, activity.findViewById(R.id.recyclerViewChatMessages).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.relativeLayoutChatSendMessageContainer).getVisibility());
         RecyclerView suggestions = list(activity, R.id.recyclerViewChatMessageSuggestions);
-        assertEquals(2, suggestions.getAdapter().getItemCount());
-        assertEquals("I'm coming", textAt(suggestions, 0, R.id.textViewChatSuggestedMessage));
+        assertEquals(serverRule.server.rides.suggestions.size(), suggestions.getAdapter().getItemCount());
+        assertEquals(serverRule.server.rides.suggestions.get(0)[1], textAt(suggestions, 0, R.id.textViewChatSuggestedMessage));
         assertTrue(amplitudeEvents().contains("app-chat_opened"));
     }
 
@@ -155,13 +168,13 @@ public class RideChatTest {
         assertEquals(View.VISIBLE, messages.getVisibility());
         assertEquals(2, messages.getAdapter().getItemCount());
         assertEquals("Blue gate, please", textAt(messages, 0, R.id.textViewChatSentMessage));
-        assertEquals("Where are you?", textAt(messages, 1, R.id.textViewChatSentMessage));
+        assertEquals(serverRule.server.rides.suggestions.get(1)[1], textAt(messages, 1, R.id.textViewChatSentMessage));
         assertEquals(2, chatMessages("ride-send").get().getResult().size());
         assertTrue(amplitudeEvents().contains("app-chat_message_sent"));
     }
 
     @Test
-    public void theDriversMessagesReachTheChatAndANotificationWhenItIsClosed() {
+    public void theDriversMessagesReachTheChatAndANotificationWhenItIsClosed() throws Exception {
         ChatActivity activity = openChatFromRideScreen("ride-receive");
         driverMessage("ride-receive", "d1").set(fromDriver("ride-receive", "d1", "I'm here"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -187,7 +200,7 @@ public class RideChatTest {
     }
 
     @Test
-    public void thePhoneIconDialsTheDriver() {
+    public void thePhoneIconDialsTheDriver() throws Exception {
         ChatActivity activity = openChatFromRideScreen("ride-phone");
         activity.findViewById(R.id.imageViewChatPhoneButton).performClick();
 
