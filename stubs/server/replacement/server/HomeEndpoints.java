@@ -21,10 +21,15 @@ import java.util.function.Supplier;
 
 public class HomeEndpoints {
 
-    /** A service area: the geohash prefixes it covers and the key its locus host accepts. */
+    /**
+     * A service area: the geohash prefixes it covers, the key its locus host accepts, the car options a ride may ask
+     * for there (the request's "extra", each with its param and text) and the card gateways it takes cards through.
+     */
     public static class Area {
         public final String code, name, country, currency, locusKey;
         public final List<String> geohashes;
+        public final List<Map<String, String>> carOptions = new CopyOnWriteArrayList<>();
+        public final List<Map<String, String>> gateways = new CopyOnWriteArrayList<>();
 
         public Area(String code, String name, String country, String currency, String locusKey, String... geohashes) {
             this.code = code; this.name = name; this.country = country; this.currency = currency;
@@ -33,6 +38,18 @@ public class HomeEndpoints {
 
         boolean covers(String geohash) {
             return geohashes.stream().anyMatch(geohash::startsWith);
+        }
+
+        /** Offers a car option (param, as the request names it; text, as the app shows it). */
+        public Area carOption(String param, String text) {
+            carOptions.add(Map.of("param", param, "txt", text));
+            return this;
+        }
+
+        /** Takes cards through the gateway. */
+        public Area gateway(String id, String name) {
+            gateways.add(Map.of("gateway_id", id, "gateway_name", name));
+            return this;
         }
     }
 
@@ -53,8 +70,10 @@ public class HomeEndpoints {
     static final double REVERSE_RADIUS_METERS = 1000;
 
     public final List<Area> areas = new CopyOnWriteArrayList<>(List.of(
-            new Area("SAO", "São Paulo", "BR", "R$", "locus-sao", "6gyc", "6gyf"),
-            new Area("RIO", "Rio de Janeiro", "BR", "R$", "locus-rio", "75cm")));
+            new Area("SAO", "São Paulo", "BR", "R$", "locus-sao", "6gyc", "6gyf")
+                    .carOption("pet", "Pet friendly").carOption("trunk", "Large trunk").gateway("adyen-sao", "Adyen"),
+            new Area("RIO", "Rio de Janeiro", "BR", "R$", "locus-rio", "75cm")
+                    .carOption("pet", "Pet friendly").carOption("child_seat", "Child seat")));
 
     public final List<Place> places = new CopyOnWriteArrayList<>(List.of(
             new Place("p1", "MASP", "Place", "Avenida Paulista", "1578", "Bela Vista", "São Paulo", "SP", -23.5614, -46.6559),
@@ -99,7 +118,7 @@ public class HomeEndpoints {
         return true;
     }
 
-    /** GET /area/by-geohash/{geohash}: the area covering the geohash; 404 where no area is served. */
+    /** GET /area/by-geohash/{geohash}: the area covering the geohash, its car options and gateways; 404 where no area is served. */
     private void area(HttpExchange exchange, String geohash) throws IOException {
         Area area = areas.stream().filter(a -> a.covers(geohash)).findFirst().orElse(null);
         if (area == null) {
@@ -114,7 +133,8 @@ public class HomeEndpoints {
         body.put("geohashes", area.geohashes);
         body.put("easy_locus_key", area.locusKey);
         body.put("fare_estimate", true);
-        body.put("payments", List.of());
+        body.put("payments", area.gateways);
+        body.put("request_options", Map.of("extra", Map.of("name", "extra", "values", area.carOptions)));
         ReplacementServer.send(exchange, 200, gson.toJson(body));
     }
 

@@ -37,7 +37,7 @@ public class MenuDrawerTest {
     @Rule
     public ServerRule serverRule = new ServerRule();
 
-    /** The area of the test's place under the given code, with one payment gateway. */
+    /** The area of the test's place under the given code, with its terms and privacy pages. */
     public static Map<String, Object> area(String code) {
         Map<String, Object> area = new LinkedHashMap<>();
         area.put("name", "Sao Paulo");
@@ -47,7 +47,6 @@ public class MenuDrawerTest {
         area.put("easy_locus_key", "locus-key");
         area.put("conditions_url", "http://localhost/terms");
         area.put("privacy_policy_url", "http://localhost/privacy");
-        area.put("payments", Collections.singletonList(Collections.singletonMap("gateway_id", "g1")));
         return area;
     }
 
@@ -81,7 +80,6 @@ public class MenuDrawerTest {
     public void theDrawerShowsTheCustomerTheAreasItemsAndTheServersItemsAndOpensTheirPages() throws Exception {
         String base = System.getProperty("app.api.url");
         serverRule.server.menu.addMenuItem("Offers", "http://localhost/offers", base + "images/offers.png");
-        serverRule.server.menu.area = area("SAO-MENU");
         AppRun.device();
         AppRun.loggedIn();
         AppRun app = new AppRun().launch();
@@ -92,9 +90,12 @@ public class MenuDrawerTest {
 
         until(() -> itemTitled(menu, "Offers") != null);
         assertFalse(menu.findItem(R.id.navigation_item_payment_method).isVisible());
-        // The area of the user's place loads (as Home loads it): it takes cards, so the drawer offers payment methods.
+        // The area of the user's place loads (as Home loads it): São Paulo takes cards, so the drawer offers payment methods;
+        // Rio de Janeiro takes none, so it doesn't.
         AreaService.fetchAreaEnvironmentConfiguration(GeoHashEncoder.encode(-23.5505, -46.6333));
         until(() -> menu.findItem(R.id.navigation_item_payment_method).isVisible());
+        AreaService.fetchAreaEnvironmentConfiguration(GeoHashEncoder.encode(-22.9711, -43.1822));
+        until(() -> "RIO".equals(AreaService.getCurrentAreaCode()) && !menu.findItem(R.id.navigation_item_payment_method).isVisible());
         TextView name = navigation.getHeaderView(0).findViewById(R.id.title);
         assertEquals("Ana", name.getText().toString());
         assertTrue(menu.findItem(R.id.navigation_item_ride_history).isVisible());

@@ -15,7 +15,7 @@ import br.com.bravono.domain.config.model.Area;
 import br.com.bravono.domain.config.service.AreaService;
 import br.com.bravono.domain.location.model.Address;
 import br.com.bravono.domain.location.model.Position;
-import br.com.bravono.models.FilterValue;
+import br.com.bravono.infrastructure.network.geo.GeoHashEncoder;
 import br.com.bravono.domain.ride.model.PaymentMethod;
 import br.com.bravono.domain.ride.model.PaymentMethodType;
 import br.com.bravono.domain.ride.model.Service;
@@ -24,6 +24,7 @@ import br.com.bravono.presentation.address.SimpleSelectableAddress;
 import br.com.bravono.infrastructure.service.ride.RidePollingService;
 import br.com.bravono.presentation.ride.request.RideActivity;
 import com.zebstudios.yaxi.R;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 import org.junit.Rule;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import replacement.server.HomeEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
 public class RideRequestTest {
@@ -156,32 +158,28 @@ public class RideRequestTest {
     @Test
     public void theChosenCarOptionGoesWithTheRequest() throws Exception {
         AppRun app = confirm(address("Avenida Paulista", "1000", -23.5614, -46.6559), null, service("economy", "Economy"));
-        Area area = AreaService.getCurrentArea();
-        area.requestOptions.extra.name = "extra";
-        FilterValue pet = new FilterValue();
-        pet.param = "pet";
-        pet.text = "Pet friendly";
-        FilterValue trunk = new FilterValue();
-        trunk.param = "trunk";
-        trunk.text = "Large trunk";
-        area.requestOptions.extra.values = new FilterValue[] {pet, trunk};
+        // The pickup's area loads from the server (as Home loads it), with the car options it offers there
+        HomeEndpoints.Area served = serverRule.server.home.areas.get(0);
+        AreaService.fetchAreaEnvironmentConfiguration(GeoHashEncoder.encode(-23.5614, -46.6559));
+        AppRun.waitUntil(Duration.ZERO, () -> served.code.equals(AreaService.getCurrentAreaCode()));
         app.next();
         ConfirmAddressActivity confirmation = (ConfirmAddressActivity) app.activity;
 
         confirmation.findViewById(R.id.confirm_car_type_container).performClick();
         assertTrue(app.next());
         assertTrue(app.activity instanceof OptionsCarActivity);
-        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList("Pet friendly", "Large trunk")));
+        assertTrue(app.texts().toString(), app.texts().containsAll(Arrays.asList(
+                served.carOptions.get(0).get("txt"), served.carOptions.get(1).get("txt"))));
         ((RadioGroup) app.activity.findViewById(R.id.vg_filter_extra_options)).check(2);
         app.activity.findViewById(R.id.btn_save_changes).performClick();
         shadowOf(confirmation).receiveResult(app.activity.getIntent(),
                 shadowOf(app.activity).getResultCode(), shadowOf(app.activity).getResultIntent());
         app.activity = confirmation;
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(app.texts().toString(), app.texts().contains("Large trunk"));
+        assertTrue(app.texts().toString(), app.texts().contains(served.carOptions.get(1).get("txt")));
 
         confirmation.findViewById(R.id.confirm_request_button).performClick();
         assertTrue(app.next());
-        assertEquals("trunk", serverRule.server.rideRequests.rides.get("r1").get("extra"));
+        assertEquals(served.carOptions.get(1).get("param"), serverRule.server.rideRequests.rides.get("r1").get("extra"));
     }
 }
