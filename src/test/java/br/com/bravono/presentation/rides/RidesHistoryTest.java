@@ -88,8 +88,9 @@ public class RidesHistoryTest {
     @Test
     public void aMonthWithoutRidesSaysSo() throws Exception {
         AppRun app = openHistory();
-        int month = now.getMonthValue() - 2;
-        RidesFragment page = page(app, month);
+        // the page beside the ride's month in the same year (the pager holds January to December of one year)
+        int month = now.getMonthValue() - 1;
+        RidesFragment page = page(app, month == 0 ? 1 : month - 1);
         AppRun.waitUntil(Duration.ZERO, () -> page.txtNoRides.isShown());
         assertEquals(0, page.recyclerRides.getAdapter().getItemCount());
     }
