@@ -5,6 +5,7 @@ import android.os.Looper;
 import br.com.bravono.domain.config.service.AreaService;
 import br.com.bravono.infrastructure.service.location.LocationTrackingService;
 import br.com.bravono.domain.ride.service.RideService;
+import com.amplitude.api.Amplitude;
 import de.greenrobot.event.EventBus;
 import io.reactivex.schedulers.Schedulers;
 import java.lang.reflect.Field;
@@ -14,7 +15,7 @@ import replacement.server.ReplacementServer;
 
 /**
  * Runs the replacement server around each test. After it, the event bus the screens of the test left registered,
- * the phone's last location, the area they loaded, the ride they followed and the background threads are dropped, as a new process would start with none (Robolectric keeps statics from one test to the next).
+ * the phone's last location, the area they loaded, the ride they followed, the events Amplitude kept and the background threads are dropped, as a new process would start with none (Robolectric keeps statics from one test to the next).
  */
 public class ServerRule extends ExternalResource {
 
@@ -40,6 +41,8 @@ public class ServerRule extends ExternalResource {
         Schedulers.start();
         AppRun.newProcess();
         LocationTrackingService.setLastLocation(new Location(""));
+        Amplitude.getInstance().loggedEventTypes.clear();
+        Amplitude.getInstance().loggedEventProperties.clear();
         try {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
