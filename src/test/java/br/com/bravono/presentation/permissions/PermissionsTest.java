@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermissionsTest {
@@ -82,6 +83,7 @@ public class PermissionsTest {
         screen.findViewById(R.id.permission_button).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
         screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(screen.getString(R.string.permissions_error), ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertEquals(screen.getString(R.string.permissions_phone_title), ((TextView) screen.findViewById(R.id.permission_title)).getText().toString());
     }

@@ -67,6 +67,11 @@ public class SignUpTest {
     public void aTakenEmailIsRefused() throws Exception {
         serverRule.server.account.addCustomer("Ana Souza", "ana@example.com", "+12025550100", "secret1");
         CreateAccountActivity screen = fillIn("Ana Other", "ana@example.com", "2025550143", "secret12");
+        AppRun app = new AppRun();
+        app.activity = screen;
+        assertTrue(app.next());
+        assertTrue(app.texts().toString(), app.texts().contains(
+                screen.getString(R.string.create_account_error_email_already_created_message, "ana@example.com")));
         assertFalse(screen.isFinishing());
         assertFalse(Injector.provideCustomerRepository(EasyApp.getInstance()).getCustomer().isLoggedIn());
     }
