@@ -46,7 +46,7 @@ public class RidesHistoryTest {
         serverRule.server.history.rides.add(new StoredRide("tok-ana", "r1", now.toString(), "Rua das Flores, 10",
                 "Avenida Central, 200", 23.5, "money", "Carlos", "+55 11 98888-1111", "ABC1234"));
         serverRule.server.history.rides.add(new StoredRide("tok-ana", "r0", now.minusYears(1).toString(), "Rua Velha, 1",
-                null, 9, "money", "Bruno", "+55 11 97777-1001", "XYZ9876"));
+                "Praça da Sé, 1", 9, "money", "Bruno", "+55 11 97777-1001", "XYZ9876"));
         serverRule.server.history.rides.add(new StoredRide("tok-other", "r2", now.toString(), "Rua de Outro, 5",
                 null, 12, "money", "Davi", "+55 11 96666-5555", "DEF5555"));
     }
@@ -97,34 +97,19 @@ public class RidesHistoryTest {
     }
 
     @Test
-    public void aMonthReadBackFromThePhoneShowsItsPricesAsTheServersDo() throws Exception {
-        // The first visit keeps last year's month on the phone; the second reads it from there.
+    public void aMonthReadBackFromThePhoneKeepsItsDestinationAndShowsItsPricesAsTheServersDo() throws Exception {
+        StoredRide old = serverRule.server.history.rides.get(1);
+        old.pickupGeohash = "6gyf4bf1n9y7";
+        old.destinationGeohash = "6gyf4v0d9m2k";
+        // The first visit keeps last year's month on the phone; the second, with the server's rides gone, reads it from there.
         for (int visit = 0; visit < 2; visit++) {
             AppRun app = openHistory();
             Spinner years = app.activity.findViewById(R.id.years_spinner);
             years.setSelection(years.getCount() - 2);
             AppRun.waitUntil(Duration.ZERO, () -> app.texts().stream().anyMatch(text -> text.startsWith("R$ 9.")));
-            assertTrue(app.texts().toString(), app.texts().contains("R$ 9.00"));
+            assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("R$ 9.00", "Rua Velha, 1", "Praça da Sé, 1")));
+            serverRule.server.history.rides.clear();
         }
-    }
-
-    @Test
-    public void aPastMonthReadBackFromThePhoneKeepsItsDestination() throws Exception {
-        StoredRide last = new StoredRide("tok-ana", "r3", now.minusMonths(1).toString(), "Rua Nova, 3", "Praça da Sé, 1", 15, "money",
-                "Carla", "+55 11 95555-7777", "GHI7777");
-        last.pickupGeohash = "6gyf4bf1n9y7";
-        last.destinationGeohash = "6gyf4v0d9m2k";
-        serverRule.server.history.rides.add(last);
-        int month = now.getMonthValue() - 2;
-        RidesFragment first = page(openHistory(), month);
-        AppRun.waitUntil(Duration.ZERO, () -> first.recyclerRides.getChildCount() == 1);
-
-        // the month is over and the phone holds it: the history reads it from the phone's storage now
-        serverRule.server.history.rides.clear();
-        AppRun app = openHistory();
-        RidesFragment again = page(app, month);
-        AppRun.waitUntil(Duration.ZERO, () -> again.recyclerRides.getChildCount() == 1);
-        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("Rua Nova, 3", "Praça da Sé, 1")));
     }
 
     /** The receipt a finished ride opens for its rating (HomeActivity's ReceiptNavigator(rideId, true)). */
