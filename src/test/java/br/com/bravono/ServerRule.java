@@ -2,6 +2,7 @@ package br.com.bravono;
 
 import android.location.Location;
 import android.os.Looper;
+import br.com.bravono.application.EasyApp;
 import br.com.bravono.domain.config.service.AreaService;
 import br.com.bravono.infrastructure.service.location.LocationTrackingService;
 import br.com.bravono.domain.ride.service.RideService;
@@ -15,7 +16,7 @@ import replacement.server.ReplacementServer;
 
 /**
  * Runs the replacement server around each test. After it, the event bus the screens of the test left registered,
- * the phone's last location, the area they loaded, the ride they followed, the events Amplitude kept and the background threads are dropped, as a new process would start with none (Robolectric keeps statics from one test to the next).
+ * the phone's last location, the area they loaded, the ride they followed, the events Amplitude kept, the ride chat's suggestions and the background threads are dropped, as a new process would start with none (Robolectric keeps statics from one test to the next).
  */
 public class ServerRule extends ExternalResource {
 
@@ -43,6 +44,7 @@ public class ServerRule extends ExternalResource {
         LocationTrackingService.setLastLocation(new Location(""));
         Amplitude.getInstance().loggedEventTypes.clear();
         Amplitude.getInstance().loggedEventProperties.clear();
+        EasyApp.updateMessages(java.util.Collections.emptyList());
         try {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);

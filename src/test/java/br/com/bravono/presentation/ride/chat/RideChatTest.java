@@ -82,7 +82,6 @@ public class RideChatTest {
         RideService.getInstance().restoreRide(accepted);
         // the ride's poll, asked with its chat messages, brings the suggestions the server holds for it
         serverRule.server.rides.rides.put(rideId, new DispatchRide("token-c1", rideId, "economy", "Rua A", -23.55, -46.63, null, -23.55, -46.63));
-        EasyApp.updateMessages(java.util.Collections.emptyList()); // a new process holds none
         new RideRepositoryImpl(new RideEndpoints()).syncRide(accepted, false, true, new RideGateway.IResponse<Ride2, RideResponseException>() {
             @Override public void onSuccess(Ride2 polled) { }
             @Override public void onError(RideResponseException error) { }
