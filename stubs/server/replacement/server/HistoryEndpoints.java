@@ -23,6 +23,8 @@ public class HistoryEndpoints {
         public volatile String ratingComment;
         /** Where the ride was picked up and where it went (the dispatch knows them; null for a ride stored without them). */
         public volatile String pickupGeohash, destinationGeohash;
+        /** The pay method's name, as the services gave it (null: the code stands), and the voucher's note (null: none). */
+        public volatile String payMethodName, note;
 
         public StoredRide(String token, String id, String createdAt, String pickup, String destination,
                           double value, String payMethod, String driverName, String driverPhone, String plate) {
@@ -108,12 +110,13 @@ public class HistoryEndpoints {
             ReplacementServer.send(exchange, 404, "{\"error\":{\"description\":\"Ride not found\"}}");
             return;
         }
+        String method = ride.payMethodName == null ? ride.payMethod : ride.payMethodName;
         Map<String, Object> charge = new LinkedHashMap<>();
         charge.put("title", "Ride");
         charge.put("amount", ride.value);
         charge.put("currency", "R$");
         Map<String, Object> payment = new LinkedHashMap<>();
-        payment.put("type", ride.payMethod);
+        payment.put("type", method);
         payment.put("value", ride.value);
         charge.put("payments", java.util.Collections.singletonList(payment));
         Map<String, Object> driver = new LinkedHashMap<>();
@@ -128,7 +131,8 @@ public class HistoryEndpoints {
         body.put("charge", charge);
         body.put("driver", driver);
         body.put("total", ride.value);
-        body.put("type", ride.payMethod);
+        body.put("type", method);
+        body.put("note", ride.note);
         body.put("count", 1);
         body.put("rating", ride.rating);
         ReplacementServer.send(exchange, 200, gson.toJson(body));

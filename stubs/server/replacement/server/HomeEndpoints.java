@@ -23,13 +23,15 @@ public class HomeEndpoints {
 
     /**
      * A service area: the geohash prefixes it covers, the key its locus host accepts, the car options a ride may ask
-     * for there (the request's "extra", each with its param and text) and the card gateways it takes cards through.
+     * for there (the request's "extra", each with its param and text), the card gateways it takes cards through,
+     * its terms and privacy pages, the address its customers write to, and the card checkout's profile (null: none).
      */
     public static class Area {
         public final String code, name, country, currency, locusKey;
         public final List<String> geohashes;
         public final List<Map<String, String>> carOptions = new CopyOnWriteArrayList<>();
         public final List<Map<String, String>> gateways = new CopyOnWriteArrayList<>();
+        public volatile String termsUrl, privacyUrl, contactEmail, checkoutProfile;
 
         public Area(String code, String name, String country, String currency, String locusKey, String... geohashes) {
             this.code = code; this.name = name; this.country = country; this.currency = currency;
@@ -49,6 +51,18 @@ public class HomeEndpoints {
         /** Takes cards through the gateway. */
         public Area gateway(String id, String name) {
             gateways.add(Map.of("gateway_id", id, "gateway_name", name));
+            return this;
+        }
+
+        /** Its terms and privacy pages and the address its customers write to. */
+        public Area pages(String terms, String privacy, String contact) {
+            termsUrl = terms; privacyUrl = privacy; contactEmail = contact;
+            return this;
+        }
+
+        /** Offers the card checkout with the given profile. */
+        public Area checkout(String profile) {
+            checkoutProfile = profile;
             return this;
         }
     }
@@ -71,9 +85,12 @@ public class HomeEndpoints {
 
     public final List<Area> areas = new CopyOnWriteArrayList<>(List.of(
             new Area("SAO", "São Paulo", "BR", "R$", "locus-sao", "6gyc", "6gyf")
-                    .carOption("pet", "Pet friendly").carOption("trunk", "Large trunk").gateway("adyen-sao", "Adyen"),
+                    .carOption("pet", "Pet friendly").carOption("trunk", "Large trunk").gateway("adyen-sao", "Adyen")
+                    .pages("http://www.rides.example/br/sao/terms", "http://www.rides.example/br/sao/privacy", "sao@rides.example")
+                    .checkout("passenger"),
             new Area("RIO", "Rio de Janeiro", "BR", "R$", "locus-rio", "75cm")
-                    .carOption("pet", "Pet friendly").carOption("child_seat", "Child seat")));
+                    .carOption("pet", "Pet friendly").carOption("child_seat", "Child seat")
+                    .pages("http://www.rides.example/br/rio/terms", "http://www.rides.example/br/rio/privacy", "rio@rides.example")));
 
     public final List<Place> places = new CopyOnWriteArrayList<>(List.of(
             new Place("p1", "MASP", "Place", "Avenida Paulista", "1578", "Bela Vista", "São Paulo", "SP", -23.5614, -46.6559),
@@ -121,7 +138,7 @@ public class HomeEndpoints {
         return true;
     }
 
-    /** GET /area/by-geohash/{geohash}: the area covering the geohash, its car options and gateways; 404 where no area is served. */
+    /** GET /area/by-geohash/{geohash}: the area covering the geohash, its car options, gateways, pages and checkout; 404 where no area is served. */
     private void area(HttpExchange exchange, String geohash) throws IOException {
         Area area = areas.stream().filter(a -> a.covers(geohash)).findFirst().orElse(null);
         if (area == null) {
@@ -138,6 +155,11 @@ public class HomeEndpoints {
         body.put("fare_estimate", true);
         body.put("payments", area.gateways);
         body.put("request_options", Map.of("extra", Map.of("name", "extra", "values", area.carOptions)));
+        body.put("conditions_url", area.termsUrl);
+        body.put("privacy_policy_url", area.privacyUrl);
+        body.put("contact_url", area.contactEmail);
+        body.put("visa_checkout_enabled", area.checkoutProfile != null);
+        body.put("visa_checkout_profile", area.checkoutProfile);
         ReplacementServer.send(exchange, 200, gson.toJson(body));
     }
 

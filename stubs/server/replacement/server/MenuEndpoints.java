@@ -1,6 +1,5 @@
 // Part of the replacement server (see ReplacementServer): the drawer's dynamic menu, each customer's campaign
-// notifications, each session's personal invitation (with its picture), and the area a geohash lies in when
-// one is set here, answered from what it holds.
+// notifications and each session's personal invitation (with its picture), answered from what it holds.
 package replacement.server;
 
 import com.google.gson.Gson;
@@ -27,8 +26,6 @@ public class MenuEndpoints {
     public final Map<String, List<Map<String, Object>>> campaigns = new ConcurrentHashMap<>();
     /** Each session's personal invitation (by session token X-ET). */
     public final Map<String, Map<String, Object>> invitations = new ConcurrentHashMap<>();
-    /** The area served for any geohash it lists (null: these endpoints serve no area). */
-    public volatile Map<String, Object> area;
 
     private final Gson gson = new Gson();
 
@@ -75,26 +72,10 @@ public class MenuEndpoints {
             }
         } else if ("GET".equals(method) && path.matches("/images/[^/]+\\.png")) {
             picture(exchange, path);
-        } else if ("GET".equals(method) && path.startsWith("/area/by-geohash/") && area != null) {
-            areaByGeohash(exchange, path.substring("/area/by-geohash/".length()));
         } else {
             return false;
         }
         return true;
-    }
-
-    /** GET /area/by-geohash/{geoHash}: the area when one of its geohashes starts the given one, else 404. */
-    private void areaByGeohash(HttpExchange exchange, String geoHash) throws IOException {
-        Object geohashes = area.get("geohashes");
-        if (geohashes instanceof List) {
-            for (Object prefix : (List<?>) geohashes) {
-                if (geoHash.startsWith(String.valueOf(prefix))) {
-                    ReplacementServer.send(exchange, 200, gson.toJson(area));
-                    return;
-                }
-            }
-        }
-        ReplacementServer.send(exchange, 404, "{\"error\":{\"description\":\"No area here\"}}");
     }
 
     /** GET /images/{name}.png: a small one-colour picture, its colour taken from the name. */

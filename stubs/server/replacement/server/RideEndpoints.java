@@ -48,8 +48,11 @@ public class RideEndpoints {
         public volatile double startLat, startLng;
         public volatile boolean arrived;
         public volatile String cancelReason;
-        /** The pay method the ride was requested with and the fare the server worked out for it (see RideRequestEndpoints). */
-        public volatile String payMethod;
+        /**
+         * The pay method the ride was requested with (and its name), the fare the server worked out for it and the
+         * note of the voucher taken off it, if any (see RideRequestEndpoints).
+         */
+        public volatile String payMethod, payMethodName, note;
         public volatile double fare;
 
         public DispatchRide(String token, String id, String service, String pickup, double pickupLat, double pickupLng,
@@ -295,6 +298,8 @@ public class RideEndpoints {
         HistoryEndpoints.StoredRide stored = new HistoryEndpoints.StoredRide(ride.token, ride.id, OffsetDateTime.now(ZoneOffset.UTC).toString(),
                 ride.pickup, ride.destination, ride.fare, ride.payMethod, ride.driver.name, ride.driver.phone, ride.driver.plate);
         stored.pickupGeohash = geohash(ride.pickupLat, ride.pickupLng);
+        stored.payMethodName = ride.payMethodName;
+        stored.note = ride.note;
         if (ride.destination != null) stored.destinationGeohash = geohash(ride.destinationLat, ride.destinationLng);
         history.rides.add(stored);
     }

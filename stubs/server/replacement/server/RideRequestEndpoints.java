@@ -39,12 +39,13 @@ public class RideRequestEndpoints {
 
     /** A driver on the map, in a car of one service. */
     public static class PlacedDriver {
-        public final String id, name, service, model, plate, phone;
+        public final String id, name, service, brand, model, color, plate, phone;
         public final double lat, lng;
 
-        public PlacedDriver(String id, String name, String service, String model, String plate, String phone, double lat, double lng) {
-            this.id = id; this.name = name; this.service = service; this.model = model; this.plate = plate; this.phone = phone;
-            this.lat = lat; this.lng = lng;
+        public PlacedDriver(String id, String name, String service, String brand, String model, String color, String plate,
+                            String phone, double lat, double lng) {
+            this.id = id; this.name = name; this.service = service; this.brand = brand; this.model = model; this.color = color;
+            this.plate = plate; this.phone = phone; this.lat = lat; this.lng = lng;
         }
     }
 
@@ -107,12 +108,13 @@ public class RideRequestEndpoints {
      */
     public synchronized void placeDriversNear(double lat, double lng) {
         if (!drivers.isEmpty()) return;
-        String[] names = {"Bruno", "Carla", "Diego"};
+        String[] names = {"Bruno", "Carla", "Diego"}, brands = {"Fiat", "Chevrolet", "Volkswagen", "Toyota"};
+        String[] colors = {"White", "Silver", "Black", "Red", "Blue"};
         for (ServiceRate service : services) {
             for (int i = 0; i < names.length; i++) {
                 int n = drivers.size() + 1;
-                drivers.add(new PlacedDriver("d" + n, names[i], service.param, service.description + " car",
-                        "ABC-" + (1000 + n), "+55 11 97777-" + (1000 + n), lat + 0.001 * (i + 1), lng - 0.003 * i));
+                drivers.add(new PlacedDriver("d" + n, names[i], service.param, brands[n % brands.length], service.description + " car",
+                        colors[n % colors.length], "ABC-" + (1000 + n), "+55 11 97777-" + (1000 + n), lat + 0.001 * (i + 1), lng - 0.003 * i));
             }
         }
     }
@@ -126,13 +128,7 @@ public class RideRequestEndpoints {
         double lat = Double.parseDouble(query.get("latitude")), lng = Double.parseDouble(query.get("longitude"));
         double radius = query.containsKey("radius") ? Double.parseDouble(query.get("radius")) : DRIVER_RANGE_KM;
         placeDriversNear(lat, lng);
-        // the company pays for its employees' rides: they have its method too
-        List<Map<String, String>> methods = new ArrayList<>(List.of(Map.of("method", "money", "translation", "Cash"),
-                Map.of("method", "credit_card", "translation", "Card")));
-        Company company = home.account.company;
-        if (company.employs(home.account.customerByToken(exchange.getRequestHeaders().getFirst("X-ET")))) {
-            methods.add(Map.of("method", "corporate", "translation", company.name));
-        }
+        List<Map<String, String>> methods = paymentMethods(exchange.getRequestHeaders().getFirst("X-ET"));
         List<Map<String, Object>> filters = new ArrayList<>();
         for (ServiceRate service : services) {
             Map<String, Object> filter = new LinkedHashMap<>();
@@ -162,6 +158,17 @@ public class RideRequestEndpoints {
         body.put("cars_around", cars);
         body.put("surge_multiplier_id", "surge-" + services.stream().mapToDouble(s -> s.surge).max().orElse(1));
         ReplacementServer.send(exchange, 200, gson.toJson(body));
+    }
+
+    /** The services' pay methods (method, translation) for the session: cash, card, and the company for its employees. */
+    private List<Map<String, String>> paymentMethods(String token) {
+        List<Map<String, String>> methods = new ArrayList<>(List.of(Map.of("method", "money", "translation", "Cash"),
+                Map.of("method", "credit_card", "translation", "Card")));
+        Company company = home.account.company;
+        if (company.employs(home.account.customerByToken(token))) {
+            methods.add(Map.of("method", "corporate", "translation", company.name));
+        }
+        return methods;
     }
 
     /** GET /fare-estimate (area, pickup_/destination_latitude/longitude): each enabled service's fare for the trip. */
@@ -202,7 +209,7 @@ public class RideRequestEndpoints {
             profile.put("phone", driver.phone);
             profile.put("rating", 4.8f);
             profile.put("distance", Math.round(km * 1000) / 1000.0);
-            profile.put("car", Map.of("model", driver.model, "license_plate", driver.plate, "brand", "Brand", "color", "White",
+            profile.put("car", Map.of("model", driver.model, "license_plate", driver.plate, "brand", driver.brand, "color", driver.color,
                     "year", "2018", "service", driver.service));
             ServiceRate rate = rate(driver.service);
             List<Map<String, String>> methods = List.of(Map.of("method", "money", "translation", "Cash"));
@@ -298,14 +305,23 @@ public class RideRequestEndpoints {
         RideEndpoints.DispatchRide taken = new RideEndpoints.DispatchRide(token, id, service, form.get("address[street]"), lat, lng,
                 destination, destination == null ? lat : Double.parseDouble(form.get("destination[lat]")),
                 destination == null ? lng : Double.parseDouble(form.get("destination[lng]")));
-        // paid as asked, the fare worked out as the estimates are: the service's rate over the trip
+        // paid as asked (under the name the services give that method), the fare worked out as the estimates are:
+        // the service's rate over the trip, less the voucher's discount (a percentage, or an amount)
         taken.payMethod = form.get("payment_method");
+        taken.payMethodName = paymentMethods(token).stream().filter(m -> m.get("method").equals(taken.payMethod))
+                .map(m -> m.get("translation")).findFirst().orElse(taken.payMethod);
         taken.fare = rate(service).fare(km(lat, lng, taken.destinationLat, taken.destinationLng));
+        if (voucher != null) {
+            String discount = vouchers.get(voucher.toUpperCase(Locale.US));
+            double off = Double.parseDouble(discount.replace("%", ""));
+            taken.fare = Math.round((discount.endsWith("%") ? taken.fare * (100 - off) / 100 : Math.max(0, taken.fare - off)) * 100) / 100.0;
+            taken.note = voucher.toUpperCase(Locale.US) + ": " + discount + " off your ride";
+        }
         dispatch.rides.put(id, taken);
         for (PlacedDriver chosen : drivers) {
             if (!chosen.id.equals(driverId)) continue;
             // the chosen driver joins the dispatch's fleet, kept for this ride
-            RideEndpoints.FleetDriver taker = new RideEndpoints.FleetDriver(chosen.name, chosen.phone, "Brand", chosen.model, "White",
+            RideEndpoints.FleetDriver taker = new RideEndpoints.FleetDriver(chosen.name, chosen.phone, chosen.brand, chosen.model, chosen.color,
                     chosen.plate, chosen.lat, chosen.lng);
             taker.rideId = id;
             dispatch.drivers.add(taker);

@@ -42,7 +42,6 @@ public class PersonalInvitationTest {
         invitation.put("closeable", true);
         invitation.put("interval", 0);
         serverRule.server.menu.invitations.put("token-c1", invitation);
-        serverRule.server.menu.area = MenuDrawerTest.area("SAO-INVITATION");
         AppRun.device();
         AppRun.loggedIn();
         AppRun app = new AppRun().launch();

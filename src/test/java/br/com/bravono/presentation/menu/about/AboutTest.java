@@ -8,16 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.view.Menu;
 import android.view.View;
 import br.com.bravono.AppRun;
 import br.com.bravono.ServerRule;
-import br.com.bravono.presentation.menu.drawer.MenuDrawerTest;
+import br.com.bravono.domain.config.service.AreaService;
 import br.com.bravono.presentation.shared.activity.WebViewActivity;
 import com.zebstudios.yaxi.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import replacement.server.HomeEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
@@ -26,15 +28,15 @@ public class AboutTest {
     public ServerRule serverRule = new ServerRule();
 
     @Test
-    public void aboutShowsTheVersionAndOpensTheAreasTermsAndPrivacyPages() throws Exception {
-        serverRule.server.menu.area = MenuDrawerTest.area("SAO-ABOUT");
-        AppRun.device();
-        AppRun.loggedIn();
-        MenuDrawerTest.locatedInTheArea();
-        AppRun app = new AppRun().launch();
-        assertTrue(app.next());
-        ((NavigationView) app.activity.findViewById(R.id.navigation_view)).getMenu()
-                .performIdentifierAction(R.id.navigation_item_about, 0);
+    public void contactUsWritesToTheAreaAndAboutOpensItsTermsAndPrivacyPages() throws Exception {
+        HomeEndpoints.Area saoPaulo = serverRule.server.home.areas.get(0);
+        AppRun app = AppRun.onHome();
+        until(() -> "SAO".equals(AreaService.getCurrentAreaCode()));
+        Menu menu = ((NavigationView) app.activity.findViewById(R.id.navigation_view)).getMenu();
+        menu.performIdentifierAction(R.id.navigation_item_contact, 0);
+        Intent chooser = shadowOf(app.activity).getNextStartedActivity();
+        assertEquals("mailto:" + saoPaulo.contactEmail, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
+        menu.performIdentifierAction(R.id.navigation_item_about, 0);
         assertTrue(app.next());
         AboutActivity about = (AboutActivity) app.activity;
         View terms = about.findViewById(R.id.about_terms_license);
@@ -45,12 +47,12 @@ public class AboutTest {
         terms.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent page = shadowOf(about).getNextStartedActivity();
-        assertEquals("http://localhost/terms", page.getStringExtra(WebViewActivity.EXTRA_URL));
+        assertEquals(saoPaulo.termsUrl, page.getStringExtra(WebViewActivity.EXTRA_URL));
         assertEquals(about.getString(R.string.terms_license), page.getStringExtra(WebViewActivity.EXTRA_TITLE));
         privacy.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         page = shadowOf(about).getNextStartedActivity();
-        assertEquals("http://localhost/privacy", page.getStringExtra(WebViewActivity.EXTRA_URL));
+        assertEquals(saoPaulo.privacyUrl, page.getStringExtra(WebViewActivity.EXTRA_URL));
         assertEquals(about.getString(R.string.privacy_policy), page.getStringExtra(WebViewActivity.EXTRA_TITLE));
     }
 }

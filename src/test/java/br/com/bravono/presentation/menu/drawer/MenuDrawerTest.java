@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.location.Location;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.view.Menu;
@@ -16,15 +15,10 @@ import br.com.bravono.AppRun;
 import br.com.bravono.ServerRule;
 import br.com.bravono.domain.config.service.AreaService;
 import br.com.bravono.infrastructure.network.geo.GeoHashEncoder;
-import br.com.bravono.infrastructure.service.location.LocationTrackingService;
 import br.com.bravono.presentation.home.HomeActivity;
 import br.com.bravono.presentation.shared.activity.WebViewActivity;
 import com.zebstudios.yaxi.R;
 import java.time.Duration;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,29 +30,6 @@ public class MenuDrawerTest {
 
     @Rule
     public ServerRule serverRule = new ServerRule();
-
-    /** The area of the test's place under the given code, with its terms and privacy pages. */
-    public static Map<String, Object> area(String code) {
-        Map<String, Object> area = new LinkedHashMap<>();
-        area.put("name", "Sao Paulo");
-        area.put("code", code);
-        area.put("country", Collections.singletonMap("acronym", "BR"));
-        area.put("geohashes", Arrays.asList("6gyf"));
-        area.put("easy_locus_key", "locus-key");
-        area.put("conditions_url", "http://localhost/terms");
-        area.put("privacy_policy_url", "http://localhost/privacy");
-        return area;
-    }
-
-    /** The phone's last fix, in that area. */
-    public static void locatedInTheArea() {
-        Location location = new Location("gps");
-        location.setLatitude(-23.5505);
-        location.setLongitude(-46.6333);
-        location.setAccuracy(5);
-        location.setTime(System.currentTimeMillis());
-        LocationTrackingService.setLastLocation(location);
-    }
 
     /** Lets the app's work (and its timers) run until the condition holds; fails after a while. */
     public static void until(BooleanSupplier condition) throws InterruptedException {

@@ -35,7 +35,6 @@ import com.adjust.sdk.AdjustEvent;
 import com.zebstudios.yaxi.R;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import org.junit.Before;
@@ -127,14 +126,6 @@ public class PaymentMethodsListTest {
     public void aMissingAreaAndGlobalConfigurationAreFetchedAndTheListWorks() throws Exception {
         AppRun.device();
         AppRun.locate(-23.5614, -46.6559);
-        Map<String, Object> area = new LinkedHashMap<>();
-        area.put("code", "SAO");
-        area.put("country", Map.of("acronym", "BR"));
-        area.put("geohashes", List.of("6gy"));
-        area.put("easy_locus_key", "locus-sao");
-        area.put("visa_checkout_enabled", true);
-        area.put("visa_checkout_profile", "passenger");
-        serverRule.server.menu.area = area;
         AreaService.INSTANCE.setCurrentArea(null);
         ConfigService2.getInstance().setConfig(null);
 

@@ -25,6 +25,7 @@ import br.com.bravono.domain.ride.model.Request;
 import br.com.bravono.domain.ride.model.Ride2;
 import br.com.bravono.domain.ride.model.Service;
 import br.com.bravono.domain.ride.model.Vehicle;
+import br.com.bravono.domain.ride.model.Voucher;
 import br.com.bravono.domain.ride.service.RideService;
 import br.com.bravono.infrastructure.service.ride.RidePollingService;
 import br.com.bravono.presentation.home.HomeActivity;
@@ -80,9 +81,10 @@ public class RideTrackingTest {
         RxJavaPlugins.reset();
     }
 
-    /** The customer's ride from Rua das Flores to Avenida Central (about 4.5 km), paid as chosen. */
-    private static Request request(Driver chosen, PaymentMethodType paid) {
-        return new Request(new Payment(new PaymentMethod(paid, paid.name())), null, new Service("economy", "Economy"), null,
+    /** The customer's ride from Rua das Flores to Avenida Central (about 4.5 km), paid as chosen, with a voucher or none. */
+    private static Request request(Driver chosen, PaymentMethodType paid, String voucher) {
+        Voucher valid = voucher == null ? null : new Voucher(voucher, null, null, null, null, null, true);
+        return new Request(new Payment(null, valid, new PaymentMethod(paid, paid.name()), 0), null, new Service("economy", "Economy"), null,
                 new Address.Builder().withStreet("Rua das Flores, 10").withCoordinates(-23.55, -46.63).build(),
                 new Address.Builder().withStreet("Avenida Central, 200").withCoordinates(-23.58, -46.66).build(), chosen, null, null);
     }
@@ -92,7 +94,7 @@ public class RideTrackingTest {
         DispatchRide ride = new DispatchRide("token-c1", rideId, "economy", "Rua das Flores, 10", -23.55, -46.63,
                 "Avenida Central, 200", -23.58, -46.66);
         serverRule.server.rides.rides.put(rideId, ride);
-        RideService.getInstance().restoreRide(new Ride2(rideId, request(chosen, PaymentMethodType.MONEY), new Date(), null));
+        RideService.getInstance().restoreRide(new Ride2(rideId, request(chosen, PaymentMethodType.MONEY, null), new Date(), null));
         return ride;
     }
 
@@ -256,8 +258,8 @@ public class RideTrackingTest {
 
     @Test
     public void aFinishedRideLeavesForItsReceiptThroughTheRatingPrompt() throws Exception {
-        // the confirmation's request (POST /ride-request/, as CallTaxiPresenter makes it), paid by card
-        RideService.getInstance().requestRide(request(null, PaymentMethodType.CREDIT_CARD));
+        // the confirmation's request (POST /ride-request/, as CallTaxiPresenter makes it), paid by card with a voucher
+        RideService.getInstance().requestRide(request(null, PaymentMethodType.CREDIT_CARD, "Welcome10"));
         RideService.getInstance().fetchRide(new RideService.RideStateListener() {
             @Override public void onRideId(String rideId) { }
             @Override public void onRideFetched(Ride2 ride) { }
@@ -291,7 +293,9 @@ public class RideTrackingTest {
         assertTrue(run.activity instanceof ReceiptActivity);
         android.widget.TextView name = run.activity.findViewById(R.id.receipt_driver_name);
         AppRun.waitUntil(Duration.ofMillis(50), () -> "Carlos".contentEquals(name.getText()));
-        // paid as requested; economy's 4.00 + 1.50 a km over the 4.5 km trip; the phone of the driver who took it
-        assertTrue(run.texts().toString(), run.texts().containsAll(java.util.Arrays.asList("credit_card", "R$ 10.79", driver.phone)));
+        // paid as requested, by the method's name; economy's 4.00 + 1.50 a km over the 4.5 km trip (10.79) less the
+        // voucher's 10%, which the receipt names; the phone of the driver who took it
+        assertTrue(run.texts().toString(), run.texts().containsAll(java.util.Arrays.asList("Card", "R$ 9.71",
+                "WELCOME10: 10% off your ride", driver.phone)));
     }
 }

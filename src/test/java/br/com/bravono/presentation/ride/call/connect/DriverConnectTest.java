@@ -49,6 +49,8 @@ public class DriverConnectTest {
         Location.distanceBetween(-23.5614, -46.6559, bruno.lat, bruno.lng, metres);
         String distance = ((TextView) row.findViewById(R.id.driver_distance)).getText().toString();
         assertEquals(metres[0], Integer.parseInt(distance.replace("m", "")), metres[0] * 0.01 + 1);
+        // and the car the server placed him in: its own brand and colour
+        assertTrue(app.texts().toString(), app.texts().contains(bruno.brand + " Economy car, " + bruno.color));
         row.performClick();
         assertTrue(app.next());
         assertTrue(String.valueOf(app.activity), app.activity instanceof ConfirmAddressActivity);
