@@ -259,7 +259,8 @@ public class RideRequestEndpoints {
             return;
         }
         String voucher = form.get("voucher_code");
-        if (voucher != null && !vouchers.containsKey(voucher.toUpperCase(Locale.US))) {
+        String discount = voucher == null ? null : vouchers.get(voucher.toUpperCase(Locale.US));
+        if (voucher != null && discount == null) {
             ReplacementServer.send(exchange, 404, error("Voucher does not exist"));
             return;
         }
@@ -311,8 +312,7 @@ public class RideRequestEndpoints {
         taken.payMethodName = paymentMethods(token).stream().filter(m -> m.get("method").equals(taken.payMethod))
                 .map(m -> m.get("translation")).findFirst().orElse(taken.payMethod);
         taken.fare = rate(service).fare(km(lat, lng, taken.destinationLat, taken.destinationLng));
-        if (voucher != null) {
-            String discount = vouchers.get(voucher.toUpperCase(Locale.US));
+        if (discount != null) {
             double off = Double.parseDouble(discount.replace("%", ""));
             taken.fare = Math.round((discount.endsWith("%") ? taken.fare * (100 - off) / 100 : Math.max(0, taken.fare - off)) * 100) / 100.0;
             taken.note = voucher.toUpperCase(Locale.US) + ": " + discount + " off your ride";
