@@ -249,7 +249,8 @@ public class Address implements Parcelable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(mName, mStreet, mNumber, mNeighborhood, mCity, mState, mCountry);
+        // equals matches on position or on display address, so equal instances can only share a constant hash
+        return 0;
     }
 
     protected Address(Parcel in) {
@@ -263,7 +264,9 @@ public class Address implements Parcelable {
         mReference = in.readString();
         mGeohash = in.readString();
         mType = in.readString();
-        mPosition = new Position(in.readDouble(), in.readDouble());
+        boolean hasPosition = in.readByte() != 0;
+        Position position = new Position(in.readDouble(), in.readDouble());
+        mPosition = hasPosition ? position : null;
     }
 
     @Override
@@ -280,6 +283,7 @@ public class Address implements Parcelable {
         dest.writeString(mType);
         double latitude = mPosition != null ? mPosition.getLatitude() : 0;
         double longitude = mPosition != null ? mPosition.getLongitude() : 0;
+        dest.writeByte((byte) (mPosition != null ? 1 : 0));
         dest.writeDouble(latitude);
         dest.writeDouble(longitude);
     }
