@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import br.com.bravono.domain.location.model.Position;
 import br.com.bravono.domain.location.model.Route;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -80,6 +81,7 @@ public class Driver implements Parcelable {
         mEta = in.readString();
         mServices = in.createTypedArrayList(Service.CREATOR);
         mVehicle = in.readParcelable(Vehicle.class.getClassLoader());
+        mRoute = new Gson().fromJson(in.readString(), Route.class);
         mPosition = in.readParcelable(Position.class.getClassLoader());
         mPaymentMethods = in.createTypedArrayList(PaymentMethod.CREATOR);
         mRating = in.readDouble();
@@ -148,6 +150,7 @@ public class Driver implements Parcelable {
         dest.writeString(mEta);
         dest.writeTypedList(mServices);
         dest.writeParcelable(mVehicle, flags);
+        dest.writeString(new Gson().toJson(mRoute));
         dest.writeParcelable(mPosition, flags);
         dest.writeTypedList(mPaymentMethods);
         dest.writeDouble(mRating);
