@@ -139,6 +139,8 @@ public class Ride2 {
         mInfo = null;
         mRating = null;
         mTrip = null;
+        mCancellation = null;
+        mPin = null;
     }
 
     public void updateTrip(Route route) {
