@@ -7,8 +7,8 @@ import javax.inject.Inject
 
 class GetPersonalInvitation @Inject constructor(private val personalInvitationRepository: PersonalInvitationRepository) {
 
-    fun execute(currentTime: Long): Maybe<PersonalInvitationEntity?> = personalInvitationRepository.getPersonalInvitation().map {
-        it.let { if (shouldShowPersonalInvitation(currentTime, it)) it else null }
+    fun execute(currentTime: Long): Maybe<PersonalInvitationEntity?> = personalInvitationRepository.getPersonalInvitation().flatMap {
+        it.let { if (shouldShowPersonalInvitation(currentTime, it)) Maybe.just(it) else Maybe.empty() }
     }
 
     private fun shouldShowPersonalInvitation(currentTime: Long, personalInvitationEntity: PersonalInvitationEntity): Boolean {
