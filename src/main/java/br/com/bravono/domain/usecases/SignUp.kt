@@ -19,7 +19,7 @@ class SignUp(private val remoteRepository: AccountRepository,
             signUpInfo.password,
             extractPhone(signUpInfo.phone),
             signUpInfo.birthDate,
-            referralFlag = if(signUpInfo.referralCode?.isEmpty() == true) "" else "1",
+            referralFlag = if(signUpInfo.referralCode.isNullOrEmpty()) "" else "1",
             referralCode = signUpInfo.referralCode)
 
         val stringToSign = with(request) {
