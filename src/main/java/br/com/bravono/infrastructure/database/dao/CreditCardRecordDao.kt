@@ -130,8 +130,13 @@ class CreditCardRecordDao {
 
         val cards = mutableListOf<CreditCardRecord>()
 
-        while (cursor.moveToNext()) {
-            getCreditCard(cursor)?.run { cards.add(this) }
+        try {
+            while (cursor.moveToNext()) {
+                getCreditCard(cursor)?.run { cards.add(this) }
+            }
+        } finally {
+            Record.closeSafely(cursor)
+            DatabaseConnectionManager.getInstance().close()
         }
 
         return cards
@@ -142,7 +147,12 @@ class CreditCardRecordDao {
         val database = DatabaseConnectionManager.getInstance().writableDatabase
         val cursor = database.rawQuery("select * from creditcard limit 1", null)
 
-        return if (cursor.moveToNext()) getCreditCard(cursor) else null
+        return try {
+            if (cursor.moveToNext()) getCreditCard(cursor) else null
+        } finally {
+            Record.closeSafely(cursor)
+            DatabaseConnectionManager.getInstance().close()
+        }
     }
 
     private fun getContentValues(creditCardRecord: CreditCardRecord): ContentValues {
