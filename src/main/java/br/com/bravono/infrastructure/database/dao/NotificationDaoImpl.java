@@ -12,6 +12,7 @@ import br.com.bravono.infrastructure.database.model.NotificationEntity;
 
 import io.reactivex.Flowable;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -267,6 +268,10 @@ public class NotificationDaoImpl implements NotificationDAO {
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
+            try {
+                statement.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
