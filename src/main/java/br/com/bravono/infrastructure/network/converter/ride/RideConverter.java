@@ -46,7 +46,7 @@ public class RideConverter {
             if (request.getService() == null) addRequestService(rideStatusResponse, serviceId, request);
 
             String service = rideStatusResponse.service;
-            if (StringExtensionsKt.isNotNullOrEmpty(service)) {
+            if (StringExtensionsKt.isNotNullOrEmpty(service) && request.getService() != null) {
                 if (!service.equalsIgnoreCase(request.getService().getId())) {
                     addOfferService(rideStatusResponse, serviceId, offer);
                 }
@@ -90,7 +90,7 @@ public class RideConverter {
                 }
             }
 
-            if (StringExtensionsKt.isNotNullOrEmpty(rideStatusResponse.voucherCode)) {
+            if (StringExtensionsKt.isNotNullOrEmpty(rideStatusResponse.voucherCode) && request.getPayment() != null) {
                 List<PaymentMethod> acceptedPayments = new ArrayList<>();
                 acceptedPayments.add(request.getPayment().getPaymentMethod());
 
