@@ -31,7 +31,7 @@ public class CreditCardEntry {
     private String image;
 
     public CreditCardRecord toCreditCardRecord() {
-        String flagUpper = flag.toUpperCase(Locale.getDefault());
+        String flagUpper = flag.toUpperCase(Locale.ROOT);
         return CreditCardRecord.create(id, name, flagUpper, number, image, favorite);
     }
 }
