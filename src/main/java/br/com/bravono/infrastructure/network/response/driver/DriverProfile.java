@@ -54,7 +54,7 @@ public class DriverProfile {
         public String translation;
     }
 
-    public class ServiceFilter {
+    public static class ServiceFilter {
 
         @SerializedName("payment_methods")
         public List<PaymentMethod2> paymentMethods;
