@@ -15,6 +15,10 @@ class ReverseLocusResult : AbstractEndpointResult() {
     override fun parseBody(content: String?) {
 
         if (content.isNullOrEmpty()) {
+            if (statusCode == StatusCode.UNAUTHORIZED.code) {
+                DeviceIdentifiers.clear("")
+                return
+            }
             throw ParseException()
         }
 
