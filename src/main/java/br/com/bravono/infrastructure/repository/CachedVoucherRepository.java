@@ -56,7 +56,15 @@ public class CachedVoucherRepository implements VoucherRepository {
 
     @Override
     public void saveVoucher(@NonNull PaymentMethod paymentMethod, @NonNull Voucher voucher) {
+        ensureVouchers();
         vouchers.put(paymentMethod, voucher);
+    }
+
+    private void ensureVouchers() {
+        if (vouchers == null) {
+            vouchers = new LinkedHashMap<>();
+            stale = true;
+        }
     }
 
     @Override
@@ -72,6 +80,7 @@ public class CachedVoucherRepository implements VoucherRepository {
     }
 
     private void putVoucher(Voucher voucher) throws Exception {
+        ensureVouchers();
         vouchers.put(voucher.getPaymentMethod(), voucher);
     }
 
