@@ -23,7 +23,7 @@ class CountryCodeRepositoryImp(val context: Context) : CountryCodeRepository {
                     .resources
                     .openRawResource(R.raw.countries)))
 
-            val names = JsonParser.getGson().fromJson(json, Array<CountryCode>::class.java)
+            val names = json.use { JsonParser.getGson().fromJson(it, Array<CountryCode>::class.java) }
             var countryEmitted = false
             names.forEach {
                 if (code == it.code) {
