@@ -83,12 +83,12 @@ internal class RideRepositoryImpl(private val endpoint: RideEndpoints) : RideGat
 
                             callback.onError(RideChangedException(reofferRideId))
                         } else {
-                            handleDefaultError("Unknown ride response", result)
+                            callback.onError(handleDefaultError("Unknown ride response", result) ?: RideResponseException())
                         }
                     }
 
                 } else if (result.result == null) {
-                    handleDefaultError("Unknown ride response", result)
+                    callback.onError(handleDefaultError("Unknown ride response", result) ?: RideResponseException())
                 } else {
                     handleRideRequestError(callback, result)
                 }
@@ -142,7 +142,9 @@ internal class RideRepositoryImpl(private val endpoint: RideEndpoints) : RideGat
         if (exception != null) {
             callback.onError(exception)
         } else if (result.statusCode != StatusCode.INTERNAL_SERVER_ERROR.value) {
-            handleDefaultError("Unknown ride info response", result)
+            callback.onError(handleDefaultError("Unknown ride info response", result) ?: RideResponseException())
+        } else {
+            callback.onError(result.error as? RideResponseException ?: RideResponseException())
         }
     }
 
@@ -152,7 +154,9 @@ internal class RideRepositoryImpl(private val endpoint: RideEndpoints) : RideGat
         if (exception != null) {
             callback.onError(exception)
         } else if (result.statusCode != StatusCode.INTERNAL_SERVER_ERROR.value) {
-            handleDefaultError("Unknown ride response", result)
+            callback.onError(handleDefaultError("Unknown ride response", result) ?: RideResponseException())
+        } else {
+            callback.onError(result.error as? RideResponseException ?: RideResponseException())
         }
     }
 
