@@ -82,6 +82,8 @@ public class RidePollingService extends Service {
 		Logger.log("[RidePollingService] onDestroy");
 		rideRepository = null;
 		routeService = null;
+		stopAllPolling();
+		stopRideInfoPolling();
 		rideUpdateDisposable = null;
 		routeDisposable = null;
 		rideInfoDisposable = null;
@@ -132,6 +134,7 @@ public class RidePollingService extends Service {
 	public void startRideUpdatePolling(PollingStateObserver listener) {
 		Logger.log("[RidePollingService] startRideUpdatePolling");
 		this.rideUpdateListener = listener;
+		stopRideUpdatePolling();
 		rideUpdateDisposable =
 				Observable.interval(0L, 10, TimeUnit.SECONDS)
 						.subscribeOn(Schedulers.io())
@@ -199,7 +202,7 @@ public class RidePollingService extends Service {
 	}
 
 	private static ObservableSource<Long> routeRetryDelay(Observable<Throwable> errors) throws Exception {
-		return Observable.timer(2, TimeUnit.MINUTES);
+		return errors.flatMap(error -> Observable.timer(2, TimeUnit.MINUTES));
 	}
 
 	private void notifyRouteUpdate(Route route) throws Exception {
@@ -365,7 +368,8 @@ public class RidePollingService extends Service {
 					.subscribeOn(Schedulers.io())
 					.flatMap(this::loadDriverPhoto)
 					.observeOn(AndroidSchedulers.mainThread())
-					.subscribe(bitmap -> updateCarAssignedView(driver, remoteViews, builder, bitmap));
+					.subscribe(bitmap -> updateCarAssignedView(driver, remoteViews, builder, bitmap),
+							error -> startForeground(FOREGROUND_NOTIFICATION_ID, builder.build()));
 		} else {
 			startForeground(FOREGROUND_NOTIFICATION_ID, builder.build());
 		}
@@ -439,7 +443,10 @@ public class RidePollingService extends Service {
 
 	private void requestRideUpdate(SingleEmitter<Ride2> emitter) throws Exception {
 		if (rideUpdateListener == null
-				|| !StringExtensionsKt.isNotNullOrEmpty(rideUpdateListener.getRide().getId())) return;
+				|| !StringExtensionsKt.isNotNullOrEmpty(rideUpdateListener.getRide().getId())) {
+			emitter.onError(new NullPointerException("ride id not available"));
+			return;
+		}
 		final Ride2 ride = rideUpdateListener.getRide();
 		rideRepository.syncRide(
 				ride,
@@ -465,7 +472,10 @@ public class RidePollingService extends Service {
 
 	private void requestRideInfo(SingleEmitter<RideInfo> emitter) throws Exception {
 		if (rideInfoListener == null
-				|| !StringExtensionsKt.isNotNullOrEmpty(rideInfoListener.getRide().getId())) return;
+				|| !StringExtensionsKt.isNotNullOrEmpty(rideInfoListener.getRide().getId())) {
+			emitter.onError(new NullPointerException("ride id not available"));
+			return;
+		}
 		rideRepository.fetchRideInfo(
 				rideInfoListener.getRide(),
 				new RideGateway.IResponse<RideInfo, RideResponseException>() {
@@ -508,6 +518,7 @@ public class RidePollingService extends Service {
 					observer.onComplete();
 				} catch (IOException e) {
 					e.printStackTrace();
+					observer.onError(e);
 				}
 			}
 		};
