@@ -88,9 +88,8 @@ public class AppVersionProvider {
         NetworkInfo active = cm.getActiveNetworkInfo();
 
         if (active != null) {
-            while (active.getDetailedState() == NetworkInfo.DetailedState.BLOCKED) {
+            if (active.getDetailedState() == NetworkInfo.DetailedState.BLOCKED) {
                 active = cm.getActiveNetworkInfo();
-                if (active == null) break;
             }
         }
         return active != null && active.isConnectedOrConnecting();
