@@ -51,6 +51,11 @@ class WelcomeMigrationActivity: BaseView<WelcomeMigrationContract.Presenter>(), 
         presenter.loadYaxiData()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(STATE_PERMISSION, hasPermission)
+    }
+
     @OnClick(R.id.btn_save_changes)
     fun saveChangesClick() {
         presenter.nextStep()
@@ -63,6 +68,7 @@ class WelcomeMigrationActivity: BaseView<WelcomeMigrationContract.Presenter>(), 
 
     override fun dismissWaitingDialog() {
         DialogUtils.dismiss(waitingDialog)
+        waitingDialog = null
     }
 
     override fun showWaitingDialog() {
