@@ -25,7 +25,7 @@ public enum Country {
   GHANA("GH", "GHA", "233"),
   QATAR("QA", "QAT", "974"),
   JORDAN("JO", "JOR", "962"),
-  URUGUAY("UR", "URY", "598"),
+  URUGUAY("UY", "URY", "598"),
   COSTA_RICA("CR", "CRI", "506"),
   KENYA("KE", "KEN", "254"),
   PARAGUAY("PY", "PRY", "595"),
