@@ -26,15 +26,15 @@ public class PaymentMethod implements Parcelable {
 
         PaymentMethod that = (PaymentMethod) obj;
 
-        if(!type.equals(that.type))
+        if(type != null ? !type.equals(that.type) : that.type != null)
             return false;
-        return label.equals(that.label);
+        return label != null ? label.equals(that.label) : that.label == null;
     }
 
     @Override
     public int hashCode() {
-        int result = type.hashCode();
-        result = 31 * result + label.hashCode();
+        int result = type != null ? type.hashCode() : 0;
+        result = 31 * result + (label != null ? label.hashCode() : 0);
         return result;
     }
 
