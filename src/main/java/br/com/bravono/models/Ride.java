@@ -254,6 +254,8 @@ public class Ride implements Parcelable {
         dest.writeParcelable(this.address, flags);
         dest.writeParcelable(this.destination, flags);
         dest.writeParcelable(this.rating, flags);
+        dest.writeString(this.chargeType != null ? this.chargeType.name() : null);
+        dest.writeByte(this.guaranteedPrice ? (byte) 1 : (byte) 0);
     }
 
     protected Ride(Parcel in) {
@@ -266,6 +268,9 @@ public class Ride implements Parcelable {
         this.address = in.readParcelable(Address.class.getClassLoader());
         this.destination = in.readParcelable(Address.class.getClassLoader());
         this.rating = in.readParcelable(Rating.class.getClassLoader());
+        String tmpChargeType = in.readString();
+        this.chargeType = tmpChargeType == null ? null : ChargeType.valueOf(tmpChargeType);
+        this.guaranteedPrice = in.readByte() != 0;
     }
 
     public static final Creator<Ride> CREATOR = new Creator<Ride>() {
