@@ -138,7 +138,7 @@ public class AccountKitFragment extends Fragment {
 
         Intent intent = new Intent(getActivity(), AccountKitActivity.class);
         AccountKitConfiguration.AccountKitConfigurationBuilder configurationBuilder = new AccountKitConfiguration.AccountKitConfigurationBuilder(LoginType.PHONE, AccountKitActivity.ResponseType.TOKEN);
-        configurationBuilder.setInitialPhoneNumber(new PhoneNumber(country, phoneNumber, dialCode));
+        configurationBuilder.setInitialPhoneNumber(new PhoneNumber(country, phoneNumber, null));
         intent.putExtra(AccountKitActivity.ACCOUNT_KIT_ACTIVITY_CONFIGURATION, configurationBuilder.build());
         getActivity().startActivityForResult(intent, REQUEST_CODE);
     }
