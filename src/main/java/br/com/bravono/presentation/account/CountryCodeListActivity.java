@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.zebstudios.yaxi.R;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Arrays;
@@ -53,13 +54,17 @@ public class CountryCodeListActivity extends ToolbarActivity implements AdapterV
 
             @Override
             public boolean onQueryTextSubmit(final String query) {
-                adapter.getFilter().filter(query);
+                if (adapter != null) {
+                    adapter.getFilter().filter(query);
+                }
                 return true;
             }
 
             @Override
             public boolean onQueryTextChange(final String query) {
-                adapter.getFilter().filter(query);
+                if (adapter != null) {
+                    adapter.getFilter().filter(query);
+                }
                 return true;
             }
         });
@@ -116,9 +121,16 @@ public class CountryCodeListActivity extends ToolbarActivity implements AdapterV
             final InputStreamReader inputreader = new InputStreamReader(inputStream);
             final BufferedReader buffreader = new BufferedReader(inputreader);
 
-            final Gson gson = new Gson();
+            try {
+                final Gson gson = new Gson();
 
-            return gson.fromJson(buffreader, CountryCode[].class);
+                return gson.fromJson(buffreader, CountryCode[].class);
+            } finally {
+                try {
+                    buffreader.close();
+                } catch (final IOException ignored) {
+                }
+            }
         }
 
         protected void onCountriesLoaded(final CountryCode[] result) {
