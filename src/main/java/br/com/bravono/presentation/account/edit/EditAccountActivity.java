@@ -167,6 +167,7 @@ public class EditAccountActivity extends ToolbarActivity implements AccountKitFr
     String newPhone = mPhoneInput.getText().toString().replaceAll("\\D+", "");
 
     Customer editedCustomer = new Customer();
+    editedCustomer.isPhoneVerified = customer.isPhoneVerified;
     if (!newDddi.equals(customer.phoneDdi) || !newPhone.equals(customer.phoneNumber)) {
       editedCustomer.isPhoneVerified = false;
     }
@@ -225,7 +226,7 @@ public class EditAccountActivity extends ToolbarActivity implements AccountKitFr
     int phoneLength = customer.phone.trim().length();
 
     if (Country.THAILAND.matches(userCountryCode)) {
-      if (phoneLength != 9) {
+      if (customer.phoneNumber.trim().length() != 9) {
         Toast.makeText(getApplicationContext(),
             R.string.create_account_error_phone_thailand, Toast.LENGTH_LONG).show();
         return false;
