@@ -46,7 +46,7 @@ class EditMyPinActivity : BaseActivity(), MyPinContract.View {
         }
         imgBtnEditPin.setOnClickListener({ view -> edtUserPin.requestFocus(); showKeyboard() })
         edtUserPin.setOnEditorActionListener(TextView.OnEditorActionListener { _, actionId, event ->
-            if (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) {
+            if (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN || actionId == EditorInfo.IME_ACTION_DONE) {
                 presenter.validatePin(edtUserPin.text.toString())
             }
             return@OnEditorActionListener true
