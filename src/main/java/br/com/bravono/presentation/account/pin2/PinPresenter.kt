@@ -33,6 +33,7 @@ class PinPresenter(private val view: MyPinContract.View?,
     }
 
     override fun onInvalidToken() {
+        view?.dismissProgress()
         view?.displayFeedbackMessage(R.string.error_invalid_session)
         view?.navitageToLogin()
     }
