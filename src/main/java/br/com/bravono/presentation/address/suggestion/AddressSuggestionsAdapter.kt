@@ -201,6 +201,7 @@ class AddressSuggestionsAdapter(context: Context, private val isDestination: Boo
 
         private fun applyDistance(address: SuggestibleAddress) {
             distance.text = address.distance.toFormattedDistance()
+            distance.visibility = View.VISIBLE
         }
 
         private fun getFavoriteIconImageResource() = if (isDestination) R.drawable.icon_destination_search else R.drawable.ico_pin_address
