@@ -252,6 +252,7 @@ class AddressSuggestionsFragment : BaseFragment(), AddressSuggestionsAdapter.OnS
         if (resultCode == Activity.RESULT_OK) {
             handleAddressSelected(data, requestCode)
         }
+        currentFavoriteClicked = null
     }
 
     private fun handleAddressSelected(resultData: Intent?, requestCode: Int) {
