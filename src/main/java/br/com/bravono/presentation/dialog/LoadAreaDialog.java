@@ -47,6 +47,7 @@ public class LoadAreaDialog extends AppCompatDialogFragment {
     private boolean dismissPending;
     private boolean paused;
     private String geohash;
+    private String locationGeohash;
 
     private static final long TIMEOUT_MS = TimeUnit.SECONDS.toMillis(10);
 
@@ -126,7 +127,8 @@ public class LoadAreaDialog extends AppCompatDialogFragment {
     public void onEventMainThread(LocationReceivedEvent event) {
         if (StringExtensionsKt.isNullOrEmpty(geohash)) {
             Location location = event.getLocation();
-            AreaService.fetchAreaEnvironmentConfiguration(GeoHashEncoder.encode(location.getLatitude(), location.getLongitude()));
+            locationGeohash = GeoHashEncoder.encode(location.getLatitude(), location.getLongitude());
+            AreaService.fetchAreaEnvironmentConfiguration(locationGeohash);
         }
     }
 
@@ -139,7 +141,7 @@ public class LoadAreaDialog extends AppCompatDialogFragment {
             listener.onLoaded();
         } else {
             Logger.log("[Area] Unable to load area, trying again");
-            AreaService.fetchAreaEnvironmentConfiguration(geohash);
+            AreaService.fetchAreaEnvironmentConfiguration(locationGeohash != null ? locationGeohash : geohash);
         }
     }
 
