@@ -283,7 +283,7 @@ public class HomeActivity extends BaseEasyActivity
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         if (id == RIDE_LOADER_ID) {
-            long rideDate = System.currentTimeMillis() - (THREE_DAYS_MILLIS * 3);
+            long rideDate = System.currentTimeMillis() - THREE_DAYS_MILLIS;
             return new CursorLoader(
                     this,
                     RideContract.RideTable.CONTENT_URI,
@@ -605,7 +605,6 @@ public class HomeActivity extends BaseEasyActivity
                             }
                         } catch (NoSuchElementException e) {
                             ErrorReporter.reportMessage(DateUtils.toErrorMessage(errorCode)).send();
-                        } finally {
                             Toast.makeText(EasyApp.getAppContext(), R.string.forgot_connection_error,
                                     Toast.LENGTH_LONG).show();
                         }
@@ -1136,8 +1135,8 @@ public class HomeActivity extends BaseEasyActivity
         }
 
         pickupAddress = result.getAddress();
-        updatePickupAddress(pickupAddress);
         adjustServiceRadius(pickupAddress.getAddress().getPosition());
+        updatePickupAddress(pickupAddress);
         centerOnPosition(pickupAddress.getAddress().getPosition());
     }
 
