@@ -126,7 +126,7 @@ public class SmartLockFragment extends Fragment
           ((OnSignUpSmartLockCallback) callback).updateName(credential.getName());
         } else {
           ((SmartLockLoginCallback) callback).setUsername(credential.getId());
-          ((SmartLockLoginCallback) callback).setPassword(credential.getName());
+          ((SmartLockLoginCallback) callback).setPassword(credential.getPassword());
         }
       }
     } else if (requestCode == REQUEST_SAVE) {
@@ -233,6 +233,10 @@ public class SmartLockFragment extends Fragment
         status.startResolutionForResult(getActivity(), requestCode);
         resolving = true;
       } catch (IntentSender.SendIntentException | NullPointerException e) {
+        Logger.log("[SmartLock] Could not start resolution " + e.getMessage());
+        if (requestCode == REQUEST_SAVE) {
+          onSaveDone();
+        }
       }
     } else {
       if (requestCode == REQUEST_SAVE) {
