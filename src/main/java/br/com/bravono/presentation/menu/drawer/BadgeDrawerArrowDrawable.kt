@@ -57,6 +57,6 @@ class BadgeDrawerArrowDrawable(context: Context) : DrawerArrowDrawable(context) 
         val countValue = counter.toString()
 
         textPaint.getTextBounds(countValue, 0, countValue.length, textRect)
-        canvas.drawText(countValue, cx, (cy + textRect.height()) / 2, textPaint)
+        canvas.drawText(countValue, cx, cy + textRect.height() / 2f, textPaint)
     }
 }
