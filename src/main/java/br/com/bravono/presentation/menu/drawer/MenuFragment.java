@@ -344,6 +344,7 @@ public class MenuFragment extends BaseFragment
         Target target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                pendingTargets.remove(this);
                 if (isAdded()) {
                     Resources resources = getResources();
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(resources, bitmap);
@@ -353,6 +354,7 @@ public class MenuFragment extends BaseFragment
 
             @Override
             public void onBitmapFailed(Drawable errorDrawable) {
+                pendingTargets.remove(this);
             }
 
             @Override
