@@ -40,7 +40,7 @@ class NotificationActivity : BaseActivity() {
         ButterKnife.bind(this)
 
         url = intent.getStringExtra(EXTRA_URL)
-        if (url!!.isNotEmpty()) {
+        if (url.isNotEmpty()) {
             moreDetailView.visibility = View.VISIBLE
             dividerView.visibility = View.VISIBLE
         } else {
