@@ -65,7 +65,8 @@ public class AddCreditCardRulesTest {
         AddPaymentMethodActivity form = open("Adyen");
         assertTrue(fill(form, "4111 1111 1111 1111", "Ana Souza", "12/2030", "123"));
         assertFalse("name of two letters", fill(form, "4111 1111 1111 1111", "Al", "12/2030", "123"));
-        assertFalse("13 digits", fill(form, "4111 1111 1111 1", "Ana Souza", "12/2030", "123"));
+        assertTrue("13 digits", fill(form, "4111 1111 1111 1", "Ana Souza", "12/2030", "123"));
+        assertFalse("12 digits", fill(form, "4111 1111 1111", "Ana Souza", "12/2030", "123"));
         assertFalse("expiry not MM/yyyy", fill(form, "4111 1111 1111 1111", "Ana Souza", "13/2030", "123"));
         assertFalse("4-digit CVV on a Visa", fill(form, "4111 1111 1111 1111", "Ana Souza", "12/2030", "1234"));
         assertTrue("4-digit CVV on an AMEX", fill(form, "3782 822463 10005", "Ana Souza", "12/2030", "1234"));

@@ -24,6 +24,7 @@ import com.zebstudios.yaxi.R;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Locale;
 
 public class AddCreditCardPresenter implements PaymentMethodContract.AddCardPresenter {
 
@@ -100,7 +101,7 @@ public class AddCreditCardPresenter implements PaymentMethodContract.AddCardPres
     }
 
     private boolean isNumberValid(String number) {
-        return digitsOnly(number).length() > CARD_NUMBER_LENGTH;
+        return digitsOnly(number).length() >= CARD_NUMBER_LENGTH;
     }
 
     private boolean isCvvValid(String flag, String cvv) {
@@ -209,7 +210,7 @@ public class AddCreditCardPresenter implements PaymentMethodContract.AddCardPres
             public void onSuccess(CreditCardRecord old, CreditCardRecord newOne) {
                 view.hideLoading();
                 view.onCvvChanged();
-                String flag = cardRecord.flag == null ? "" : cardRecord.flag.toLowerCase();
+                String flag = cardRecord.flag == null ? "" : cardRecord.flag.toLowerCase(Locale.ROOT);
                 view.showCustomer("credit", flag, sessionProvider.getCustomer());
                 view.showMessage(-1);
             }
@@ -218,7 +219,7 @@ public class AddCreditCardPresenter implements PaymentMethodContract.AddCardPres
             public void onError(int error) {
                 view.hideLoading();
                 view.onCvvChanged();
-                String flag = cardRecord.flag == null ? "" : cardRecord.flag.toLowerCase();
+                String flag = cardRecord.flag == null ? "" : cardRecord.flag.toLowerCase(Locale.ROOT);
                 view.showCustomer("credit", flag, sessionProvider.getCustomer());
                 view.showMessage(-1);
             }
