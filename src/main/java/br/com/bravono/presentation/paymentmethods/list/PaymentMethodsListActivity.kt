@@ -133,6 +133,7 @@ class PaymentMethodsListActivity : BaseView<PaymentMethodListContract.Presenter>
 
     override fun dismissWaitingDialog() {
         DialogUtils.dismiss(waitingDialog)
+        waitingDialog = null
     }
 
     override fun close() {
@@ -169,7 +170,7 @@ class PaymentMethodsListActivity : BaseView<PaymentMethodListContract.Presenter>
     override fun configureFavoriteButton(card: CreditCardRecord) {
         val position = adapter?.getPosition(card)
         if (position != null && position != AdapterView.INVALID_POSITION) {
-            val childAt = lvCardRecords.getChildAt(position)
+            val childAt = lvCardRecords.getChildAt(position - lvCardRecords.firstVisiblePosition)
             val button = childAt?.findViewById<View>(R.id.bt_favorite) as? ImageButton ?: return
             adapter?.updateFavoriteButton(button, card, true)
         }
