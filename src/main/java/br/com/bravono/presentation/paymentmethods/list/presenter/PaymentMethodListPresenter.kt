@@ -80,7 +80,10 @@ class PaymentMethodListPresenter(private val getAreaEnvironmentConfiguration: Ge
                 .observeOn(schedulerProvider.ui())
                 .subscribe({
                     loadCards()
-                }, { ErrorReporter.logException(it) })
+                }, {
+                    view?.dismissWaitingDialog()
+                    ErrorReporter.logException(it)
+                }, { view?.dismissWaitingDialog() })
         addSubscription(disposable)
     }
 
@@ -92,7 +95,10 @@ class PaymentMethodListPresenter(private val getAreaEnvironmentConfiguration: Ge
                 .observeOn(schedulerProvider.ui())
                 .subscribe({
                     loadCards()
-                }, { ErrorReporter.logException(it) })
+                }, {
+                    view?.dismissWaitingDialog()
+                    ErrorReporter.logException(it)
+                }, { view?.dismissWaitingDialog() })
 
         addSubscription(disposable)
     }
@@ -147,6 +153,8 @@ class PaymentMethodListPresenter(private val getAreaEnvironmentConfiguration: Ge
         if (isForbidden(exception)) {
             view?.showErrorMessage(R.string.error_invalid_session)
             view?.openLoginAndFinishThisActivity()
+        } else {
+            view?.showErrorMessage(R.string.call_taxi_connection_error)
         }
     }
 
