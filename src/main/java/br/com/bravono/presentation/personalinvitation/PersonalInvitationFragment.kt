@@ -49,21 +49,48 @@ class PersonalInvitationFragment : BaseFragment(), Injectable {
     private lateinit var alertDialog: AlertDialog
     private var bitmap: Bitmap? = null
     lateinit var target: Target
+    private var client: OkHttpClient? = null
+    private var picasso: Picasso? = null
+    private var loadingData: PersonalInvitationViewData? = null
+    private var cancelledData: PersonalInvitationViewData? = null
+
+    override fun onStart() {
+        super.onStart()
+        val data = cancelledData
+        cancelledData = null
+        if (data != null) {
+            createAndShowDialog(data)
+        }
+    }
 
     override fun onStop() {
-        Picasso.with(activity).cancelTag(LOADER_TAG)
+        picasso?.cancelTag(LOADER_TAG)
+        cancelledData = loadingData
+        loadingData = null
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        picasso?.shutdown()
+        picasso = null
+        client?.let {
+            it.dispatcher().executorService().shutdown()
+            it.connectionPool().evictAll()
+        }
+        client = null
+        super.onDestroy()
     }
 
     private fun createAndShowDialog(data: PersonalInvitationViewData) {
         target = object : Target {
             override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
                 this@PersonalInvitationFragment.bitmap = bitmap
+                loadingData = null
                 displayDialog(data)
             }
 
             override fun onBitmapFailed(drawable: Drawable?) {
-
+                loadingData = null
             }
 
             override fun onPrepareLoad(drawable: Drawable?) {
@@ -71,14 +98,18 @@ class PersonalInvitationFragment : BaseFragment(), Injectable {
             }
         }
         // Image downloads are restricted to HTTP/1.1
-        val client = OkHttpClient.Builder()
+        val client = this.client ?: OkHttpClient.Builder()
             .protocols(Collections.singletonList(Protocol.HTTP_1_1))
             .build()
+        this.client = client
 
-        Picasso.Builder(context)
+        val loader = picasso ?: Picasso.Builder(context)
             .downloader(OkHttp3Downloader(client))
             .build()
-            .load(data.imageUrl)
+        picasso = loader
+        loadingData = data
+        loader.load(data.imageUrl)
+            .tag(LOADER_TAG)
             .into(target)
     }
 
@@ -101,7 +132,7 @@ class PersonalInvitationFragment : BaseFragment(), Injectable {
         if (bundle != null) {
             val data = bundle.getParcelable<PersonalInvitationViewData>(PERSONAL_INVITATION_KEY)
             if (data != null) {
-                if (data.endorsementType == VOUCHER_ENDORSEMENT)
+                if (data.endorsementType == null)
                     displayDialog(data)
                 else
                     createAndShowDialog(data)
