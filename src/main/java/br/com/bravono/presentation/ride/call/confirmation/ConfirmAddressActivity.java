@@ -158,6 +158,7 @@ public class ConfirmAddressActivity extends BaseActivity implements Injectable,
                     rideArgs.getDestinationAddress(), rideArgs.getSource(),
                     this::onRideSetupComplete);
         } else {
+            rideArgs = RideConfirmationNavigator.fromIntent(getIntent());
             voucherLoaded = savedInstanceState.getBoolean(KEY_VOUCHER_LOADED, true);
             tipValue = savedInstanceState.getInt(KEY_TIP, 0);
             serviceFilterFragment = (ServiceFilterViewPagerFragment) getSupportFragmentManager()
@@ -622,11 +623,13 @@ public class ConfirmAddressActivity extends BaseActivity implements Injectable,
 
     private void onFavoriteAccepted(DialogInterface dialog, int which) {
         dialog.dismiss();
+        favoriteDialog = null;
         presenter.acceptFavoriteSuggestion();
     }
 
     private void onFavoriteDeclined(DialogInterface dialog, int which) {
         dialog.dismiss();
+        favoriteDialog = null;
         presenter.declineFavoriteSuggestion();
     }
 
