@@ -95,7 +95,7 @@ public class ConfirmAddressModelImpl implements Interactor {
     @Override
     public PaymentMethod selectPaymentMethod(List<PaymentMethod> paymentMethods) {
         PaymentMethod chosenPayment = EasyApp.getInstance().getPaymentMethod();
-        if (paymentMethods == null)
+        if (paymentMethods == null || paymentMethods.isEmpty())
             return chosenPayment;
         for (PaymentMethod paymentMethod: paymentMethods) {
             if (paymentMethod.equals(chosenPayment))
