@@ -130,7 +130,8 @@ public class ConfirmationPresenter extends RxBasePresenter<ConfirmAddressContrac
         } else {
             Area area = AreaService.getCurrentArea();
             executeMaybe(getServicesUseCase.execute(area, origin.getAddress(),
-                    destination.getAddress(), uuid), new ServicesObserver(driver, uuid, pin, listener));
+                    destination != null ? destination.getAddress() : null, uuid),
+                    new ServicesObserver(driver, uuid, pin, listener));
         }
     }
 
@@ -683,7 +684,7 @@ public class ConfirmationPresenter extends RxBasePresenter<ConfirmAddressContrac
         view.setLoading(true);
         final String trimmedVoucher = voucherCode.replaceAll("\\s", "");
         addSubscription(voucherRepository
-                .findVoucher(request.getPayment().getPaymentMethod().getType().name().toLowerCase(), voucherCode)
+                .findVoucher(request.getPayment().getPaymentMethod().getType().name().toLowerCase(), trimmedVoucher)
                 .subscribeOn(appDependencies.io())
                 .observeOn(appDependencies.ui())
                 .subscribe(this::onVoucherValid,
@@ -804,6 +805,8 @@ public class ConfirmationPresenter extends RxBasePresenter<ConfirmAddressContrac
 
         @Override
         public void onError(Throwable e) {
+            view.setLoading(false);
+            view.setVoucherLoaded(true);
         }
 
         @Override

@@ -148,6 +148,13 @@ public class RideRequestTest {
         app.next();
         assertTrue(app.texts().toString(), app.texts().contains("The code NOPE is not valid"));
 
+        // a space the keyboard left after the code
+        app.activity.findViewById(R.id.iv_voucher_clean).performClick();
+        code.setText("welcome10 ");
+        code.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        app.next();
+        assertTrue(app.texts().toString(), app.texts().contains("10% off your ride"));
+
         app.activity.findViewById(R.id.iv_voucher_clean).performClick();
         code.setText("welcome10");
         code.onEditorAction(EditorInfo.IME_ACTION_DONE);
