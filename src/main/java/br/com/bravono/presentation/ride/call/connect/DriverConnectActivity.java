@@ -133,6 +133,7 @@ public class DriverConnectActivity extends BaseActivity implements Injectable, C
 			driverPresenter.onInfoRequested();
 		} else {
 			pickupLatLng = savedInstanceState.getParcelable(EXTRA_LAT_LNG);
+			connectParams = DriverConnectActivityArgs.deserializeFrom(getIntent());
 
 			Request request = savedInstanceState.getParcelable(EXTRA_REQUEST);
 			driverPresenter.setRequest(request);

@@ -18,6 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import replacement.server.RideRequestEndpoints.PlacedDriver;
@@ -33,12 +34,15 @@ public class DriverConnectTest {
         RideRequestTest.inArea();
         SelectableAddress pickup = RideRequestTest.address("Avenida Paulista", "1000", -23.5614, -46.6559);
         AppRun app = new AppRun();
-        app.activity = Robolectric.buildActivity(DriverConnectActivity.class,
+        ActivityController<DriverConnectActivity> controller = Robolectric.buildActivity(DriverConnectActivity.class,
                 new DriverConnectActivityArgs(new LatLng(-23.5614, -46.6559), pickup, null)
-                        .build(RuntimeEnvironment.getApplication())).setup().get();
+                        .build(RuntimeEnvironment.getApplication())).setup();
+        app.activity = controller.get();
         if (app.next() && app.dialog != null) {
             app.dialog.findViewById(R.id.continue_button).performClick();
         }
+        // the phone is turned: the screen is made again from its saved state
+        app.activity = controller.recreate().get();
         assertTrue(app.texts().toString(), RideRequestTest.waitFor(app, "Bruno"));
 
         View row = (View) find(app.activity.findViewById(R.id.drivers_list), "Bruno").getParent();
