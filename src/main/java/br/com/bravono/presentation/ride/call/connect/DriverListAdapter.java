@@ -225,6 +225,9 @@ public class DriverListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @Override
         public void onClick(View view) {
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             Driver driver = getDriver(position);
             listener.onDriverSelected(driver);
         }
