@@ -21,6 +21,7 @@ public class WaitingDriverAcceptInteractor implements RideService.RideInfoListen
     private RidePollingService pollingService;
     private ServiceConnection connection = new RidePollingConnection();
     private boolean bound;
+    private boolean bindRequested;
     private EasyApp app = EasyApp.getInstance();
     private DriverSearchCallback callback;
     private boolean syncPending;
@@ -102,6 +103,7 @@ public class WaitingDriverAcceptInteractor implements RideService.RideInfoListen
         Logger.log("[WaitingDriverAcceptInteractor] bindRidePollingService");
         Intent intent = new Intent(app, RidePollingService.class);
         app.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        bindRequested = true;
     }
 
     @Override
@@ -165,8 +167,9 @@ public class WaitingDriverAcceptInteractor implements RideService.RideInfoListen
     }
 
     private void unbindPollingService() {
-        if (connection != null && bound) {
+        if (connection != null && bindRequested) {
             app.unbindService(connection);
+            bindRequested = false;
             bound = false;
         }
     }
