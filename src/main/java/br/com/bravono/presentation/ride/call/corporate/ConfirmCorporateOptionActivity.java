@@ -76,12 +76,16 @@ public class ConfirmCorporateOptionActivity extends BaseActivity implements Inje
     searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
     searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
       @Override public boolean onQueryTextSubmit(String query) {
-        optionAdapter.getFilter().filter(query);
+        if (optionAdapter != null) {
+          optionAdapter.getFilter().filter(query);
+        }
         return true;
       }
 
       @Override public boolean onQueryTextChange(String newText) {
-        optionAdapter.getFilter().filter(newText);
+        if (optionAdapter != null) {
+          optionAdapter.getFilter().filter(newText);
+        }
         return true;
       }
     });
