@@ -79,7 +79,9 @@ public class CorporateCallPresenter extends RxBasePresenter<ConfirmCorporateRide
 		}
 
 		@Override
-		public void onError(Throwable throwable) { }
+		public void onError(Throwable throwable) {
+			view.showGenericError();
+		}
 
 		@Override
 		public void onComplete() { }
