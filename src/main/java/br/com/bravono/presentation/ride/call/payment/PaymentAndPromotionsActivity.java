@@ -83,8 +83,9 @@ public class PaymentAndPromotionsActivity extends ToolbarActivity implements Inj
   private static final int REQUEST_ADD_PAYMENT_METHOD = 2;
 
   /**
-   * These are bundle keys for onSaveInstanceState. restoreState reads back only the service, the
-   * filters and the driver flag, and takes the Payment from the launching intent again.
+   * These are bundle keys for onSaveInstanceState. restoreState reads back the service, the
+   * filters, the driver flag, the Payment and the selected row, falling back to the launching
+   * intent for the Payment.
    */
   private static final String SERVICE_KEY = "service";
   private static final String SERVICE_FILTERS_KEY = "service_filters";
@@ -172,9 +173,17 @@ public class PaymentAndPromotionsActivity extends ToolbarActivity implements Inj
     this.serviceFilters = savedInstanceState.getParcelableArrayList(SERVICE_FILTERS_KEY);
     this.service = savedInstanceState.getParcelable(SERVICE_KEY);
     this.mDriverConnected = savedInstanceState.getBoolean(DRIVER_CONNECTED_KEY, false);
-    this.mPayment = getIntent().getParcelableExtra(EXTRA_PAYMENT);
+    this.mPayment = savedInstanceState.getParcelable(STATE_PAYMENT_KEY);
+    if (this.mPayment == null) {
+      this.mPayment = getIntent().getParcelableExtra(EXTRA_PAYMENT);
+    }
+    PaymentRow selected = savedInstanceState.getParcelable(SELECTED_PAYMENT_KEY);
+    if (selected != null && mPayment != null) {
+      mPayment.setPaymentMethod(new PaymentMethod(selected.getType(), selected.getName()));
+    }
 
     setupPaymentMethods(mPayment);
+    this.mSelectedPayment = selected;
   }
 
   @Override
@@ -254,9 +263,10 @@ public class PaymentAndPromotionsActivity extends ToolbarActivity implements Inj
     Customer customer;
     customer = customerRepository.getCustomer();
 
-    // A corporate choice by a non-corporate customer is ignored without a result or a message.
+    // A corporate choice by a non-corporate customer only shows the hint dialog, without a result.
     if (PaymentMethodType.CORPORATE.equals(mSelectedPayment.getType())
         && !customer.isCorporate) {
+      showPaymentMethodPicker();
       return;
     }
 
@@ -311,11 +321,14 @@ public class PaymentAndPromotionsActivity extends ToolbarActivity implements Inj
     final PaymentMethod newPaymentMethod = new PaymentMethod(newPaymentRow.getType(), newPaymentRow.getName());
 
     // The first lambda hands the loaded map, together with the tap's captured row, position and
-    // view, to onVouchersLoaded. ErrorReporter::report is the second handler.
+    // view, to onVouchersLoaded. The second handler reports the error and shows a toast.
     io.reactivex.disposables.Disposable disposable = promotionRepository.findVouchersByPaymentMethod()
         .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(availableVouchers ->
-            onVouchersLoaded(newPaymentMethod, originalVoucher, newPaymentRow, position, view, availableVouchers), ErrorReporter::report);
+            onVouchersLoaded(newPaymentMethod, originalVoucher, newPaymentRow, position, view, availableVouchers), error -> {
+              ErrorReporter.report(error);
+              Toast.makeText(this, R.string.call_taxi_connection_error, Toast.LENGTH_SHORT).show();
+            });
     mDisposables.add(disposable);
   }
 
