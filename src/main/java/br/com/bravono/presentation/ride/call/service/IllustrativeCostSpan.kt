@@ -19,8 +19,8 @@ class IllustrativeCostSpan(context: Context,
         setSpan(color, 0, spanLength, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
     }
 
-    // Index of each '$' in the mask, picked by the cost type's ordinal
+    // End position (index plus one) of each '$' in the mask, picked by the cost type's ordinal
     private fun computeSpanLength(type: ServiceIllustrativeCostType): Int = MASK.mapIndexed {
-        idx, value -> if (value == '$') idx else -1
+        idx, value -> if (value == '$') idx + 1 else -1
     }.filter { it != -1 }[type.ordinal]
 }
