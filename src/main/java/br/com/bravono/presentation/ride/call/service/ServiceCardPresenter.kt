@@ -33,7 +33,7 @@ class ServiceCardPresenter(private val getFareEstimate: GetFareEstimate,
                 serviceFilter.fareEstimate = value
             }
             val fareEstimateByService = services.find { s -> s.id == serviceFilter.id }
-            if (fareEstimateByService != null) {
+            if (value == null && fareEstimateByService != null) {
                 serviceFilter.fareEstimate = fareEstimateByService.fareEstimate
             }
         }
