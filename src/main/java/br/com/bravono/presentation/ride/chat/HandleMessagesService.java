@@ -100,6 +100,8 @@ public class HandleMessagesService extends Service {
     @Override
     public void onDestroy() {
         Logger.log("[PubNub] onDestroy Service");
+        reconnectHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         getPubNub().removeListener(subscribeCallback);
         getPubNub().unsubscribeAll();
         getPubNub().disconnect();
