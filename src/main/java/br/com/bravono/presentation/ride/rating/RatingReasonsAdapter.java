@@ -4,7 +4,8 @@
  * selectedPosition holds the chosen row, or -1 for none. A tap first clears the old row through
  * clearSelection and then flips the tapped row in toggleSelection. That toggle reports the row's
  * parameter string, or an empty string, to the listener and records the new position.
- * setSelectedPosition rebinds every row so onBindViewHolder can restore the selection.
+ * setSelectedPosition reports the restored row to the listener and rebinds every row so
+ * onBindViewHolder can restore its look.
  */
 package br.com.bravono.presentation.ride.rating;
 
@@ -64,11 +65,10 @@ public class RatingReasonsAdapter extends RecyclerView.Adapter<RecyclerView.View
         ReasonViewHolder reasonHolder = (ReasonViewHolder) holder;
         reasonHolder.labelView.setText(reasonLabels[position]);
         reasonHolder.iconView.setImageDrawable(reasonIcons.getDrawable(position));
-        // Reapplies the selection through toggleSelection, which also calls the listener again and
-        // rewrites selectedPosition.
-        if (position == selectedPosition) {
-            reasonHolder.toggleSelection();
-        }
+        // Applies the selected look from selectedPosition without calling the listener.
+        boolean isSelected = position == selectedPosition;
+        reasonHolder.iconView.setSelected(isSelected);
+        reasonHolder.labelView.setTypeface(null, isSelected ? Typeface.BOLD : Typeface.NORMAL);
     }
 
     public int getSelectedPosition() {
@@ -77,6 +77,9 @@ public class RatingReasonsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public void setSelectedPosition(int selectedPosition) {
         this.selectedPosition = selectedPosition;
+        if (selectedPosition >= 0 && selectedPosition < reasonParams.length) {
+            mListener.onReasonRatingSelected(reasonParams[selectedPosition]);
+        }
         // Rebinds all rows so the new index gets its selected look in onBindViewHolder.
         notifyDataSetChanged();
     }
@@ -113,6 +116,9 @@ public class RatingReasonsAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Clearing first keeps one row selected. If row 2 is selected and row 5 is tapped, row
             // 2 is cleared, row 5 turns bold and reasonParams[5] is reported. Tapping row 5 again
             // clears it and then flips it back on, so it stays selected.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             clearSelection();
             toggleSelection();
         }
