@@ -178,10 +178,10 @@ class RatingView : FrameLayout {
 
         if (ratingStars > 0 && isRated) {
             ratingBarView.setIndicator(true)
-            ratingBarView.rating = stars.toFloat()
+            ratingBarView.rating = ratingStars.toFloat()
 
             footerLayout.gone()
-            setRatingLabel(stars)
+            setRatingLabel(ratingStars)
         }
     }
 
