@@ -238,13 +238,15 @@ public class RideActivity extends ToolbarActivity implements ViewTreeObserver.On
     protected void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
-        if (timeoutHandler != null)
-            timeoutHandler.removeCallbacks(timeoutRunnable);
         presenter.hideStatusPanel();
     }
 
     @Override
     protected void onDestroy() {
+        if (timeoutHandler != null)
+            timeoutHandler.removeCallbacks(timeoutRunnable);
+        if (wakeLock != null && wakeLock.isHeld())
+            wakeLock.release();
         super.onDestroy();
         presenter.destroy();
     }
@@ -370,10 +372,12 @@ public class RideActivity extends ToolbarActivity implements ViewTreeObserver.On
 
         if (destinationPinMarker != null) {
             destinationPinMarker.remove();
+            destinationPinMarker = null;
         }
 
         if (customerMarker != null) {
             customerMarker.remove();
+            customerMarker = null;
         }
 
         drawEtaPin(mEtaPin, latLng, isDestination);
