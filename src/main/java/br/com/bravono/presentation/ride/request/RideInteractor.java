@@ -70,6 +70,7 @@ public class RideInteractor implements RideContract.Interactor,
   private RidePollingService pollingService;
   private boolean serviceBound;
   private boolean stopRequested;
+  private boolean bindRequested;
 
   RideInteractor(AmplitudeSettings trackingPresenter, LocationRepository locationRepository,
                  SchedulerProvider schedulers, DestroySession rideUseCase) {
@@ -93,6 +94,7 @@ public class RideInteractor implements RideContract.Interactor,
   private void bindPollingService() {
     Intent intent = new Intent(app, RidePollingService.class);
     app.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+    bindRequested = true;
   }
 
   @Override
@@ -117,8 +119,9 @@ public class RideInteractor implements RideContract.Interactor,
   }
 
   private void unbindPollingService() {
-    if (serviceConnection != null && serviceBound) {
+    if (serviceConnection != null && bindRequested) {
       app.unbindService(serviceConnection);
+      bindRequested = false;
       serviceBound = false;
     }
   }
@@ -348,7 +351,8 @@ public class RideInteractor implements RideContract.Interactor,
   public void onRideInfo(RideInfo rideInfo) {
       updateRideData(RideService.getInstance().getCurrentRide().getRequest());
       if("ACCEPTED_BY_DRIVER".equals(RideService.getInstance().getRideState())) {
-          if(RideService.getInstance().getCurrentRide().getOffer().isAccepted()){
+          Offer offer = RideService.getInstance().getCurrentRide().getOffer();
+          if(offer != null && offer.isAccepted()){
               view.showOfferAccepted();
           }
       }
