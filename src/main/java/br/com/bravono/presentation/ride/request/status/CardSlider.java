@@ -127,7 +127,7 @@ class CardSlider implements
 
     void animateClose() {
         mTargetTranslation = mCard.getHeight();
-        mSlideAnimator.setFloatValues(mCard.getTranslationY(), mTargetTranslation);
+        mSlideAnimator.setFloatValues(-mCard.getTranslationY(), mTargetTranslation);
         mSlideAnimator.start();
     }
 
@@ -234,7 +234,9 @@ class CardSlider implements
     private void applyTranslation(float translation) {
         this.mCard.setTranslationY(-translation);
         // top minus y equals the applied value, so a value of 200 on a 400 px card reports 50.
-        this.updateProgress((mCard.getTop() - mCard.getY()) * 100.0f / mHeight);
+        if (mHeight > 0.0f) {
+            this.updateProgress((mCard.getTop() - mCard.getY()) * 100.0f / mHeight);
+        }
     }
 
     private void updateProgress(float percentage) {
