@@ -160,25 +160,29 @@ public class RideStatusFragment
 
     private Handler handler = new Handler();
 
-    private Handler messageHandler = new Handler() {
+    private Handler messageHandler = createMessageHandler();
 
-        @Override
-        public void handleMessage(Message msg) {
+    private Handler createMessageHandler() {
+        return new Handler() {
 
-            super.handleMessage(msg);
+            @Override
+            public void handleMessage(Message msg) {
 
-            if (messageCycleActive) {
+                super.handleMessage(msg);
 
-                statusMessageRes = messages.get(msg.what);
-                mStatusMessageTextView.startAnimation(messageAnimation);
+                if (messageCycleActive) {
 
-                msg.what += 1;
-                msg.what = msg.what >= messages.size() ? 0 : msg.what;
+                    statusMessageRes = messages.get(msg.what);
+                    mStatusMessageTextView.startAnimation(messageAnimation);
 
-                messageHandler.sendEmptyMessageDelayed(msg.what, MESSAGE_CYCLE_MS);
+                    msg.what += 1;
+                    msg.what = msg.what >= messages.size() ? 0 : msg.what;
+
+                    messageHandler.sendEmptyMessageDelayed(msg.what, MESSAGE_CYCLE_MS);
+                }
             }
-        }
-    };
+        };
+    }
 
 
     /***********************************************************************************************
@@ -209,6 +213,9 @@ public class RideStatusFragment
         initLayoutSizes();
         loadAnimations();
         restoreState(savedInstanceState);
+        if (messageHandler == null) {
+            messageHandler = createMessageHandler();
+        }
 
         // Start presenter after view created
         presenter.start(rideState);
@@ -251,6 +258,7 @@ public class RideStatusFragment
         if (messages != null && messages.size() > 0) {
             this.messages = messages;
             messageCycleActive = true;
+            messageHandler.removeCallbacksAndMessages(null);
             messageHandler.sendEmptyMessageDelayed(0,MESSAGE_DELAY_MS);
             mMessageContainer.setVisibility(View.VISIBLE);
         }
