@@ -108,7 +108,7 @@ class RideCardFragment : BaseFragment(), RideCardContract.View, BaseDialog.Dialo
 
     private fun renderService(service: Service) {
         activity?.let {
-            if (service.iconUrl?.isEmpty() == true) {
+            if (service.iconUrl.isNullOrEmpty()) {
                 view!!.findViewById<ImageView>(R.id.iv_service_icon)
                         .setImageDrawable(ContextCompat.getDrawable(it, service.getIconResource()))
             } else {
@@ -181,16 +181,20 @@ class RideCardFragment : BaseFragment(), RideCardContract.View, BaseDialog.Dialo
     }
 
     fun onPositiveButtonClick() {
-        isPanicButtonEnabled = false
-        updatePanicButtonState(isPanicButtonEnabled)
         val location = LocationTrackingService.getLastPosition()
 
         FavoriteAddressAnalytics.trackPanicConfirmed()
+        if (location == null) {
+            showErrorOnRequestHelp()
+            return
+        }
+        isPanicButtonEnabled = false
+        updatePanicButtonState(isPanicButtonEnabled)
         location?.let { presenter?.panicButtonPressed(it) }
     }
 
     fun onConfirmNegativeClick() {
-        isPanicButtonEnabled = false
+        isPanicButtonEnabled = true
     }
 
     override fun onPositiveClick(requestCode: Int) = onPositiveButtonClick()
