@@ -43,6 +43,10 @@ class RideCardInteractor constructor(private val safeRideEndpoint: SafeRideEndpo
     }
 
     override fun sendHelpRequest(position: Position, onSuccess: () -> Unit, onError: () -> Unit) {
+        if (RideService.getInstance().currentRide.trip.panicUrl == null) {
+            onError()
+            return
+        }
         RideService.getInstance().currentRide.trip.panicUrl?.let { tripId ->
             safeRideEndpoint.requestHelp(tripId, position.latitude, position.longitude, object :
                     ResultCallback<NetworkResult> {
