@@ -95,6 +95,17 @@ public class RideStatusPresenter implements RideStatusContract.Presenter, RideSt
 
 		mView.showCardSlider();
 		mView.showTooltip();
+
+		if (mCurrentDriver == null) {
+
+			if (mCurrentState == RideState.WAITING_DRIVER) {
+
+				showWaitingDriver();
+			} else if (mCurrentState == RideState.IN_TRIP) {
+
+				showInTrip();
+			}
+		}
 	}
 
 	/**
@@ -141,7 +152,10 @@ public class RideStatusPresenter implements RideStatusContract.Presenter, RideSt
 				}
 
 				@Override
-				public void onError() {}
+				public void onError() {
+
+					mView.showStatusMessage(R.string.default_error_ride_message);
+				}
 			});
 
 		} else {
@@ -172,6 +186,8 @@ public class RideStatusPresenter implements RideStatusContract.Presenter, RideSt
 
 				@Override
 				public void onError() {
+
+					mView.showStatusMessage(R.string.default_error_ride_message);
 				}
 			});
 
