@@ -13,12 +13,14 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import br.com.bravono.models.Ride
+import br.com.bravono.presentation.base.BaseContract
 import br.com.bravono.presentation.di.Injectable
 import br.com.bravono.presentation.receipt.ReceiptNavigator
 import br.com.bravono.presentation.shared.fragment.BaseFragment
 
 import butterknife.BindView
 import butterknife.ButterKnife
+import butterknife.Unbinder
 
 import com.zebstudios.yaxi.R
 
@@ -40,6 +42,7 @@ class RidesFragment : BaseFragment(), Injectable, RidesContract.View {
 
     private val rides = ArrayList<Ride>()
     private lateinit var ridesAdapter: RidesAdapter
+    private var unbinder: Unbinder? = null
 
     //region Lifecycle methods
 
@@ -55,18 +58,18 @@ class RidesFragment : BaseFragment(), Injectable, RidesContract.View {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter.attachView(this)
         fragmentArgs = RidesFragmentArgs.deserializeFrom(arguments)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.frag_history, container, false)
-        ButterKnife.bind(this, view)
+        unbinder = ButterKnife.bind(this, view)
         return view
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        presenter.attachView(this)
         setupProgressBar()
         setupRidesAdapter()
 
@@ -140,6 +143,9 @@ class RidesFragment : BaseFragment(), Injectable, RidesContract.View {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        (presenter as? BaseContract.Presenter)?.destroy()
+        unbinder?.unbind()
+        unbinder = null
     }
 
     //region Listener interface
