@@ -17,6 +17,7 @@ public class JsConfirmChromeClient extends WebChromeClient {
                 .setMessage(message)
                 .setPositiveButton(R.string.confirm, (d, w) -> JsConfirmChromeClient.onConfirmClicked(result, d, w))
                 .setNegativeButton(R.string.cancel, (d, w) -> JsConfirmChromeClient.onCancelClicked(result, d, w))
+                .setOnCancelListener(d -> result.cancel())
                 .create()
                 .show();
         return true;
