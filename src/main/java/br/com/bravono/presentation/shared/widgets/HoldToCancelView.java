@@ -63,7 +63,7 @@ public class HoldToCancelView extends RelativeLayout {
             }
         }
 
-        else if (event.getAction() == MotionEvent.ACTION_UP) {
+        else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             longClickAnimation.cancel();
             longClickHandler.removeCallbacksAndMessages(null);
         }

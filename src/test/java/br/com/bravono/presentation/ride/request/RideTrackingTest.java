@@ -1,6 +1,7 @@
 package br.com.bravono.presentation.ride.request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -240,6 +241,14 @@ public class RideTrackingTest {
         android.view.View cancel = screen.findViewById(R.id.cancel_button);
         assertTrue(cancel.isShown());
         long now = SystemClock.uptimeMillis();
+        // a press the system takes away cancels nothing
+        cancel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        cancel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        settle();
+        assertNotEquals("CANCELED", ride.status);
+
+        now = SystemClock.uptimeMillis();
         cancel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         Intent[] reasons = new Intent[1];
