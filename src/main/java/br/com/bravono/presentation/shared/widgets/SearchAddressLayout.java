@@ -134,17 +134,20 @@ public class SearchAddressLayout extends FrameLayout {
     public void setPickupAddress(@StringRes int resId) {
         mSearchPickupAddressLine1.setText(resId);
         mSearchPickupAddressLine2.setVisibility(GONE);
+        mSearchPickupAddressLine2.setText("");
     }
 
     public void setPickupAddress(String address) {
         mSearchPickupAddressLine1.setText(address);
         mSearchPickupAddressLine2.setVisibility(GONE);
+        mSearchPickupAddressLine2.setText("");
     }
 
     public void setPickupAddressLines(String addressLine1, String addressLine2) {
         mSearchPickupAddressLine1.setText(addressLine1);
         if (StringExtensionsKt.isEmptyOrNull(addressLine2)) {
             mSearchPickupAddressLine2.setVisibility(GONE);
+            mSearchPickupAddressLine2.setText("");
         } else {
             mSearchPickupAddressLine2.setText(addressLine2);
             mSearchPickupAddressLine2.setVisibility(VISIBLE);
@@ -156,6 +159,7 @@ public class SearchAddressLayout extends FrameLayout {
         mSearchDestinationAddressLine1.setTextColor(destinationTextColor);
         mDestinationToggle.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.btn_delete_destination));
         mSearchDestinationAddressLine2.setVisibility(GONE);
+        mSearchDestinationAddressLine2.setText("");
         hasDestination = true;
     }
 
@@ -166,6 +170,7 @@ public class SearchAddressLayout extends FrameLayout {
         mDestinationToggle.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.btn_delete_destination));
         if (StringExtensionsKt.isEmptyOrNull(addressLine2)) {
             mSearchDestinationAddressLine2.setVisibility(GONE);
+            mSearchDestinationAddressLine2.setText("");
         } else {
             mSearchDestinationAddressLine2.setText(addressLine2);
             mSearchDestinationAddressLine2.setTextColor(secondaryTextColor);
