@@ -56,6 +56,10 @@ class TooltipView : FrameLayout {
      */
     private val point: PointF = PointF()
 
+    private var anchorListener: AnchorDrawListener? = null
+    private var listenedAnchor: View? = null
+    private var dismissing = false
+
     var gravity = Gravity.TOP
         set(value) {
             field = value
@@ -71,15 +75,19 @@ class TooltipView : FrameLayout {
     var anchoredView = -1
         set(value) {
             field = value
-            // -1 means no anchor. Every assignment whose anchor is found registers one more draw
-            // listener alongside any earlier ones.
+            removeAnchorListener()
+            // -1 means no anchor. Every assignment whose anchor is found registers a draw
+            // listener in place of any earlier one.
             if (field !== -1) {
                 val anchor = findAnchoredView(field)
                 if (anchor !== null) {
                     // The margins are read from the layout params as they are now; params that are
                     // not MarginLayoutParams give zero for both.
                     val margins = findVerticalMargin()
-                    anchor.viewTreeObserver.addOnDrawListener(AnchorDrawListener(anchor, margins.first, margins.second, this))
+                    val listener = AnchorDrawListener(anchor, margins.first, margins.second, this)
+                    anchor.viewTreeObserver.addOnDrawListener(listener)
+                    anchorListener = listener
+                    listenedAnchor = anchor
                 }
             }
         }
@@ -87,6 +95,24 @@ class TooltipView : FrameLayout {
     private fun findVerticalMargin(): Pair<Int, Int> {
         val margins = layoutParams as? ViewGroup.MarginLayoutParams ?: return Pair(0, 0)
         return Pair(margins.topMargin, margins.bottomMargin)
+    }
+
+    private fun removeAnchorListener() {
+        val listener = anchorListener ?: return
+        val observer = listenedAnchor?.viewTreeObserver
+        if (observer != null && observer.isAlive) observer.removeOnDrawListener(listener)
+        anchorListener = null
+        listenedAnchor = null
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (anchoredView != -1 && anchorListener == null) anchoredView = anchoredView
+    }
+
+    override fun onDetachedFromWindow() {
+        removeAnchorListener()
+        super.onDetachedFromWindow()
     }
 
     constructor(context: Context) : this(context, null)
@@ -148,6 +174,7 @@ class TooltipView : FrameLayout {
         if (visibility == View.VISIBLE) {
             // Alpha is set to fully opaque first, so the fade always runs from opaque to
             // transparent.
+            dismissing = true
             alpha = 1.0f
             ViewCompat.animate(this)
                 .alpha(INVISIBLE_ALPHA)
@@ -156,6 +183,7 @@ class TooltipView : FrameLayout {
                 .setListener(object : ViewPropertyAnimatorListenerAdapter() {
                     override fun onAnimationEnd(view: View?) {
                         super.onAnimationEnd(view)
+                        dismissing = false
                         isEnabled = false
                         // The listener is cleared so that later animations on this view do not
                         // rerun this end handler.
@@ -168,9 +196,11 @@ class TooltipView : FrameLayout {
     }
 
     fun show() {
-        if (visibility != View.VISIBLE) {
+        if (visibility != View.VISIBLE || dismissing) {
             // The view starts transparent and is made visible before fading in over the platform's
-            // short animation time; nothing happens if it is already visible.
+            // short animation time; nothing happens if it is already visible and not fading out.
+            dismissing = false
+            ViewCompat.animate(this).setListener(null)
             alpha = INVISIBLE_ALPHA
             visibility = View.VISIBLE
             isEnabled = true
