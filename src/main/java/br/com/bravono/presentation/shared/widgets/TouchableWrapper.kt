@@ -35,6 +35,7 @@ class TouchableWrapper(context: Context) : FrameLayout(context), ScaleGestureDet
      * pinch.
      */
     private var lastSpan = DEFAULT_SPAN
+    private var pendingScrollEnable: Runnable? = null
 
     interface OnTouchListener {
         fun onMapPressed()
@@ -74,6 +75,7 @@ class TouchableWrapper(context: Context) : FrameLayout(context), ScaleGestureDet
         when (event.action and MotionEvent.ACTION_MASK) {
             MotionEvent.ACTION_DOWN -> numberOfFingers = 1
             MotionEvent.ACTION_UP -> numberOfFingers = 0
+            MotionEvent.ACTION_CANCEL -> numberOfFingers = 0
             MotionEvent.ACTION_POINTER_DOWN -> numberOfFingers++
             MotionEvent.ACTION_POINTER_UP -> numberOfFingers--
         }
@@ -129,18 +131,20 @@ class TouchableWrapper(context: Context) : FrameLayout(context), ScaleGestureDet
     private fun enableScrolling() {
         googleMap?.let {
             if (!it.uiSettings.isScrollGesturesEnabled) {
-                handler.postDelayed(object : Runnable {
+                val enable = object : Runnable {
                     override fun run() {
                         it.uiSettings.isScrollGesturesEnabled = true
                     }
-                }, TIME_WINDOW.toLong())
+                }
+                pendingScrollEnable = enable
+                handler.postDelayed(enable, TIME_WINDOW.toLong())
             }
         }
     }
 
     private fun disableScrolling() {
         // Cancels any pending re-enable from enableScrolling so it cannot undo this call.
-        handler.removeCallbacksAndMessages(null)
+        pendingScrollEnable?.let { r -> handler.removeCallbacks(r) }
 
         googleMap?.let {
             if (it.uiSettings.isScrollGesturesEnabled) {
