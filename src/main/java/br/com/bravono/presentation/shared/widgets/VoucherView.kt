@@ -101,6 +101,15 @@ class VoucherView : LinearLayout {
 
         toast?.cancel()
         unbinder?.unbind()
+        unbinder = null
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this)
+        }
     }
 
     //endregion
@@ -182,7 +191,7 @@ class VoucherView : LinearLayout {
 
         Toast(context).apply {
             setGravity(Gravity.START or Gravity.TOP, x, y)
-            setMargin(HORIZONTAL_MARGIN, 0f)
+            setMargin(HORIZONTAL_MARGIN / context.resources.displayMetrics.widthPixels, 0f)
             duration = Toast.LENGTH_LONG
             view = textView
         }.also {
