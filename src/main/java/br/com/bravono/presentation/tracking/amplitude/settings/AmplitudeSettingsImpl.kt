@@ -30,7 +30,7 @@ class AmplitudeSettingsImpl : AmplitudeSettings {
     }
 
     override fun removeUserProperty(userProperty: UserProperty) {
-        val identify = Identify().unset(userProperty.value())
+        val identify = Identify().unset(userProperty.name())
         Amplitude.getInstance().identify(identify)
     }
 }
