@@ -154,6 +154,7 @@ class WelcomeActivity : BaseView<WelcomeContract.Presenter>(), WelcomeContract.V
       signUpRequestCode -> {
         val userArgs = args.userArgs
         if (userArgs != null && data != null) {
+          args = WelcomeActivityArgs(true, args.isLoggedIn, userArgs)
           presenter.updatePermissions(args.hasPermissions)
           presenter.onSignUpWithUser(userArgs)
         } else {
