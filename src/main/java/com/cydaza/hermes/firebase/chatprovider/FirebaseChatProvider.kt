@@ -74,6 +74,7 @@ class FirebaseChatProvider(
 
         registerFirebaseUser(chatId, user)
 
+        snapshotListener?.remove()
         snapshotListener = listenToFirebaseMessages.listen(
             chatId,
             chatCollection,
