@@ -72,7 +72,7 @@ private fun buildNotification(context: Context, title: String, message: String, 
             .setContentText(message)
             .setColor(context.resources.getColor(getNotificationIconColor()))
             .setColorized(true)
-            .setPriority(NotificationManager.IMPORTANCE_HIGH)
+            .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setLargeIcon(avatarImage)
             .setVibrate(vibrationPattern)
             .setStyle(NotificationCompat.BigTextStyle().bigText(message))
