@@ -176,17 +176,17 @@ abstract class BridgeBase {
         }
     }
 
-    private void post(String json) {
+    private void post(final String json) {
         final WebView webView = getWebView();
         if (webView == null || released) {
             return;
         }
-        String url = getUrl();
-        final String script = "window.postMessage(" + JSONObject.quote(json) + ", "
-                + JSONObject.quote(url != null ? url : "*") + ");";
         webView.post(new Runnable() {
             @Override
             public void run() {
+                String url = getUrl();
+                String script = "window.postMessage(" + JSONObject.quote(json) + ", "
+                        + JSONObject.quote(url != null ? url : "*") + ");";
                 webView.evaluateJavascript(script, null);
             }
         });
