@@ -83,7 +83,7 @@ class ServiceCardFragment : Fragment() {
 
         showSurgePriceIfExist(service)
 
-        if (service.iconUrl?.isBlank() == true) {
+        if (service.iconUrl.isNullOrBlank()) {
             activity?.let{
                 serviceIcon.setImageDrawable(ContextCompat.getDrawable(it, service.getIconResource()))
             }
