@@ -284,7 +284,9 @@ public class RideService implements RidePollingService.RideInfoObserver, RidePol
 
         if (GeoExtensions.isValid(rideInfo.getDriverPosition())) {
             Logger.log("[RideService] Ride RideInfo");
-            getCurrentRide().getOffer().getDriver().setPosition(rideInfo.getDriverPosition());
+            if (getCurrentRide().getOffer() != null) {
+                getCurrentRide().getOffer().getDriver().setPosition(rideInfo.getDriverPosition());
+            }
             notifyInfoUpdated(rideInfo);
         }
     }
