@@ -33,7 +33,7 @@ public class CreditCardRecord extends Record {
     }
 
     public static CreditCardRecord fromCard(CreditCard creditCard) {
-        return new CreditCardRecord(Math.abs(creditCard.id.hashCode()), creditCard.id, creditCard.name, StringExtensionsKt.isNullOrEmpty(creditCard.flag) ? "" : creditCard.flag.toUpperCase(Locale.getDefault()), creditCard.lastDigits, creditCard.image, false);
+        return new CreditCardRecord(Math.abs(creditCard.id.hashCode()), creditCard.id, creditCard.name, StringExtensionsKt.isNullOrEmpty(creditCard.flag) ? "" : creditCard.flag.toUpperCase(Locale.ROOT), creditCard.lastDigits, creditCard.image, false);
     }
 
     @Override
