@@ -57,7 +57,7 @@ public class ConfigConverter {
     }
 
     private CreditCardRecord convertCreditCard(CreditCardItem item) {
-        String flag = item.flag.toUpperCase(Locale.getDefault());
+        String flag = item.flag.toUpperCase(Locale.ROOT);
         return CreditCardRecord.create(item.id, item.name, flag, item.number, item.image, item.favorite);
     }
 
