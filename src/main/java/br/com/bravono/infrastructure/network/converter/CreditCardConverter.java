@@ -19,7 +19,7 @@ public class CreditCardConverter {
             card.image = cardResponse.image;
 
             // Only known brands are set; others leave the flag unset
-            switch (cardResponse.flag.toUpperCase(Locale.getDefault())) {
+            switch (cardResponse.flag.toUpperCase(Locale.ROOT)) {
                 case "AMEX":
                     card.flag = "AMEX";
                     break;
