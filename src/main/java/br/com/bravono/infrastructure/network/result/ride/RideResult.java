@@ -25,6 +25,8 @@ import br.com.bravono.presentation.home.Injector;
 
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 public class RideResult extends AbstractEndpointResult
 {
     public RideStatusResponse result;
@@ -68,7 +70,7 @@ public class RideResult extends AbstractEndpointResult
                 result.card.lastNumbers = creditCardInfo.optString( "number" );
                 // optString gives an empty string for a missing key, so toUpperCase never runs on
                 // null. For example, "visa" becomes "VISA".
-                result.card.flag = creditCardInfo.optString( "flag" ).toUpperCase();
+                result.card.flag = creditCardInfo.optString( "flag" ).toUpperCase(Locale.ROOT);
             }
 
             if ( passengers != null )
