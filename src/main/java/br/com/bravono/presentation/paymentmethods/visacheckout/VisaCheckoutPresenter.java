@@ -17,6 +17,7 @@ import com.zebstudios.yaxi.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class VisaCheckoutPresenter implements VisaCheckoutContract.Presenter {
 
@@ -83,7 +84,7 @@ public class VisaCheckoutPresenter implements VisaCheckoutContract.Presenter {
                 CreditCardRecord creditCard = CreditCardRecord.fromCard(newCard);
                 saveCard(creditCard);
 
-                String paymentProvider = creditCard.flag == null ? "" : creditCard.flag.toLowerCase();
+                String paymentProvider = creditCard.flag == null ? "" : creditCard.flag.toLowerCase(Locale.ROOT);
                 view.trackPayment("credit", paymentProvider, tokenProvider.getCustomer());
             }
 
