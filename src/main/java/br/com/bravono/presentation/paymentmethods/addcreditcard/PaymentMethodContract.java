@@ -12,54 +12,54 @@ public interface PaymentMethodContract {
 
     interface AddCardPresenter {
 
-        void showBrand(CreditCard creditCard);
+        void submitCard(CreditCard creditCard);
 
-        void showCard(CreditCard creditCard);
+        void sendCard(CreditCard creditCard);
 
-        void showProgress();
+        void loadSettings();
 
-        void showCardState(boolean enable, boolean enable1, CreditCard card);
+        void updateSaveButton(boolean termsShown, boolean termsAccepted, CreditCard card);
 
-        void showError(String errors);
+        void checkNumber(String number);
 
-        boolean isValid();
+        boolean isVisaCheckoutEnabled();
     }
 
     interface AddCardView {
 
         void showErrorMessage(int errorsResult);
 
-        void showCardInfo(CreditCard card, String month, int expireMonth, int expireYear);
+        void confirmGatewayMessage(CreditCard card, String message, int positiveText, int negativeText);
 
-        void showMonth(Integer expireMonth);
+        void showNumberError(Integer error);
 
-        void showCustomer(String cpf, String phoneNumber, Customer customer);
+        void trackCardAdded(String paymentMethod, String flag, Customer customer);
 
         void hideLoading();
 
-        void showStep(int number);
+        void logCardNotSaved(int code);
 
-        void refresh();
+        void finishWithoutArea();
 
         Map<String, String> getCardFields();
 
-        Map<String, String> getErrors();
+        Map<String, String> getExtraCardFields();
 
-        void showMessage(int errorRes);
+        void finishWithResult(int resultCode);
 
-        void onCardSaved();
+        void showLoading();
 
-        void onCvvInfo();
+        void onSessionExpired();
 
-        void onExpirationChanged();
+        void onSettingsError();
 
-        void onNumberChanged();
+        void enableForm();
 
-        void onNameChanged();
+        void offerVisaCheckout();
 
-        void onCvvChanged();
+        void enableSave();
 
-        void onSaveClicked();
+        void disableSave();
     }
 
     interface AddCardInteractor {

@@ -1,5 +1,7 @@
 package br.com.bravono.presentation.paymentmethods.addcreditcard.presenter;
 
+import android.app.Activity;
+
 import br.com.bravono.domain.config.model.Area;
 import br.com.bravono.domain.config.model.GlobalConfig;
 import br.com.bravono.domain.config.repositories.CreditCardRepository;
@@ -29,7 +31,7 @@ import java.util.Locale;
 public class AddCreditCardPresenter implements PaymentMethodContract.AddCardPresenter {
 
     private static final int CARD_NUMBER_LENGTH = 13;
-    private static final int CVV_MIN_LENGTH_PLACEHOLDER = 2;
+    private static final int SHORT_NAME_LENGTH = 2;
     private static final int AMEX_CVV_LENGTH = 4;
     private static final int CVV_LENGTH = 3;
     private PaymentMethodContract.AddCardInteractor paymentInteractor;
@@ -44,17 +46,17 @@ public class AddCreditCardPresenter implements PaymentMethodContract.AddCardPres
     }
 
     @Override
-    public void showProgress() {
+    public void loadSettings() {
         area = paymentInteractor.getArea();
         GlobalConfig config = paymentInteractor.getConfig();
         if (area == null) {
-            view.refresh();
+            view.finishWithoutArea();
         } else if (config != null) {
-            view.onNumberChanged();
-            view.onNameChanged();
+            view.enableForm();
+            view.offerVisaCheckout();
             view.hideLoading();
         } else {
-            view.onCardSaved();
+            view.showLoading();
             paymentInteractor.loadConfig(new AddCardInteractorImpl.ConfigCallback() {
                 @Override
                 public void onSuccess(GlobalConfig config) {
@@ -62,29 +64,29 @@ public class AddCreditCardPresenter implements PaymentMethodContract.AddCardPres
                     if (StringExtensionsKt.isNullOrEmpty(config.getVisaCheckoutKey())) {
                         ErrorReporter.reportMessage("Visa checkout key is empty on global").send();
                     }
-                    showProgress();
+                    loadSettings();
                 }
 
                 @Override
                 public void onError() {
                     view.hideLoading();
-                    view.onExpirationChanged();
+                    view.onSettingsError();
                 }
             });
         }
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isVisaCheckoutEnabled() {
         return area != null && area.isVisaCheckoutEnabled;
     }
 
     @Override
-    public void showCardState(boolean isMonthValid, boolean isYearValid, CreditCard creditCard) {
-        if (canProceed(isMonthValid, isYearValid) && isCardValid(creditCard)) {
-            view.onCvvChanged();
+    public void updateSaveButton(boolean termsShown, boolean termsAccepted, CreditCard creditCard) {
+        if (canProceed(termsShown, termsAccepted) && isCardValid(creditCard)) {
+            view.enableSave();
         } else {
-            view.onSaveClicked();
+            view.disableSave();
         }
     }
 
@@ -97,7 +99,7 @@ public class AddCreditCardPresenter implements PaymentMethodContract.AddCardPres
     }
 
     private boolean isNameValid(String name) {
-        return name.length() > CVV_MIN_LENGTH_PLACEHOLDER;
+        return name.length() > SHORT_NAME_LENGTH;
     }
 
     private boolean isNumberValid(String number) {
@@ -109,7 +111,7 @@ public class AddCreditCardPresenter implements PaymentMethodContract.AddCardPres
     }
 
     @Override
-    public void showBrand(CreditCard creditCard) {
+    public void submitCard(CreditCard creditCard) {
         creditCard.number = digitsOnly(creditCard.number);
         Map<String, String> stringStringMap = view.getCardFields();
         for (String field : stringStringMap.values()) {
@@ -121,16 +123,16 @@ public class AddCreditCardPresenter implements PaymentMethodContract.AddCardPres
 
         Area area = paymentInteractor.getArea();
         if (area == null) {
-            view.refresh();
+            view.finishWithoutArea();
             view.showErrorMessage(R.string.add_card_error);
         } else if ("Adyen".equalsIgnoreCase(area.getGateway().getName()) && !isValidLuhn(creditCard.number)) {
             view.showErrorMessage(R.string.add_card_error);
         } else {
             String flagGlobal = area.getGateway().getMessage();
             if (StringExtensionsKt.isNotNullOrEmpty(flagGlobal)) {
-                view.showCardInfo(creditCard, flagGlobal, android.R.string.ok, android.R.string.cancel);
+                view.confirmGatewayMessage(creditCard, flagGlobal, android.R.string.ok, android.R.string.cancel);
             } else {
-                showCard(creditCard);
+                sendCard(creditCard);
             }
         }
     }
@@ -140,22 +142,20 @@ public class AddCreditCardPresenter implements PaymentMethodContract.AddCardPres
     }
 
     @Override
-    public void showCard(CreditCard creditCard) {
-        view.showCustomer("credit", creditCard.flag, sessionProvider.getCustomer());
+    public void sendCard(CreditCard creditCard) {
+        view.trackCardAdded("credit", creditCard.flag, sessionProvider.getCustomer());
         String encryptedValue;
         Map<String, String> cardFields = new HashMap<>();
-        Map<String, String> cardFields2 = view.getCardFields();
-        for (Map.Entry<String, String> entrySet : cardFields2.entrySet()) {
+        for (Map.Entry<String, String> entrySet : view.getCardFields().entrySet()) {
             cardFields.put(entrySet.getKey(), entrySet.getValue());
         }
-        Map<String, String> errors = view.getErrors();
-        for (Map.Entry<String, String> entry : errors.entrySet()) {
+        for (Map.Entry<String, String> entry : view.getExtraCardFields().entrySet()) {
             cardFields.put(entry.getKey(), entry.getValue());
         }
         String gateway = paymentInteractor.getArea().getGateway().getName();
         boolean isComplete = !"Visanet".equalsIgnoreCase(gateway);
-        view.onCardSaved();
-        view.onSaveClicked();
+        view.showLoading();
+        view.disableSave();
         if ("MercadoPago".equals(gateway)) {
             PaymentMethodContract.AddCardCallback callback = new PaymentMethodContract.AddCardCallback() {
                 @Override
@@ -176,11 +176,11 @@ public class AddCreditCardPresenter implements PaymentMethodContract.AddCardPres
     }
 
     @Override
-    public void showError(String flag) {
-        if (isValidLuhn(flag)) {
-            view.showMonth(null);
+    public void checkNumber(String number) {
+        if (isValidLuhn(number)) {
+            view.showNumberError(null);
         } else {
-            view.showMonth(R.string.invalid_card);
+            view.showNumberError(R.string.invalid_card);
         }
     }
 
@@ -189,7 +189,7 @@ public class AddCreditCardPresenter implements PaymentMethodContract.AddCardPres
             @Override
             public void onSuccess(List<? extends CreditCard> cards, CreditCard response) {
                 if (response.id == null) {
-                    showError(0);
+                    handleSaveError(0);
                 } else {
                     CreditCardRecord card = CreditCardRecord.create(response.id, response.name, response.flag, response.lastDigits, response.image, false);
                     saveCard(card);
@@ -198,7 +198,7 @@ public class AddCreditCardPresenter implements PaymentMethodContract.AddCardPres
 
             @Override
             public void onError(int code) {
-                showError(code);
+                handleSaveError(code);
             }
         };
     }
@@ -209,30 +209,30 @@ public class AddCreditCardPresenter implements PaymentMethodContract.AddCardPres
             @Override
             public void onSuccess(CreditCardRecord old, CreditCardRecord newOne) {
                 view.hideLoading();
-                view.onCvvChanged();
+                view.enableSave();
                 String flag = cardRecord.flag == null ? "" : cardRecord.flag.toLowerCase(Locale.ROOT);
-                view.showCustomer("credit", flag, sessionProvider.getCustomer());
-                view.showMessage(-1);
+                view.trackCardAdded("credit", flag, sessionProvider.getCustomer());
+                view.finishWithResult(Activity.RESULT_OK);
             }
 
             @Override
             public void onError(int error) {
                 view.hideLoading();
-                view.onCvvChanged();
+                view.enableSave();
                 String flag = cardRecord.flag == null ? "" : cardRecord.flag.toLowerCase(Locale.ROOT);
-                view.showCustomer("credit", flag, sessionProvider.getCustomer());
-                view.showMessage(-1);
+                view.trackCardAdded("credit", flag, sessionProvider.getCustomer());
+                view.finishWithResult(Activity.RESULT_OK);
             }
         });
     }
 
-    private void showError(int response) {
+    private void handleSaveError(int response) {
         view.hideLoading();
-        view.onCvvChanged();
-        view.showStep(response);
+        view.enableSave();
+        view.logCardNotSaved(response);
         if (response == StatusCode.FORBIDDEN.getCode()) {
             view.showErrorMessage(R.string.error_invalid_session);
-            view.onCvvInfo();
+            view.onSessionExpired();
         } else {
             view.showErrorMessage(R.string.add_card_create_error);
         }
@@ -256,8 +256,8 @@ public class AddCreditCardPresenter implements PaymentMethodContract.AddCardPres
         return sum % 10 == 0;
     }
 
-    private boolean canProceed(boolean b, boolean b1) {
-        return !b || b1;
+    private boolean canProceed(boolean termsShown, boolean termsAccepted) {
+        return !termsShown || termsAccepted;
     }
 
     private boolean isNotNull(String object) {
