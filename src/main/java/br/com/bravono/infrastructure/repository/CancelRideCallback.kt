@@ -14,9 +14,7 @@ import br.com.bravono.infrastructure.network.result.shared.AbstractEndpointResul
 internal class CancelRideCallback(private val paymentCallback: RideGateway.PaymentCallback) : ResultCallback<RideDetailResult> {
 
     override fun onEndpointResultReceived(result: RideDetailResult) {
-        // The cast assumes the endpoint delivers a CancelRideResult; any other result type throws
-        // ClassCastException here.
-        onCancelResult(result as RideDetailResult)
+        onCancelResult(result)
     }
 
     fun onCancelResult(result: RideDetailResult) {

@@ -14,7 +14,7 @@ import br.com.bravono.infrastructure.network.result.shared.AbstractEndpointResul
 internal class DriversAroundCallback(private val callback: RideGateway.DriverAroundCallback) : ResultCallback<DriverServiceResult> {
 
     override fun onEndpointResultReceived(result: DriverServiceResult) {
-        onDriversAroundResult(result as DriverServiceResult);
+        onDriversAroundResult(result)
     }
 
     fun onDriversAroundResult(result: DriverServiceResult) {

@@ -43,8 +43,7 @@ internal class RideRepositoryImpl(private val endpoint: RideEndpoints) : RideGat
 
     override fun fetchRide(request: Request, callback: RideGateway.IResponse<in Ride2, in RideResponseException>) {
         endpoint.requestRide(request.buildParams(), object : ResultCallback<RideResult> {
-            override fun onEndpointResultReceived(response: RideResult) {
-                val result = response as RideResult
+            override fun onEndpointResultReceived(result: RideResult) {
                 if (result.isValid) {
                     callback.onSuccess(Ride2(
                             result.result.rideRequestId,
@@ -61,8 +60,7 @@ internal class RideRepositoryImpl(private val endpoint: RideEndpoints) : RideGat
 
     override fun syncRide(ride: Ride2, withDetails: Boolean, withChatMessages: Boolean, callback: RideGateway.IResponse<in Ride2, in RideResponseException>) {
         endpoint.notifyCustomer(ride.id, withDetails, withChatMessages, object : ResultCallback<RideResult> {
-            override fun onEndpointResultReceived(response: RideResult) {
-                val result = response as RideResult
+            override fun onEndpointResultReceived(result: RideResult) {
                 val status = result.result
 
                 if (result.isValid) {
@@ -101,8 +99,7 @@ internal class RideRepositoryImpl(private val endpoint: RideEndpoints) : RideGat
         endpoint.sendTaxiPosition(ride.id,
                 !(ride.offer?.driver != null && ride.offer?.driver!!.hasVehicle()),
                 object : ResultCallback<RideInfoResult> {
-                    override fun onEndpointResultReceived(response: RideInfoResult) {
-                        val result = response as RideInfoResult
+                    override fun onEndpointResultReceived(result: RideInfoResult) {
 
                         if (result.isValid) {
 

@@ -35,7 +35,7 @@ object ServiceFactory {
     @JvmStatic
     @JvmOverloads
     fun <T> create(clazz: Class<T>,
-                   context: Context = EasyApp.instance as Context,
+                   context: Context = EasyApp.instance,
                    application: Application = Application.API): T =
             buildRetrofit(context, application).create(clazz)
 

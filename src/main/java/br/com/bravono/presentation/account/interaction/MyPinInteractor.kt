@@ -35,9 +35,8 @@ class MyPinInteractor: MyPinContract.Interactor {
         }
 
         endPoint.requestPin(typedPin, object : ResultCallback<MyPinResult> {
-            override fun onEndpointResultReceived(result: MyPinResult?) {
+            override fun onEndpointResultReceived(pinResult: MyPinResult?) {
 
-                val pinResult = result as MyPinResult?
                 if(pinResult != null) {
                     if(pinResult.isValid){
                         updatePin(typedPin)

@@ -20,7 +20,7 @@ import br.com.bravono.infrastructure.service.utils.helpers.JsonParser
 import br.com.bravono.presentation.home.Injector
 import java.util.Locale
 
-class SafeRideEndpoint : BaseEndpoint(EasyApp.instance as Context) {
+class SafeRideEndpoint : BaseEndpoint(EasyApp.instance) {
 
     private val customerRepository: CustomerRepository = Injector.provideCustomerRepository(context)
 

@@ -51,7 +51,7 @@ class RideCardInteractor constructor(private val safeRideEndpoint: SafeRideEndpo
             safeRideEndpoint.requestHelp(tripId, position.latitude, position.longitude, object :
                     ResultCallback<NetworkResult> {
                 override fun onEndpointResultReceived(result: NetworkResult) {
-                    if ((result as NetworkResult).statusCode == StatusCode.OK.code) {
+                    if (result.statusCode == StatusCode.OK.code) {
                         onSuccess()
                     } else {
                         onError()
