@@ -34,12 +34,12 @@ public enum Country {
   SAUDI_ARABIA("SA", "SAU", "966");
 
   private final String mAcronym;
-  private final String mAcronym2;
+  private final String mAcronymAlternative;
   private final String mCode;
 
   Country(final String acronym, final String acronymAlternative, final String code) {
     mAcronym = acronym;
-    mAcronym2 = acronymAlternative;
+    mAcronymAlternative = acronymAlternative;
     mCode = code;
   }
 
@@ -48,7 +48,7 @@ public enum Country {
    * matches nothing, since equalsIgnoreCase returns false for null.
    */
   public boolean matches(final String countryCode) {
-    return mAcronym.equalsIgnoreCase(countryCode) || mAcronym2.equalsIgnoreCase(countryCode) || mCode.equalsIgnoreCase(countryCode);
+    return mAcronym.equalsIgnoreCase(countryCode) || mAcronymAlternative.equalsIgnoreCase(countryCode) || mCode.equalsIgnoreCase(countryCode);
   }
 
   /**

@@ -148,9 +148,9 @@ public class AccountKitFragment extends Fragment {
         String dialCode = "+" + phoneNumber.getCountryCode();
         String number = String.valueOf(phoneNumber.getPhoneNumber());
 
-        String _countryCode = phoneNumber.getCountryCode();
+        String countryCode = phoneNumber.getCountryCode();
 
-        listener.onAccountVerified(dialCode, number, _countryCode);
+        listener.onAccountVerified(dialCode, number, countryCode);
     }
 
     public interface AccountKitListener {

@@ -156,16 +156,16 @@ class PersonalInvitationFragment : BaseFragment(), Injectable {
         dialog.findViewById<TextView>(R.id.tv_title).visibility = View.GONE
         dialog.findViewById<TextView>(R.id.tv_message).visibility = View.GONE
 
-        val layoutParams2 = dialog.findViewById<LinearLayout>(R.id.ll_content).layoutParams
+        val contentLayoutParams = dialog.findViewById<LinearLayout>(R.id.ll_content).layoutParams
                 as ViewGroup.MarginLayoutParams
-        layoutParams2.topMargin = DialogUtils.dpToPx(context, 0)
+        contentLayoutParams.topMargin = DialogUtils.dpToPx(context, 0)
 
         val imageView = dialog.findViewById<ImageView>(R.id.iv_logo)
         imageView.contentDescription = data.message
-        val layoutParams3 = imageView.layoutParams as LinearLayout.LayoutParams
+        val imageLayoutParams = imageView.layoutParams as LinearLayout.LayoutParams
 
-        layoutParams3.width = ViewGroup.LayoutParams.MATCH_PARENT
-        layoutParams3.height = ViewGroup.LayoutParams.MATCH_PARENT
+        imageLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+        imageLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
         imageView.requestLayout()
 
         ImageLoader

@@ -379,7 +379,7 @@ public class RideService implements RidePollingService.RideInfoObserver, RidePol
     }
 
     @Override
-    public Position getDestination2() {
+    public Position getDriverRouteDestination() {
         return getCurrentRide().getRequest().getPickupAddress().getPosition();
     }
 

@@ -255,7 +255,7 @@ public class RidePollingService extends Service {
 
 		Position getPickup();
 
-		Position getDestination2();
+		Position getDriverRouteDestination();
 	}
 
 	// Ride info
@@ -420,7 +420,7 @@ public class RidePollingService extends Service {
 
 		if (driverRouteListener != null) {
 			pickup = driverRouteListener.getPickup();
-			destination = driverRouteListener.getDestination2();
+			destination = driverRouteListener.getDriverRouteDestination();
 		}
 
 		return requestRoute(pickup, destination);

@@ -43,19 +43,19 @@ public class AppVersionProvider {
     }
 
     public static String getVersionCode() throws PackageManager.NameNotFoundException {
-        return String.valueOf(getPackageInfo2().versionCode);
+        return String.valueOf(getPackageInfo().versionCode);
     }
 
     public static String getVersionName() {
         try {
-            return getPackageInfo2().versionName;
+            return getPackageInfo().versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return "";
         }
     }
 
-    private static PackageInfo getPackageInfo2() throws PackageManager.NameNotFoundException {
+    private static PackageInfo getPackageInfo() throws PackageManager.NameNotFoundException {
         return EasyApp.getInstance().getPackageManager().getPackageInfo(EasyApp.getInstance().getPackageName(), 0);
     }
 

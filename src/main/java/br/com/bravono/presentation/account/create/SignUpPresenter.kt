@@ -293,10 +293,10 @@ class SignUpPresenter(
 
     private fun signUp(name: String?, email: String?, countryCode: CountryCode?, phoneNumber: String?, facebookToken: String?, password: String?, phoneVerified: String?) {
         // Facebook sign-ups send the first 15 characters of the token as password
-        val password6: String? = (if (facebookToken.isNullOrEmpty()) password else facebookToken?.substring(0, 15))
+        val sentPassword: String? = (if (facebookToken.isNullOrEmpty()) password else facebookToken?.substring(0, 15))
         // The phone is the dial code followed by the typed number. For example, "+55" and
         // "11987654321" give "+5511987654321".
-        val signUpInfo = SignUpInfo(name, email, phoneVerified, countryCode?.code, countryCode?.dialCode.orEmpty() + phoneNumber, password6, facebookToken)
+        val signUpInfo = SignUpInfo(name, email, phoneVerified, countryCode?.code, countryCode?.dialCode.orEmpty() + phoneNumber, sentPassword, facebookToken)
         view?.showProgress()
 
         execute(signUp.execute(signUpInfo, EasyApp.getInstance().imei),

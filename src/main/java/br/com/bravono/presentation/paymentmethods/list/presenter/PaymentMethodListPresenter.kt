@@ -37,8 +37,8 @@ class PaymentMethodListPresenter(private val getAreaEnvironmentConfiguration: Ge
         PaymentMethodListContract.Presenter {
 
     companion object {
-        private const val START_ONE = 1
-        private const val COUNT_THREE = 3
+        private const val FIRST_RETRY = 1
+        private const val MAX_RETRIES = 3
         private const val TIME_OUT = 10L
 
     }
@@ -76,7 +76,7 @@ class PaymentMethodListPresenter(private val getAreaEnvironmentConfiguration: Ge
                             .subscribeOn(schedulerProvider.io())
                             .observeOn(schedulerProvider.ui())
                 }
-                .retryWhen { errors -> errors.zipWith(Observable.range(START_ONE, COUNT_THREE), A2DClosure) }
+                .retryWhen { errors -> errors.zipWith(Observable.range(FIRST_RETRY, MAX_RETRIES), A2DClosure) }
                 .observeOn(schedulerProvider.ui())
                 .subscribe({
                     loadCards()
@@ -91,7 +91,7 @@ class PaymentMethodListPresenter(private val getAreaEnvironmentConfiguration: Ge
         val disposable = getGlobalEnvironmentConfiguration
                 .execute()
                 .subscribeOn(schedulerProvider.io())
-                .retryWhen { errors -> errors.zipWith(Observable.range(START_ONE, COUNT_THREE), A2DClosure) }
+                .retryWhen { errors -> errors.zipWith(Observable.range(FIRST_RETRY, MAX_RETRIES), A2DClosure) }
                 .observeOn(schedulerProvider.ui())
                 .subscribe({
                     loadCards()

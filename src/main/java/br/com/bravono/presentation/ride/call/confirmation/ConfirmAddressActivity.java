@@ -589,8 +589,8 @@ public class ConfirmAddressActivity extends BaseActivity implements Injectable,
         presenter.setPickupAddressText(value);
     }
 
-    @Override public void setPickupAddress2(String address2) {
-        mSearchAddressLayout.setPickupAddress(address2);
+    @Override public void setPickupAddress(String address) {
+        mSearchAddressLayout.setPickupAddress(address);
     }
 
     @Override public void setReferenceText(String reference) {

@@ -31,7 +31,7 @@ public interface ConfirmAddressContract {
 
     void requestRide(Request request);
 
-    String getString2(int messageId);
+    String getString(int messageId);
 
     void trackRideRequested(Ride2 ride);
 
@@ -170,7 +170,7 @@ public interface ConfirmAddressContract {
 
     void hideCarTypeContainer(final boolean shouldHide);
 
-    void setPickupAddress2(String pickupAddress);
+    void setPickupAddress(String pickupAddress);
 
     boolean isVoucherLoaded();
 

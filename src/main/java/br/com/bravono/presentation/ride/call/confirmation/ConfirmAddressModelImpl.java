@@ -59,7 +59,7 @@ public class ConfirmAddressModelImpl implements Interactor {
     }
 
     @Override
-    public String getString2(int messageId) {
+    public String getString(int messageId) {
         return EasyApp.getInstance().getString(messageId);
     }
 

@@ -508,7 +508,7 @@ public class ConfirmationPresenter extends RxBasePresenter<ConfirmAddressContrac
     @Override
     public void setPickupAddressText(String street) {
         request.getPickupAddress().setStreet(street);
-        view.setPickupAddress2(street);
+        view.setPickupAddress(street);
     }
 
     private boolean validateAddressFormat() {
@@ -730,7 +730,7 @@ public class ConfirmationPresenter extends RxBasePresenter<ConfirmAddressContrac
         } else {
             String message = error.getMessage();
             if (StringExtensionsKt.isEmpty(message)) {
-                message = callStore.getString2(R.string.expired_voucher);
+                message = callStore.getString(R.string.expired_voucher);
             }
 
             Voucher voucher = new Voucher(voucherCode, null, null, null,
