@@ -252,14 +252,14 @@ public class RideActivity extends ToolbarActivity implements ViewTreeObserver.On
     }
 
     @Override
-    public void openRideConfirmation(SelectableAddress defaultAddress, @Nullable SelectableAddress address, Service service, @Nullable String tip, Position lastPosition) {
-        RideConfirmationNavigator navigator = new RideConfirmationNavigator(lastPosition, defaultAddress, address, service, tip);
+    public void openRideConfirmation(SelectableAddress defaultAddress, @Nullable SelectableAddress address, Service service, @Nullable String surgeMultiplierId, Position lastPosition) {
+        RideConfirmationNavigator navigator = new RideConfirmationNavigator(lastPosition, defaultAddress, address, service, surgeMultiplierId);
         navigator.start(this);
         finish();
     }
 
     @Override
-    public void openLocationSettings() {
+    public void openStore() {
         AppVersionProvider.openOwnStore(this);
     }
 

@@ -46,7 +46,7 @@ public interface RideContract {
         void openActivityAndFinish(Class activity);
         void openHome();
         void goToWelcome();
-        void openLocationSettings();
+        void openStore();
         void showToast(int messageStringId);
         /**
          * The map callback is forwarded as given; its type comes from the Google Maps library.
@@ -87,7 +87,7 @@ public interface RideContract {
          * destination, promoCode and originPosition may be null; origin and the service may not.
          */
         void openRideConfirmation(SelectableAddress origin, @Nullable SelectableAddress destination,
-          br.com.bravono.domain.ride.model.Service selecteService, @Nullable String promoCode,
+          br.com.bravono.domain.ride.model.Service selectedService, @Nullable String surgeMultiplierId,
           @Nullable Position originPosition);
 
         void showPickupPin(LatLng point, String title);

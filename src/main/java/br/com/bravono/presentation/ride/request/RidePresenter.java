@@ -355,7 +355,7 @@ public class RidePresenter implements RideContract.Interactor.InteractorListener
 
     @Override
     public void showUpdateRequired() {
-        view.openLocationSettings();
+        view.openStore();
     }
 
     @Override

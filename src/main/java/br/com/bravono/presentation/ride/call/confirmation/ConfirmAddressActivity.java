@@ -412,14 +412,14 @@ public class ConfirmAddressActivity extends BaseActivity implements Injectable,
     }
 
     @Override
-    public void showFareEstimate(FareEstimate fareEstimate, double displayedFare) {
-        fareDialog = SurgePriceDialogFragment.newInstanceWithEstimate(fareEstimate, displayedFare);
+    public void showFareEstimate(FareEstimate fareEstimate, double surgeMultiplier) {
+        fareDialog = SurgePriceDialogFragment.newInstanceWithEstimate(fareEstimate, surgeMultiplier);
         fareDialog.show(getSupportFragmentManager(), fareDialog.getClass().getName());
     }
 
     @Override
-    public void showEstimateFare(double estimateFare) {
-        fareDialog = SurgePriceDialogFragment.newInstanceWithoutEstimate(estimateFare);
+    public void showEstimateFare(double surgeMultiplier) {
+        fareDialog = SurgePriceDialogFragment.newInstanceWithoutEstimate(surgeMultiplier);
         fareDialog.show(getSupportFragmentManager(), fareDialog.getClass().getName());
     }
 
@@ -517,15 +517,15 @@ public class ConfirmAddressActivity extends BaseActivity implements Injectable,
     }
 
     @Override
-    public void hideCarTypeContainer(boolean isShow) {
-        if (isShow) {
+    public void hideCarTypeContainer(boolean shouldHide) {
+        if (shouldHide) {
             findViewById(R.id.confirm_car_type_container).setVisibility(View.GONE);
         }
     }
 
     @Override
-    public void showDriver(boolean isLBG, Driver driver) {
-        if (!isLBG || driver == null) {
+    public void showDriver(boolean hasDriver, Driver driver) {
+        if (!hasDriver || driver == null) {
             return;
         }
         mDriverContainer.setVisibility(View.VISIBLE);

@@ -155,8 +155,8 @@ public interface ConfirmAddressContract {
 
     void onAddressesChanged(final Address pickup, final Address destination);
 
-    void refreshAddresses(String pickupAddress,
-                          String pickupStreet);
+    void refreshAddresses(String destinationLabel,
+                          String destinationDescription);
 
     void goToRide();
 
@@ -178,15 +178,15 @@ public interface ConfirmAddressContract {
 
     String getVoucherCode();
 
-    void showDriver(boolean mapCentered, Driver driver);
+    void showDriver(boolean hasDriver, Driver driver);
 
-    void showEstimateFare(double fareEstimate);
+    void showEstimateFare(double surgeMultiplier);
 
     void showPromotionChangedMessage();
 
     void showVoucher(Voucher voucher);
 
-    void showFareEstimate(FareEstimate fareEstimate, double fareEstimate1);
+    void showFareEstimate(FareEstimate fareEstimate, double surgeMultiplier);
 
     void showPaymentLabel(Payment currentPayment);
 

@@ -141,10 +141,10 @@ public class RideStatusPresenter implements RideStatusContract.Presenter, RideSt
 			mInteractor.fetchRideState(new RideStatusContract.Model.Callback() {
 
 				@Override
-				public void onLoaded(final Ride2 ride, final boolean hasPrivacy) {
+				public void onLoaded(final Ride2 ride, final boolean isPaymentPending) {
 
 					mCurrentDriver = ride.getOffer().getDriver();
-					mIsPaymentWithPinAllowed = (hasPrivacy && StringExtensionsKt.hasValue(mInteractor.getCustomerId()));
+					mIsPaymentWithPinAllowed = (isPaymentPending && StringExtensionsKt.hasValue(mInteractor.getCustomerId()));
 
 					mView.showDriver(mCurrentDriver, mInteractor.getCustomerId(), mIsPaymentWithPinAllowed);
 					mView.showPinCode();
@@ -175,10 +175,10 @@ public class RideStatusPresenter implements RideStatusContract.Presenter, RideSt
 			mInteractor.fetchRideState(new RideStatusContract.Model.Callback() {
 
 				@Override
-				public void onLoaded(final Ride2 ride, final boolean hasPrivacy) {
+				public void onLoaded(final Ride2 ride, final boolean isPaymentPending) {
 
 					mCurrentDriver = ride.getOffer().getDriver();
-					mIsPaymentWithPinAllowed = (hasPrivacy && StringExtensionsKt.hasValue(mInteractor.getCustomerId()));
+					mIsPaymentWithPinAllowed = (isPaymentPending && StringExtensionsKt.hasValue(mInteractor.getCustomerId()));
 
 					mView.showDriver(mCurrentDriver, mInteractor.getCustomerId(), mIsPaymentWithPinAllowed);
 					mView.hidePinCode();
