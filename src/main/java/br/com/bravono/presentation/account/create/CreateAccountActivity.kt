@@ -217,7 +217,7 @@ class CreateAccountActivity : BaseView<SignUpContract.Presenter>(),
         smartLockFragment?.onActivityResult(requestCode, resultCode, data)
         phoneVerificationHelperFragment?.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
-            updateCountryCode(data?.getSerializableExtra("br.com.bravono.extra.COUNTRY_CODE") as CountryCode)
+            updateCountryCode(data?.getSerializableExtra(CountryCodeListActivity.EXTRA_COUNTRY_CODE) as CountryCode)
         } else {
             fbCallbackManager?.onActivityResult(requestCode, resultCode, data)
         }

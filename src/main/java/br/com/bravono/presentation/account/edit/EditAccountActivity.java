@@ -141,7 +141,7 @@ public class EditAccountActivity extends ToolbarActivity implements AccountKitFr
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     countryCodePicker.onActivityResult(requestCode, resultCode, data);
     if (requestCode == COUNTRY_CODE_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
-      countryCode = (CountryCode) data.getSerializableExtra("br.com.bravono.extra.COUNTRY_CODE");
+      countryCode = (CountryCode) data.getSerializableExtra(CountryCodeListActivity.EXTRA_COUNTRY_CODE);
       mDddiSelect.setText(countryCode.dialCode);
     }
   }

@@ -42,22 +42,22 @@ public class AccountPresenter implements SignUpContract.SignUpInteractor {
 
 
     /**
-     * Returns 0 when the input is valid, otherwise the code of the first failing check:
-     * 1 password too short, 4 passwords differ, 3 missing dial code, 2 missing phone.
+     * Returns VALID when the input is valid, otherwise the code of the first failing check:
+     * password too short, passwords differ, missing dial code, missing phone.
      */
     @Override
     public int validate(String pass, String confirmPass, String ddi, String phone) {
 
         if (pass == null || pass.length() < 4) {
-            return 1;
+            return ERROR_PASSWORD_MISSING;
         } else if (!pass.equals(confirmPass)) {
-            return 4;
+            return ERROR_PASSWORD_MISMATCH;
         } else if (ddi == null || ddi.length() == 0) {
-            return 3;
+            return ERROR_DDI_INVALID;
         } else if (phone == null || phone.length() == 0) {
-            return 2;
+            return ERROR_PHONE_INVALID;
         } else {
-            return 0;
+            return VALID;
         }
 
     }
