@@ -19,153 +19,153 @@ import butterknife.internal.Utils;
 import com.zebstudios.yaxi.R;
 
 public class AddPaymentMethodActivity_ViewBinding implements Unbinder {
-    private AddPaymentMethodActivity singleton;
+    private AddPaymentMethodActivity target;
     
-    private View domain;
-    private TextWatcher backgroundReview;
-    private View monitor;
+    private View viewExpireCard;
+    private TextWatcher viewExpireCardTextWatcher;
+    private View viewRadioCheck;
     private TextWatcher newsletter;
-    private View data;
-    private TextWatcher implementationSimulation;
-    private View game;
-    private TextWatcher launch;
-    private View game2;
+    private View viewCardNumber;
+    private TextWatcher viewCardNumberTextWatcher;
+    private View viewBtnAdd;
+    private TextWatcher viewNameTextWatcher;
+    private View viewName;
     
     @UiThread
-    public AddPaymentMethodActivity_ViewBinding(AddPaymentMethodActivity addPerspective) {
-        this(addPerspective, addPerspective.getWindow().getDecorView());
+    public AddPaymentMethodActivity_ViewBinding(AddPaymentMethodActivity target) {
+        this(target, target.getWindow().getDecorView());
     }
     
     @UiThread
-    public AddPaymentMethodActivity_ViewBinding(AddPaymentMethodActivity addPerspective, View factorVelocity) {
-        singleton = addPerspective;
-        View notifyOutcome = Utils.findRequiredView(factorVelocity, R.id.expireCard, "field 'mViewExpireCard', method 'onFocusExpirationChanged', and method 'onTextChanged'");
-        addPerspective.mViewExpireCard = Utils.castView(notifyOutcome, R.id.expireCard, "field 'mViewExpireCard'", EditText.class);
-        domain = notifyOutcome;
-        notifyOutcome.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+    public AddPaymentMethodActivity_ViewBinding(AddPaymentMethodActivity target, View source) {
+        this.target = target;
+        View expireCard = Utils.findRequiredView(source, R.id.expireCard, "field 'mViewExpireCard', method 'onFocusExpirationChanged', and method 'onTextChanged'");
+        target.mViewExpireCard = Utils.castView(expireCard, R.id.expireCard, "field 'mViewExpireCard'", EditText.class);
+        viewExpireCard = expireCard;
+        expireCard.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View ratingNow, boolean prepareIntervals) {
-                addPerspective.onFocusExpirationChanged(ratingNow, prepareIntervals);
+            public void onFocusChange(View p0, boolean p1) {
+                target.onFocusExpirationChanged(p0, p1);
             }
         });
-        backgroundReview = new TextWatcher() {
+        viewExpireCardTextWatcher = new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence replaceMagnitude, int setPeriods, int findReport, int treatCorrelation) {
-                addPerspective.onTextChanged(replaceMagnitude);
+            public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
+                target.onTextChanged(p0);
             }
             
             @Override
-            public void beforeTextChanged(CharSequence replaceMagnitude, int setPeriods, int findReport, int treatCorrelation) {
+            public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
             }
             
             @Override
-            public void afterTextChanged(Editable replaceMagnitude) {
+            public void afterTextChanged(Editable p0) {
             }
         };
-        ((TextView) notifyOutcome).addTextChangedListener(backgroundReview);
-        View further = Utils.findRequiredView(factorVelocity, R.id.radioCheck, "field 'mCheckAcceptTermsOfUse' and method 'onRadioFocusChanged'");
-        addPerspective.mCheckAcceptTermsOfUse = Utils.castView(further, R.id.radioCheck, "field 'mCheckAcceptTermsOfUse'", CheckBox.class);
-        monitor = further;
-        further.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        ((TextView) expireCard).addTextChangedListener(viewExpireCardTextWatcher);
+        View radioCheck = Utils.findRequiredView(source, R.id.radioCheck, "field 'mCheckAcceptTermsOfUse' and method 'onRadioFocusChanged'");
+        target.mCheckAcceptTermsOfUse = Utils.castView(radioCheck, R.id.radioCheck, "field 'mCheckAcceptTermsOfUse'", CheckBox.class);
+        viewRadioCheck = radioCheck;
+        radioCheck.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View ratingNow, boolean prepareIntervals) {
-                addPerspective.onRadioFocusChanged(ratingNow, prepareIntervals);
+            public void onFocusChange(View p0, boolean p1) {
+                target.onRadioFocusChanged(p0, p1);
             }
         });
-        View handleCorrelation = Utils.findRequiredView(factorVelocity, R.id.cardNumber, "field 'mNumberText', method 'onFocusNumberTextChanged', method 'onFocusCardChanged', and method 'onTextChanged'");
-        addPerspective.mNumberText = Utils.castView(handleCorrelation, R.id.cardNumber, "field 'mNumberText'", EditText.class);
-        data = handleCorrelation;
-        handleCorrelation.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        View cardNumber = Utils.findRequiredView(source, R.id.cardNumber, "field 'mNumberText', method 'onFocusNumberTextChanged', method 'onFocusCardChanged', and method 'onTextChanged'");
+        target.mNumberText = Utils.castView(cardNumber, R.id.cardNumber, "field 'mNumberText'", EditText.class);
+        viewCardNumber = cardNumber;
+        cardNumber.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View ratingNow, boolean prepareIntervals) {
-                addPerspective.onFocusNumberTextChanged(ratingNow, prepareIntervals);
-                addPerspective.onFocusCardChanged(ratingNow, prepareIntervals);
+            public void onFocusChange(View p0, boolean p1) {
+                target.onFocusNumberTextChanged(p0, p1);
+                target.onFocusCardChanged(p0, p1);
             }
         });
-        implementationSimulation = new TextWatcher() {
+        viewCardNumberTextWatcher = new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence replaceMagnitude, int setPeriods, int findReport, int treatCorrelation) {
-                addPerspective.onTextChanged(replaceMagnitude);
+            public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
+                target.onTextChanged(p0);
             }
             
             @Override
-            public void beforeTextChanged(CharSequence replaceMagnitude, int setPeriods, int findReport, int treatCorrelation) {
+            public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
             }
             
             @Override
-            public void afterTextChanged(Editable replaceMagnitude) {
+            public void afterTextChanged(Editable p0) {
             }
         };
-        ((TextView) handleCorrelation).addTextChangedListener(implementationSimulation);
-        addPerspective.mBrandImage = Utils.findRequiredViewAsType(factorVelocity, R.id.cardFlagImg, "field 'mBrandImage'", ImageView.class);
-        addPerspective.mBoxTermsOfUse = Utils.findRequiredViewAsType(factorVelocity, R.id.check, "field 'mBoxTermsOfUse'", LinearLayout.class);
-        View notice = Utils.findRequiredView(factorVelocity, R.id.btn_add, "field 'mAddButton' and method 'onSaveClick'");
-        addPerspective.mAddButton = Utils.castView(notice, R.id.btn_add, "field 'mAddButton'", Button.class);
-        game = notice;
-        notice.setOnClickListener(new DebouncingOnClickListener() {
+        ((TextView) cardNumber).addTextChangedListener(viewCardNumberTextWatcher);
+        target.mBrandImage = Utils.findRequiredViewAsType(source, R.id.cardFlagImg, "field 'mBrandImage'", ImageView.class);
+        target.mBoxTermsOfUse = Utils.findRequiredViewAsType(source, R.id.check, "field 'mBoxTermsOfUse'", LinearLayout.class);
+        View btnAdd = Utils.findRequiredView(source, R.id.btn_add, "field 'mAddButton' and method 'onSaveClick'");
+        target.mAddButton = Utils.castView(btnAdd, R.id.btn_add, "field 'mAddButton'", Button.class);
+        viewBtnAdd = btnAdd;
+        btnAdd.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View ratingNow) {
-                addPerspective.onSaveClick(ratingNow);
+            public void doClick(View p0) {
+                target.onSaveClick(p0);
             }
         });
-        addPerspective.mCardIcon = Utils.findRequiredViewAsType(factorVelocity, R.id.card_icon, "field 'mCardIcon'", ImageView.class);
-        addPerspective.mNameIcon = Utils.findRequiredViewAsType(factorVelocity, R.id.name_icon, "field 'mNameIcon'", ImageView.class);
-        addPerspective.mExpireDateIcon = Utils.findRequiredViewAsType(factorVelocity, R.id.expire_date_icon, "field 'mExpireDateIcon'", ImageView.class);
-        addPerspective.mCvvIcon = Utils.findRequiredViewAsType(factorVelocity, R.id.cvv_icon, "field 'mCvvIcon'", ImageView.class);
-        View relate = Utils.findRequiredView(factorVelocity, R.id.name, "field 'mNameText', method 'onFocusNameChanged', and method 'onTextChanged'");
-        addPerspective.mNameText = Utils.castView(relate, R.id.name, "field 'mNameText'", EditText.class);
-        game2 = relate;
-        relate.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        target.mCardIcon = Utils.findRequiredViewAsType(source, R.id.card_icon, "field 'mCardIcon'", ImageView.class);
+        target.mNameIcon = Utils.findRequiredViewAsType(source, R.id.name_icon, "field 'mNameIcon'", ImageView.class);
+        target.mExpireDateIcon = Utils.findRequiredViewAsType(source, R.id.expire_date_icon, "field 'mExpireDateIcon'", ImageView.class);
+        target.mCvvIcon = Utils.findRequiredViewAsType(source, R.id.cvv_icon, "field 'mCvvIcon'", ImageView.class);
+        View name = Utils.findRequiredView(source, R.id.name, "field 'mNameText', method 'onFocusNameChanged', and method 'onTextChanged'");
+        target.mNameText = Utils.castView(name, R.id.name, "field 'mNameText'", EditText.class);
+        viewName = name;
+        name.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View ratingNow, boolean prepareIntervals) {
-                addPerspective.onFocusNameChanged(ratingNow, prepareIntervals);
+            public void onFocusChange(View p0, boolean p1) {
+                target.onFocusNameChanged(p0, p1);
             }
         });
-        launch = new TextWatcher() {
+        viewNameTextWatcher = new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence replaceMagnitude, int setPeriods, int findReport, int treatCorrelation) {
-                addPerspective.onTextChanged(replaceMagnitude);
+            public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
+                target.onTextChanged(p0);
             }
             
             @Override
-            public void beforeTextChanged(CharSequence replaceMagnitude, int setPeriods, int findReport, int treatCorrelation) {
+            public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
             }
             
             @Override
-            public void afterTextChanged(Editable replaceMagnitude) {
+            public void afterTextChanged(Editable p0) {
             }
         };
-        ((TextView) relate).addTextChangedListener(launch);
-        View target = Utils.findRequiredView(factorVelocity, R.id.cvv, "field 'mCvvText', method 'onFocusCvvChanged', and method 'onTextChanged'");
-        addPerspective.mCvvText = Utils.castView(target, R.id.cvv, "field 'mCvvText'", EditText.class);
-        extensionRepository = target;
-        target.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        ((TextView) name).addTextChangedListener(viewNameTextWatcher);
+        View cvv = Utils.findRequiredView(source, R.id.cvv, "field 'mCvvText', method 'onFocusCvvChanged', and method 'onTextChanged'");
+        target.mCvvText = Utils.castView(cvv, R.id.cvv, "field 'mCvvText'", EditText.class);
+        viewCvv = cvv;
+        cvv.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View ratingNow, boolean prepareIntervals) {
-                addPerspective.onFocusCvvChanged(ratingNow, prepareIntervals);
+            public void onFocusChange(View p0, boolean p1) {
+                target.onFocusCvvChanged(p0, p1);
             }
         });
-        ageInTermsOfEvents = new TextWatcher() {
+        viewCvvTextWatcher = new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence replaceMagnitude, int setPeriods, int findReport, int treatCorrelation) {
-                addPerspective.onTextChanged(replaceMagnitude);
+            public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
+                target.onTextChanged(p0);
             }
             
             @Override
-            public void beforeTextChanged(CharSequence replaceMagnitude, int setPeriods, int findReport, int treatCorrelation) {
+            public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
             }
             
             @Override
-            public void afterTextChanged(Editable replaceMagnitude) {
+            public void afterTextChanged(Editable p0) {
             }
         };
-        ((TextView) target).addTextChangedListener(ageInTermsOfEvents);
-        View repository = Utils.findRequiredView(factorVelocity, R.id.cvv_info, "method 'showCvvInfo'");
-        lessonNotes = repository;
-        repository.setOnClickListener(new DebouncingOnClickListener() {
+        ((TextView) cvv).addTextChangedListener(viewCvvTextWatcher);
+        View cvvInfo = Utils.findRequiredView(source, R.id.cvv_info, "method 'showCvvInfo'");
+        viewCvvInfo = cvvInfo;
+        cvvInfo.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View ratingNow) {
-                addPerspective.showCvvInfo(ratingNow);
+            public void doClick(View p0) {
+                target.showCvvInfo(p0);
             }
         });
     }
@@ -173,50 +173,50 @@ public class AddPaymentMethodActivity_ViewBinding implements Unbinder {
     @Override
     @CallSuper
     public void unbind() {
-        AddPaymentMethodActivity addPerspective = singleton;
-        if (addPerspective == null) {
+        AddPaymentMethodActivity target = this.target;
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
-        singleton = null;
+        this.target = null;
         
-        addPerspective.mViewExpireCard = null;
-        addPerspective.mCheckAcceptTermsOfUse = null;
-        addPerspective.mNumberText = null;
-        addPerspective.mBrandImage = null;
-        addPerspective.mBoxTermsOfUse = null;
-        addPerspective.mAddButton = null;
-        addPerspective.mCardIcon = null;
-        addPerspective.mNameIcon = null;
-        addPerspective.mExpireDateIcon = null;
-        addPerspective.mCvvIcon = null;
-        addPerspective.mNameText = null;
-        addPerspective.mCvvText = null;
+        target.mViewExpireCard = null;
+        target.mCheckAcceptTermsOfUse = null;
+        target.mNumberText = null;
+        target.mBrandImage = null;
+        target.mBoxTermsOfUse = null;
+        target.mAddButton = null;
+        target.mCardIcon = null;
+        target.mNameIcon = null;
+        target.mExpireDateIcon = null;
+        target.mCvvIcon = null;
+        target.mNameText = null;
+        target.mCvvText = null;
         
-        domain.setOnFocusChangeListener(null);
-        ((TextView) domain).removeTextChangedListener(backgroundReview);
-        backgroundReview = null;
-        domain = null;
-        monitor.setOnFocusChangeListener(null);
-        monitor = null;
-        data.setOnFocusChangeListener(null);
-        ((TextView) data).removeTextChangedListener(implementationSimulation);
-        implementationSimulation = null;
-        data = null;
-        game.setOnClickListener(null);
-        game = null;
-        game2.setOnFocusChangeListener(null);
-        ((TextView) game2).removeTextChangedListener(launch);
-        launch = null;
-        game2 = null;
-        extensionRepository.setOnFocusChangeListener(null);
-        ((TextView) extensionRepository).removeTextChangedListener(ageInTermsOfEvents);
-        ageInTermsOfEvents = null;
-        extensionRepository = null;
-        lessonNotes.setOnClickListener(null);
-        lessonNotes = null;
+        viewExpireCard.setOnFocusChangeListener(null);
+        ((TextView) viewExpireCard).removeTextChangedListener(viewExpireCardTextWatcher);
+        viewExpireCardTextWatcher = null;
+        viewExpireCard = null;
+        viewRadioCheck.setOnFocusChangeListener(null);
+        viewRadioCheck = null;
+        viewCardNumber.setOnFocusChangeListener(null);
+        ((TextView) viewCardNumber).removeTextChangedListener(viewCardNumberTextWatcher);
+        viewCardNumberTextWatcher = null;
+        viewCardNumber = null;
+        viewBtnAdd.setOnClickListener(null);
+        viewBtnAdd = null;
+        viewName.setOnFocusChangeListener(null);
+        ((TextView) viewName).removeTextChangedListener(viewNameTextWatcher);
+        viewNameTextWatcher = null;
+        viewName = null;
+        viewCvv.setOnFocusChangeListener(null);
+        ((TextView) viewCvv).removeTextChangedListener(viewCvvTextWatcher);
+        viewCvvTextWatcher = null;
+        viewCvv = null;
+        viewCvvInfo.setOnClickListener(null);
+        viewCvvInfo = null;
     }
     
-    private View extensionRepository;
-    private View lessonNotes;
-    private TextWatcher ageInTermsOfEvents;
+    private View viewCvv;
+    private View viewCvvInfo;
+    private TextWatcher viewCvvTextWatcher;
 }
