@@ -1108,8 +1108,8 @@ public class HomeActivity extends BaseEasyActivity
     }
 
     @Override
-    public void showMessage(String message) {
-        new ReceiptNavigator(message, true).open(HomeActivity.this);
+    public void openRideRating(String rideId) {
+        new ReceiptNavigator(rideId, true).open(HomeActivity.this);
     }
 
     private void onDestinationSearchResult(Intent data) {

@@ -21,7 +21,7 @@ public interface HomeContract {
   interface HomeView extends BaseContract.View {
     void setLoading(boolean loading);
 
-    void showMessage(String insufficientBalance);
+    void openRideRating(String rideId);
 
     void hideBanner();
 

@@ -175,7 +175,7 @@ class HomePresenter(
     override fun onConfirmRide() {
         unratedRideId?.let {
             preferenceRepository.clearLastRide()
-            view?.showMessage(it)
+            view?.openRideRating(it)
         }
         unratedRideId = null
     }

@@ -122,7 +122,7 @@ class ReceiptActivity : BaseView<ReceiptContract.Presenter>(), RatingView.RideRa
     }
 
     override fun onSendButtonClicked(rate: Float, comment: String) {
-        presenter.rateRide(args.rideId, rate, comment, rateReason, args.driverId)
+        presenter.rateRide(args.rideId, rate, comment, rateReason, args.showRating)
     }
 
     override fun onStarsChanged(rate: Float) {
