@@ -62,8 +62,7 @@ public class EditFieldDialog extends BaseDialog {
             );
         }
 
-        EditFieldDialog dialog = this;
-        final Dialog newDialog = new AlertDialog.Builder(this.getActivity()).setView(view).setTitle(title).setPositiveButton(R.string.confirm, (dialog1, which) -> dialog.onPositiveClick(editField, dialog1, which)).setNegativeButton(R.string.cancel, null).create();
+        final Dialog newDialog = new AlertDialog.Builder(this.getActivity()).setView(view).setTitle(title).setPositiveButton(R.string.confirm, (dialog, which) -> onPositiveClick(editField, dialog, which)).setNegativeButton(R.string.cancel, null).create();
         newDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
         return newDialog;

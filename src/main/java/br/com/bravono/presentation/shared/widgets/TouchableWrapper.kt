@@ -114,8 +114,7 @@ class TouchableWrapper(context: Context) : FrameLayout(context), ScaleGestureDet
     private fun getZoomValue(currentSpan: Float, lastSpan: Float): Float {
         // Going from 100 to 200 px gives ln 2 / ln 1.55 ≈ 0.69 / 0.44 ≈ 1.58 zoom levels in; a
         // shrinking span gives a negative value and an equal span gives 0.
-        val value = (ln((currentSpan / lastSpan).toDouble()) / ln(SPAN_RATIO_PER_ZOOM_LEVEL)).toFloat()
-        return value
+        return (ln((currentSpan / lastSpan).toDouble()) / ln(SPAN_RATIO_PER_ZOOM_LEVEL)).toFloat()
     }
 
     private fun updateScrolling() {
