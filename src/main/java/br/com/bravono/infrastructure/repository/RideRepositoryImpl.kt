@@ -81,12 +81,12 @@ internal class RideRepositoryImpl(private val endpoint: RideEndpoints) : RideGat
 
                             callback.onError(RideChangedException(reofferRideId))
                         } else {
-                            callback.onError(handleDefaultError("Unknown ride response", result) ?: RideResponseException())
+                            callback.onError(handleDefaultError("Unknown ride response", result))
                         }
                     }
 
                 } else if (result.result == null) {
-                    callback.onError(handleDefaultError("Unknown ride response", result) ?: RideResponseException())
+                    callback.onError(handleDefaultError("Unknown ride response", result))
                 } else {
                     handleRideRequestError(callback, result)
                 }
@@ -139,7 +139,7 @@ internal class RideRepositoryImpl(private val endpoint: RideEndpoints) : RideGat
         if (exception != null) {
             callback.onError(exception)
         } else if (result.statusCode != StatusCode.INTERNAL_SERVER_ERROR.value) {
-            callback.onError(handleDefaultError("Unknown ride info response", result) ?: RideResponseException())
+            callback.onError(handleDefaultError("Unknown ride info response", result))
         } else {
             callback.onError(result.error as? RideResponseException ?: RideResponseException())
         }
@@ -151,7 +151,7 @@ internal class RideRepositoryImpl(private val endpoint: RideEndpoints) : RideGat
         if (exception != null) {
             callback.onError(exception)
         } else if (result.statusCode != StatusCode.INTERNAL_SERVER_ERROR.value) {
-            callback.onError(handleDefaultError("Unknown ride response", result) ?: RideResponseException())
+            callback.onError(handleDefaultError("Unknown ride response", result))
         } else {
             callback.onError(result.error as? RideResponseException ?: RideResponseException())
         }
@@ -236,7 +236,7 @@ internal class RideRepositoryImpl(private val endpoint: RideEndpoints) : RideGat
         return error
     }
 
-    private fun handleDefaultError(message: String, result: AbstractEndpointResult): RideResponseException? {
+    private fun handleDefaultError(message: String, result: AbstractEndpointResult): RideResponseException {
         Logger.log("Status Code:" + result.statusCode)
 
         ErrorReporter
@@ -250,7 +250,7 @@ internal class RideRepositoryImpl(private val endpoint: RideEndpoints) : RideGat
                     .report(exception)
                     .send()
 
-            null
+            RideResponseException()
         }
 
     }
