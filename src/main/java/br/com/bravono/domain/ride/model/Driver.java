@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import br.com.bravono.domain.location.model.Position;
 import br.com.bravono.domain.location.model.Route;
+import br.com.bravono.infrastructure.service.utils.helpers.JsonParser;
 
-import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -81,7 +81,7 @@ public class Driver implements Parcelable {
         mEta = in.readString();
         mServices = in.createTypedArrayList(Service.CREATOR);
         mVehicle = in.readParcelable(Vehicle.class.getClassLoader());
-        mRoute = new Gson().fromJson(in.readString(), Route.class);
+        mRoute = JsonParser.fromJson(in.readString(), Route.class);
         mPosition = in.readParcelable(Position.class.getClassLoader());
         mPaymentMethods = in.createTypedArrayList(PaymentMethod.CREATOR);
         mRating = in.readDouble();
@@ -150,7 +150,7 @@ public class Driver implements Parcelable {
         dest.writeString(mEta);
         dest.writeTypedList(mServices);
         dest.writeParcelable(mVehicle, flags);
-        dest.writeString(new Gson().toJson(mRoute));
+        dest.writeString(JsonParser.toJson(mRoute));
         dest.writeParcelable(mPosition, flags);
         dest.writeTypedList(mPaymentMethods);
         dest.writeDouble(mRating);
