@@ -43,21 +43,20 @@ class RideCardInteractor constructor(private val safeRideEndpoint: SafeRideEndpo
     }
 
     override fun sendHelpRequest(position: Position, onSuccess: () -> Unit, onError: () -> Unit) {
-        if (RideService.getInstance().currentRide.trip.panicUrl == null) {
+        val tripId = RideService.getInstance().currentRide.trip.panicUrl
+        if (tripId == null) {
             onError()
             return
         }
-        RideService.getInstance().currentRide.trip.panicUrl?.let { tripId ->
-            safeRideEndpoint.requestHelp(tripId, position.latitude, position.longitude, object :
-                    ResultCallback<NetworkResult> {
-                override fun onEndpointResultReceived(result: NetworkResult) {
-                    if (result.statusCode == StatusCode.OK.code) {
-                        onSuccess()
-                    } else {
-                        onError()
-                    }
+        safeRideEndpoint.requestHelp(tripId, position.latitude, position.longitude, object :
+                ResultCallback<NetworkResult> {
+            override fun onEndpointResultReceived(result: NetworkResult) {
+                if (result.statusCode == StatusCode.OK.code) {
+                    onSuccess()
+                } else {
+                    onError()
                 }
-            })
-        }
+            }
+        })
     }
 }
