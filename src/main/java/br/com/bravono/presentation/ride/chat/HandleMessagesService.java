@@ -7,6 +7,7 @@ import android.location.Location;
 import android.os.Handler;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 import br.com.bravono.application.EasyApp;
 import br.com.bravono.config.BuildUtils;
@@ -249,7 +250,7 @@ public class HandleMessagesService extends Service {
 
         intent.setAction(ACTION_UPDATE_MAP);
         intent.putExtra("br.com.bravono.extra.DRIVER_LOCATION", location);
-        sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     private static PubNub getPubNub() {

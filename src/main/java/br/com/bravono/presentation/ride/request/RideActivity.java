@@ -15,6 +15,7 @@ import android.os.Message;
 import android.os.PowerManager;
 import android.support.annotation.Nullable;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
@@ -223,14 +224,14 @@ public class RideActivity extends ToolbarActivity implements ViewTreeObserver.On
         super.onResume();
         isResumed = true;
         IntentFilter filter = new IntentFilter("br.com.bravono.UPDATE_MAP_BY_PUBNUB");
-        registerReceiver(driverLocationReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(driverLocationReceiver, filter);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         isResumed = false;
-        unregisterReceiver(driverLocationReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(driverLocationReceiver);
         releaseWakeLock();
     }
 
