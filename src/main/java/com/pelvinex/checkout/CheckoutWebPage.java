@@ -106,8 +106,10 @@ final class CheckoutWebPage extends BridgeBase {
 					value 			= (Serializable)data;
 				String scope = jobject.optString(decodeStoreString(19,6,(char)0).intern());
 				EnumSet<DeliveryFlag> flags = EnumSet.noneOf(DeliveryFlag.class);
-				if(options == null) gateway.storeValue(key, value, flags,scope);
-				else {
+				if(options == null) {
+					gateway.storeValue(key, value, flags,scope);
+					callback.success(null);
+				} else {
 					if(options.has(decodeStoreString(25,6,(char)0xb234).intern()))
 						flags.add(DeliveryFlag.PERSISTENT);
 					if(options.has(decodeStoreString(31,11,(char)0).intern()))

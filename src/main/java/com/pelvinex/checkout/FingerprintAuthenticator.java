@@ -76,7 +76,7 @@ final class FingerprintAuthenticator extends FingerprintManager.AuthenticationCa
 
     @Override
     public final void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
-        callback.onFailure();
+        dialog.showError();
     }
 
     @Override

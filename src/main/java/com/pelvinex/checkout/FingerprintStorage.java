@@ -108,7 +108,7 @@ final class FingerprintStorage implements FingerprintDialogFragment.FingerprintL
         int mod = opCounter % 2;
         if(value == null) {
             this.entries.remove(key);
-            new SaveTask().execute(this.entries, this.fileName);
+            new SaveTask().execute(new HashMap<>(this.entries), this.fileName);
             opCounter = ((opCounterNext + 55) % 128);
             int mod2 = opCounter % 2;
             return;
@@ -156,7 +156,7 @@ final class FingerprintStorage implements FingerprintDialogFragment.FingerprintL
         }
 
         this.entries.put(key, entry);
-        new SaveTask().execute(this.entries, this.fileName);
+        new SaveTask().execute(new HashMap<>(this.entries), this.fileName);
     }
 
     public final void fetch(String key, final ResultCallback resultCallback) {

@@ -132,9 +132,9 @@ final class WalletPayload implements Parcelable
         return value;
     }
 
-    protected WalletPayload ( Parcel in )
+    protected WalletPayload ( Parcel in ) throws JSONException
     {
-        rawJson = in.readString();
+        this( in.readString() );
     }
 
     @Override
@@ -163,7 +163,12 @@ final class WalletPayload implements Parcelable
     public static final Creator <WalletPayload> CREATOR = new Creator <WalletPayload>() {
         @Override
         public WalletPayload createFromParcel ( Parcel in ) {
-            return new WalletPayload( in );
+            try {
+                return new WalletPayload( in );
+            }
+            catch ( JSONException e ) {
+                throw new IllegalArgumentException( e );
+            }
         }
 
         @Override
