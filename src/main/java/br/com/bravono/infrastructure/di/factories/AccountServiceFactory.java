@@ -25,7 +25,7 @@ public final class AccountServiceFactory implements dagger.internal.Factory<Acco
     }
 
     public static AccountService provideAccountService(AccountRepositoryModule instance, retrofit2.Retrofit retrofit) {
-        return Preconditions.checkNotNull(instance.provideAccountService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.providesAccountService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override public AccountService get() {

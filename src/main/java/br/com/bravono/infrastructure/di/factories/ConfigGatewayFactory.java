@@ -29,7 +29,7 @@ public final class ConfigGatewayFactory implements dagger.internal.Factory<Globa
     }
 
     public static GlobalRepository provideConfigGateway(ConfigRepositoryModule instance, ConfigEndpoint networkConnectionApi, ConfigCache networkInfo) {
-        return Preconditions.checkNotNull(instance.provideGlobalRepository(networkConnectionApi, networkInfo), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.providesGlobalRepository(networkConnectionApi, networkInfo), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class ConfigServiceFactory implements dagger.internal.Factory<Confi
     }
 
     public static ConfigService provideConfigService(ConfigRepositoryModule instance, retrofit2.Retrofit retrofit) {
-        return Preconditions.checkNotNull(instance.provideConfigService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.providesAccountService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override public ConfigService get() {

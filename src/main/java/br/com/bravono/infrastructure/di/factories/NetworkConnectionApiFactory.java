@@ -23,7 +23,7 @@ public final class NetworkConnectionApiFactory implements dagger.internal.Factor
     }
 
     public static ConfigEndpoint provideNonNullNetworkConnectionApi(ConfigRepositoryModule instance) {
-        ConfigEndpoint provided = instance.provideConfigEndpoint();
+        ConfigEndpoint provided = instance.providesConfigEndpoint();
         return Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     }
 

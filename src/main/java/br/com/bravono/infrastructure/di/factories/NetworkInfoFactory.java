@@ -23,7 +23,7 @@ public final class NetworkInfoFactory implements dagger.internal.Factory<ConfigC
     }
 
     public static ConfigCache provideNonNullNetworkInfo(ConfigRepositoryModule instance) {
-        ConfigCache provided = instance.provideConfigCache();
+        ConfigCache provided = instance.providesConfigCache();
         return Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     }
 

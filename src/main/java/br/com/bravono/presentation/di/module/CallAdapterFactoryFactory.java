@@ -24,6 +24,6 @@ public final class CallAdapterFactoryFactory implements Factory<retrofit2.Conver
   }
 
   public static retrofit2.Converter.Factory provideCallAdapterFactoryChecked(AppModule instance) {
-    return Preconditions.checkNotNull(instance.provideCallAdapterFactory(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideConverterFactory(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,14 +2,14 @@ package br.com.bravono.presentation.ride.call.confirmation;
 
 import br.com.bravono.domain.customer.repositories.CustomerRepository;
 import br.com.bravono.domain.location.repository.FavoriteAddressesRepository;
-import br.com.bravono.presentation.ride.call.confirmation.ConfirmAddressContract.ConfirmAddressModel;
+import br.com.bravono.presentation.ride.call.confirmation.ConfirmAddressContract.Interactor;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class ConfirmAddressModule_ProvideModelFactory
-    implements Factory<ConfirmAddressModel> {
+    implements Factory<Interactor> {
   private final ConfirmAddressModule module;
 
   private final Provider<FavoriteAddressesRepository> favoriteAddressesRepositoryProvider;
@@ -26,14 +26,14 @@ public final class ConfirmAddressModule_ProvideModelFactory
   }
 
   @Override
-  public ConfirmAddressModel get() {
+  public Interactor get() {
     return Preconditions.checkNotNull(
         module.provideConfirmAddressInteractor(
             favoriteAddressesRepositoryProvider.get(), customerRepositoryProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static ConfirmAddressModel provideInstance(
+  public static Interactor provideInstance(
       ConfirmAddressModule module,
       Provider<FavoriteAddressesRepository> favoriteAddressesRepositoryProvider,
       Provider<CustomerRepository> customerRepositoryProvider) {
@@ -49,7 +49,7 @@ public final class ConfirmAddressModule_ProvideModelFactory
         module, favoriteAddressesRepositoryProvider, customerRepositoryProvider);
   }
 
-  public static ConfirmAddressModel proxyProvideModel(
+  public static Interactor proxyProvideModel(
       ConfirmAddressModule instance,
       FavoriteAddressesRepository favoriteAddressesRepository,
       CustomerRepository customerRepository) {

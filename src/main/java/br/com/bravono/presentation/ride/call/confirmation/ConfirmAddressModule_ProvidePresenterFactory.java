@@ -8,18 +8,18 @@ import br.com.bravono.domain.usecases.GetFareEstimate;
 import br.com.bravono.domain.usecases.IsRecentAddress;
 import br.com.bravono.application.SchedulerProvider;
 import br.com.bravono.domain.voucher.VoucherRepository;
-import br.com.bravono.presentation.ride.call.confirmation.ConfirmAddressContract.ConfirmAddressModel;
-import br.com.bravono.presentation.ride.call.confirmation.ConfirmAddressContract.ConfirmAddressView;
+import br.com.bravono.presentation.ride.call.confirmation.ConfirmAddressContract.Interactor;
+import br.com.bravono.presentation.ride.call.confirmation.ConfirmAddressContract.Presenter;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class ConfirmAddressModule_ProvidePresenterFactory
-    implements Factory<ConfirmAddressView> {
+    implements Factory<Presenter> {
   private final ConfirmAddressModule module;
 
-  private final Provider<ConfirmAddressModel> modelProvider;
+  private final Provider<Interactor> modelProvider;
 
   private final Provider<AddFavoriteAddress> saveFavoriteAddressUseCaseProvider;
 
@@ -39,7 +39,7 @@ public final class ConfirmAddressModule_ProvidePresenterFactory
 
   public ConfirmAddressModule_ProvidePresenterFactory(
       ConfirmAddressModule module,
-      Provider<ConfirmAddressModel> modelProvider,
+      Provider<Interactor> modelProvider,
       Provider<AddFavoriteAddress> saveFavoriteAddressUseCaseProvider,
       Provider<CreditCardRepository> creditCardRepositoryProvider,
       Provider<VoucherRepository> voucherRepositoryProvider,
@@ -61,7 +61,7 @@ public final class ConfirmAddressModule_ProvidePresenterFactory
   }
 
   @Override
-  public ConfirmAddressView get() {
+  public Presenter get() {
     return Preconditions.checkNotNull(
         module.provideConfirmAddressPresenter(
             modelProvider.get(),
@@ -76,9 +76,9 @@ public final class ConfirmAddressModule_ProvidePresenterFactory
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static ConfirmAddressView provideInstance(
+  public static Presenter provideInstance(
       ConfirmAddressModule module,
-      Provider<ConfirmAddressModel> modelProvider,
+      Provider<Interactor> modelProvider,
       Provider<AddFavoriteAddress> saveFavoriteAddressUseCaseProvider,
       Provider<CreditCardRepository> creditCardRepositoryProvider,
       Provider<VoucherRepository> voucherRepositoryProvider,
@@ -102,7 +102,7 @@ public final class ConfirmAddressModule_ProvidePresenterFactory
 
   public static ConfirmAddressModule_ProvidePresenterFactory create(
       ConfirmAddressModule module,
-      Provider<ConfirmAddressModel> modelProvider,
+      Provider<Interactor> modelProvider,
       Provider<AddFavoriteAddress> saveFavoriteAddressUseCaseProvider,
       Provider<CreditCardRepository> creditCardRepositoryProvider,
       Provider<VoucherRepository> voucherRepositoryProvider,
@@ -124,9 +124,9 @@ public final class ConfirmAddressModule_ProvidePresenterFactory
         destroySessionProvider);
   }
 
-  public static ConfirmAddressView proxyProvidePresenter(
+  public static Presenter proxyProvidePresenter(
       ConfirmAddressModule instance,
-      ConfirmAddressModel model,
+      Interactor model,
       AddFavoriteAddress saveFavoriteAddressUseCase,
       CreditCardRepository creditCardRepository,
       VoucherRepository voucherRepository,
